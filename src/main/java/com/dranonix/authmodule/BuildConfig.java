@@ -1,0 +1,12 @@
+package com.dranonix.authmodule;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.dranonix.authmodule";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "easyliveplusGoogle";
+  public static final String FLAVOR_dranonixInfo = "easyliveplus";
+  public static final String FLAVOR_market = "google";
+  public static final Integer app_version_type = 2;
+  public static final String app_barcode = "download.jsp";
+}

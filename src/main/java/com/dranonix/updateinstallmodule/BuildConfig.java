@@ -1,0 +1,17 @@
+package com.dranonix.updateinstallmodule;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String LIBRARY_PACKAGE_NAME = "com.dranonix.updateinstallmodule";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "easyliveplusGoogle";
+  public static final Integer app_version_type = 2;
+  public static final String app_barcode = "download.jsp";
+  // Field from flavor: google
+  public static final String FLAVOR_market = "google";
+  // Field from flavor: easyliveplus
+  public static final String FLAVOR_dranonixInfo = "easyliveplus";
+}
