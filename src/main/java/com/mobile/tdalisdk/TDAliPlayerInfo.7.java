@@ -19,7 +19,7 @@ import com.mobile.basesdk.config.TDConstants;
 import com.mobile.wiget.util.NetworkUtils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -241,7 +241,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
         long currentTime = 0;
         Date date = new Date();
         // 本地时区与 GMT 的偏移，单位秒
-        int timeOffset = (TimeZone.getDefault().getOffset(date.getTime()) - DesugarTimeZone.getTimeZone("GMT0").getOffset(date.getTime())) / 1000;
+        int timeOffset = (TimeZone.getDefault().getOffset(date.getTime()) - TimeZone.getTimeZone("GMT0").getOffset(date.getTime())) / 1000;
         if (vodPlayer != null) {
             LVPlayerState playerState = vodPlayer.getPlayerState();
             if (playerState == LVPlayerState.STATE_BUFFERING

@@ -19,7 +19,7 @@ import com.mobile.basesdk.config.TDConstants;
 import com.mobile.wiget.util.NetworkUtils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.nio.ByteBuffer;
 import java.util.Calendar;
 import java.util.Date;
@@ -216,7 +216,7 @@ public   class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.
                 long now = System.currentTimeMillis();
                 // Offset of the default zone from GMT in milliseconds, because the GMT0 offset is
                 // always 0. For a zone at +8 hours this is 28,800,000.
-                long subTime = TimeZone.getDefault().getOffset(now) - DesugarTimeZone.getTimeZone("GMT0").getOffset(now);
+                long subTime = TimeZone.getDefault().getOffset(now) - TimeZone.getTimeZone("GMT0").getOffset(now);
 
 
                 // nPos[0] is in seconds and is shifted by the zone offset in seconds before

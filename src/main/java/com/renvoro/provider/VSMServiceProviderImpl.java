@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -822,7 +822,7 @@ public class VSMServiceProviderImpl implements IVSMProvider{
         if (timeZoneDayLightBean != null) {
             // The raw offset is in milliseconds and ignores daylight saving. UTC+8 gives 28800000
             // / 1000 = 28800 seconds. It stays 0 when no time zone is found.
-            timeZoneValue = DesugarTimeZone.getTimeZone(timeZoneDayLightBean.getTimeZone()).getRawOffset() / 1000;
+            timeZoneValue = TimeZone.getTimeZone(timeZoneDayLightBean.getTimeZone()).getRawOffset() / 1000;
         }
         //颜色范围 #000000 - #FFFFFF
         String theme=String.format("#%06X", (0xFFFFFF & ThemeUtils.getThemeColor(mContext, R.attr.Style_Color)));

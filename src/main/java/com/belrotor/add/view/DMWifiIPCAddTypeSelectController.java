@@ -2,7 +2,7 @@ package com.belrotor.add.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

@@ -2,7 +2,7 @@ package com.belrotor.sharecapacity.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;

@@ -113,7 +113,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1823,7 +1823,7 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
             String thisTimeZone = playBackTimeZone.getTimeZone();
             boolean isRefresh = !thisTimeZone.equals(this.currentTimeZone);
             if (isRefresh) {
-                TimeZone timeZone = DesugarTimeZone.getTimeZone(thisTimeZone);
+                TimeZone timeZone = TimeZone.getTimeZone(thisTimeZone);
                 this.currentTimeZone = thisTimeZone;
                 if (mTimeShaft != null) {
                     mTimeShaft.updateTimeZone(timeZone, false);

@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDevice;
 import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDeviceType;
 import com.calverex.smart.android.common.utils.L;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,9 +30,9 @@ final class MacAddressUtil {
      * MAC address string cache — Key is the original input string (or a normalized string),
      * Value is the normalized string.
      * Access-ordered LinkedHashMap evicts least-recently-used entries when cache is full.
-     * Wrapped by DesugarCollections.synchronizedMap for thread safety.
+     * Wrapped by Collections.synchronizedMap for thread safety.
      */
-    private static final Map<String, String> sCache = DesugarCollections.synchronizedMap(
+    private static final Map<String, String> sCache = Collections.synchronizedMap(
             new LinkedHashMap<String, String>(CACHE_MAX_SIZE, 0.75f, true) {
                 @Override
                 protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
