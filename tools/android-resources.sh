@@ -87,11 +87,13 @@ aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -J "$GEN" \
   -F "$OUT/resources.ap_"
 
-# 3. where Robolectric finds them
+# 3. where Robolectric finds them (the app's assets, or an empty folder)
+ASSETS=$BASE/src/main/assets
+[ -d "$ASSETS" ] || ASSETS=$OUT/assets
 manifest_package=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 cat > "$TEST_CONFIG" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
-android_merged_assets=$OUT/assets
+android_merged_assets=$ASSETS
 android_resource_apk=$OUT/resources.ap_
 android_custom_package=$manifest_package
 PROPS

@@ -1,0 +1,25 @@
+package com.mobile.commonlibrary.common.utils;
+
+import com.mobile.commonlibrary.R;
+
+/** The app's colour themes: screens apply the chosen one with setTheme(getAppTheme()). */
+public class ThemeUtils {
+    private static final int[] THEMES = {R.style.AppTheme_Theme1, R.style.AppTheme_Theme2,
+            R.style.AppTheme_Theme3, R.style.AppTheme_Theme4, R.style.AppTheme_Theme5,
+            R.style.AppTheme_Theme6, R.style.AppTheme_Theme7, R.style.AppTheme_Theme8,
+            R.style.AppTheme_Theme9, R.style.AppTheme_Theme10, R.style.AppTheme_Theme11};
+    private static int appTheme = THEMES[0];
+
+    /** The style of theme id 1 to 11; any other id gives theme 1. */
+    public static int getThemeById(int themeId) {
+        return themeId >= 1 && themeId <= THEMES.length ? THEMES[themeId - 1] : THEMES[0];
+    }
+
+    public static void setAppTheme(int theme) {
+        appTheme = theme;
+    }
+
+    public static int getAppTheme() {
+        return appTheme;
+    }
+}
