@@ -19,7 +19,7 @@ public class TDConstants {
         TD_SDK_DEVICE_SHARE_USER_NOT_EXIST(-1003, "The user does not exist"),
         TD_VIDEO_PLAYBACK_FIND_FAILED(-1004, "Failed to search for recordings"),
         TD_VIDEO_PLAYBACK_FIND_NO_FILE(-1005, "No recording found"),
-        TD_ALI_DEVICE_NOT_IN_WINDOWS(6001, "The device is not in its binding time window, please reset it and try again");
+        TD_ALI_DEVICE_NOT_IN_WINDOWS(6221, "The device is not in its binding time window, please reset it and try again");
 
         private final int value;
         private final String name;
