@@ -1,0 +1,7 @@
+package com.mobile.basesdk.bean;
+
+public class CGIDefinition {
+    public static class DefinitionPara {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.mobile.basesdk.bean;
+
+public class CGINetworkDefaultGatewayBeam {
+    private String ipAddress;
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+}

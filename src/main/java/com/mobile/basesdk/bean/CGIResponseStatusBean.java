@@ -1,0 +1,9 @@
+package com.mobile.basesdk.bean;
+
+public class CGIResponseStatusBean {
+    private String statusString;
+
+    public String getStatusString() {
+        return statusString;
+    }
+}

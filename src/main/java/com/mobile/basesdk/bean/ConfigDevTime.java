@@ -1,0 +1,5 @@
+package com.mobile.basesdk.bean;
+
+public class ConfigDevTime {
+
+}

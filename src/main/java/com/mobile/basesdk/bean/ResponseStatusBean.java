@@ -1,0 +1,9 @@
+package com.mobile.basesdk.bean;
+
+public class ResponseStatusBean {
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

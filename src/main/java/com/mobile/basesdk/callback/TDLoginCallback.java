@@ -1,0 +1,9 @@
+package com.mobile.basesdk.callback;
+
+public interface TDLoginCallback {
+    default void onLoginFailed(int errorCode, String errorMessage) {
+    }
+
+    default void onLoginSuccess() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.mobile.basesdk.callback;
+
+public interface TDLogoutCallback {
+    default void onLogoutFailed(int errorCode, String errorMessage) {
+    }
+
+    default void onLogoutSuccess() {
+    }
+}
