@@ -51,4 +51,44 @@ public class TDPtzAbilityInfo {
     public void setZoom(boolean zoom) {
         this.zoom = zoom;
     }
+
+    public boolean isD3() {
+        return d3;
+    }
+
+    public boolean isPreset() {
+        return preset;
+    }
+
+    public boolean isCruise() {
+        return cruise;
+    }
+
+    public boolean isFocus() {
+        return focus;
+    }
+
+    public boolean isWiper() {
+        return wiper;
+    }
+
+    public boolean isPathReset() {
+        return pathReset;
+    }
+
+    public boolean isZoom() {
+        return zoom;
+    }
+
+    public boolean isDirection() {
+        return direction;
+    }
+
+    public boolean isQuickFocus() {
+        return quickFocus;
+    }
+
+    public boolean isAperture() {
+        return aperture;
+    }
 }

@@ -61,7 +61,7 @@ public abstract class TDBasePlayerInfo {
     public abstract int deleteSyncPlayback(int user);
 
     /**
-     * Leaves the player registry; subclasses release their players and call this first.
+     * Leaves the player registry; subclasses call this first and then release their players.
      */
     public int destroy() {
         TDPlayerManage.getInstance().removePlayer(this);
@@ -253,7 +253,7 @@ public abstract class TDBasePlayerInfo {
     public abstract int startPlaybackByFile(Calendar startLongTime, Calendar endLongTime, long seekToMs, String password, int recordType);
 
     /**
-     * Common part of starting live video; subclasses call it before opening their stream.
+     * The base holds no stream of its own; subclasses call this first and it reports success.
      */
     public int startRealPlay() {
         return 0;
@@ -274,7 +274,7 @@ public abstract class TDBasePlayerInfo {
     public abstract int stopPlayback();
 
     /**
-     * Common part of stopping live video; subclasses call it before closing their stream.
+     * The base holds no stream of its own; subclasses call this first and it reports success.
      */
     public int stopRealPlay() {
         return 0;

@@ -1245,4 +1245,24 @@ public abstract class TDDeviceBaseInfo {
     public void setContext(Context context) {
         this.context = context;
     }
+
+    /**
+     * Stores each PTZ ability of the channel (1 supported, 0 not) in the channel cache and the local
+     * ability store, under the names the failure path reads back.
+     */
+    public void saveLocalPtzAbility(TDPtzAbilityInfo ptzAbilityInfo, String deviceId, int channelNo) {
+        if (ptzAbilityInfo == null) {
+            return;
+        }
+        setLocalChannelEnable(deviceId, "3DEnable", channelNo, ptzAbilityInfo.isD3() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "presetEnable", channelNo, ptzAbilityInfo.isPreset() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "cruiseEnable", channelNo, ptzAbilityInfo.isCruise() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "focusingEnable", channelNo, ptzAbilityInfo.isFocus() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "wiperEnable", channelNo, ptzAbilityInfo.isWiper() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "ptzResetEnable", channelNo, ptzAbilityInfo.isPathReset() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "zoomEnable", channelNo, ptzAbilityInfo.isZoom() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "directionEnable", channelNo, ptzAbilityInfo.isDirection() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "quickFocusEnable", channelNo, ptzAbilityInfo.isQuickFocus() ? 1 : 0);
+        setLocalChannelEnable(deviceId, "apertureEnable", channelNo, ptzAbilityInfo.isAperture() ? 1 : 0);
+    }
 }
