@@ -1,30 +1,19 @@
 package com.mobile.basesdk.config;
 
 /**
- * Host attributes stored with each device; the values equal those in TDEnumeration.
+ * Enumerations of host records and alarm settings; connection and device type values equal those in
+ * TDEnumeration.
  */
 public class Enum {
     public enum AlarmExcludeType {
-        CRY_DETECTION_AND_SMART_ALARM(0),
-        PET_DETECTION_AND_SMART_ALARM(1),
-        PET_DETECTION_AND_CRY_DETECTION(2);
-
-        private final int value;
-
-        AlarmExcludeType(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        CRY_DETECTION_AND_SMART_ALARM,
+        PET_DETECTION_AND_SMART_ALARM,
+        PET_DETECTION_AND_CRY_DETECTION
     }
 
     public enum ConnType {
-        P2P(0),
         ALI(1),
         DNK(2),
-        P2PPRO(3),
         DDNS(7);
 
         private final int value;
@@ -39,10 +28,8 @@ public class Enum {
     }
 
     public enum DevType {
-        UnKnownType(0),
         IpCamera(1),
-        NetVideoServer(2),
-        SmartCamera(3);
+        NetVideoServer(2);
 
         private final int value;
 
