@@ -8,10 +8,10 @@ import com.mobile.basesdk.config.TDConstants;
 public class TDEnumeration {
     public enum ConnType {
         P2P(0),
-        ALI(1),
-        DNK(2),
-        P2PPRO(3),
-        DDNS(7);
+        DDNS(1),
+        ALI(3),
+        DNK(5),
+        P2PPRO(6);
 
         private final int value;
 
@@ -25,10 +25,10 @@ public class TDEnumeration {
     }
 
     public enum DevType {
-        UnKnownType(0),
+        NetVideoServer(0),
         IpCamera(1),
-        NetVideoServer(2),
-        SmartCamera(3);
+        SmartCamera(2),
+        UnKnownType(3);
 
         private final int value;
 

@@ -12,9 +12,9 @@ public class Enum {
     }
 
     public enum ConnType {
-        ALI(1),
-        DNK(2),
-        DDNS(7);
+        DDNS(1),
+        ALI(3),
+        DNK(5);
 
         private final int value;
 
@@ -28,8 +28,8 @@ public class Enum {
     }
 
     public enum DevType {
-        IpCamera(1),
-        NetVideoServer(2);
+        NetVideoServer(0),
+        IpCamera(1);
 
         private final int value;
 
@@ -58,9 +58,9 @@ public class Enum {
     }
 
     public enum SubConnType {
-        AP(1),
-        IPDOMAIN(2),
-        MYVIDEO(3);
+        IPDOMAIN(1),
+        MYVIDEO(3),
+        AP(4);
 
         private final int value;
 
