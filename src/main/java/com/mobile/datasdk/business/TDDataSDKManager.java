@@ -48,7 +48,7 @@ import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.BusinessJNIAPI;
 import com.mobile.opensdk.bean.TDEnumeration;
-import com.mobile.opensdk.business.TDIotCallback;
+import com.mobile.tdalisdk.TDIotCallback;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.opensdk.sdk.bean.TDConstants;
 import com.mobile.wiget.BusinessController;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
 import com.mobile.commonlibrary.IProvider.HomeProvider;
 import com.mobile.commonlibrary.R;
 import com.mobile.commonlibrary.common.common.AppMacro;
@@ -170,7 +171,7 @@ public class AreaUtil {
         AreaConfig areaConfig = getAreaConfig(context);
         if (areaConfig == null) return;
         Map<String, String> maps = new HashMap<>();
-        String url = "http://" + areaConfig.getRealDomain() + ":7000/wsp2p/rest/system/getAreaConfig";
+        String url = "http://" + getServerAddress(context, areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfig";
         int luaType = getCurAppLuaType();
         maps.put("luaType", String.valueOf(luaType));
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
@@ -434,7 +435,7 @@ public class AreaUtil {
         editor.apply();
     }
 
-    private static String getInetAddress(String host) {
+    public static String getInetAddress(String host) {
         try {
             return InetAddress.getByName(host).getHostAddress();
         } catch (UnknownHostException e) {
@@ -469,7 +470,7 @@ public class AreaUtil {
 
     public static void getAreaConfigListByCode(final Context context) {
         AreaConfig areaConfig = getAreaConfig(context);
-        String url = "http://" + (areaConfig == null ? AreaUtil.SERVER_ADDRESS_PUBLISH : areaConfig.getRealDomain()) + ":7000/wsp2p/rest/system/getAreaConfigList";
+        String url = "http://" + getServerAddress(context, areaConfig == null ? AreaUtil.SERVER_ADDRESS_PUBLISH : areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfigList";
         Map<String, String> maps = new HashMap<>();
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
         okHttpTool.getOkHttpClient();
@@ -542,5 +543,54 @@ public class AreaUtil {
 
             }
         });
+    }
+
+    /**
+     * The cloud server ("host:port") that the setting TD_SERVER_ADDRESS names; without it, the
+     * area's own domain on port 7000.
+     */
+    public static String getServerAddress(Context context, String domain) {
+        String server = context.getSharedPreferences(TDLocalSandboxConstant.SP_TD_SERVER_ADDRESS, Context.MODE_PRIVATE)
+                .getString(TDLocalSandboxConstant.KEY_TD_SERVER_ADDRESS, "");
+        return "".equals(server) ? domain + ":7000" : server;
+    }
+
+    /**
+     * When no area is chosen yet, chooses the one whose codes hold the country of the phone's
+     * locale (else the first of the list) and saves it with that country as its real code.
+     */
+    public static AreaConfig chooseAreaByLocale(Context context) {
+        AreaConfig areaConfig = getAreaConfig(context);
+        if (areaConfig != null) return areaConfig;
+        String country = Locale.getDefault().getCountry();
+        List<AreaConfig> areaConfigs = getAreaConfigs(context);
+        if (areaConfigs.isEmpty()) return null;
+        areaConfig = areaConfigs.get(0);
+        for (AreaConfig areaConfig1 : areaConfigs) {
+            if (areaConfig1.getCode() != null && areaConfig1.getCode().contains("\"" + country + "\"")) {
+                areaConfig = areaConfig1;
+                break;
+            }
+        }
+        areaConfig.setRealCode(country);
+        saveAreaConfig(context, areaConfig);
+        return areaConfig;
+    }
+
+    public static boolean isCNLocale() {
+        Locale locale = Locale.getDefault();
+        return locale.getLanguage().equals("zh") && locale.getCountry().equals("CN");
+    }
+
+    /**
+     * Whether accounts in the chosen area may be phone numbers outside China: the area's real
+     * code is one of those the setting SUPPORT_GJPHONE_AREA lists.
+     */
+    public static boolean isSupportGjPhone(Context context) {
+        AreaConfig areaConfig = getAreaConfig(context);
+        if (areaConfig == null || areaConfig.getRealCode() == null) return false;
+        String areas = context.getSharedPreferences(TDLocalSandboxConstant.SP_SUPPORT_GJPHONE, Context.MODE_PRIVATE)
+                .getString(TDLocalSandboxConstant.KEY_SUPPORT_GJPHONE_AREA, "");
+        return areas.contains("\"" + areaConfig.getRealCode() + "\"");
     }
 }

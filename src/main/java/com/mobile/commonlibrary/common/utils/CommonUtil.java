@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
 
+import java.util.UUID;
+
 /** Small shared helpers of the app's screens. */
 public class CommonUtil {
 
@@ -16,5 +18,9 @@ public class CommonUtil {
     public static void setThemeColorId(Context context, int themeId) {
         context.getSharedPreferences(TDLocalSandboxConstant.SP_THEME_COLOR, Context.MODE_PRIVATE)
                 .edit().putInt(TDLocalSandboxConstant.KEY_THEME_COLOR_ID, themeId).apply();
+    }
+
+    public static String getUUID() {
+        return UUID.randomUUID().toString();
     }
 }

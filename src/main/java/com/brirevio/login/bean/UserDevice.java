@@ -1,0 +1,44 @@
+package com.brirevio.login.bean;
+
+/**
+ * <p>UserDevice</p>
+ * <p>登录过该账号的一部手机：名称、型号、最后登录时间（毫秒），是否就是本机。</p>
+ */
+public class UserDevice {
+    private String phoneName;
+    private String phoneModel;
+    private long lastLoginTime;
+    private boolean curDevice;
+
+    public String getPhoneName() {
+        return phoneName;
+    }
+
+    public void setPhoneName(String phoneName) {
+        this.phoneName = phoneName;
+    }
+
+    public String getPhoneModel() {
+        return phoneModel;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public long getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
+
+    public boolean isCurDevice() {
+        return curDevice;
+    }
+
+    public void setCurDevice(boolean curDevice) {
+        this.curDevice = curDevice;
+    }
+}
