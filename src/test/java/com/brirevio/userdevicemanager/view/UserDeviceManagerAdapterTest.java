@@ -1,0 +1,49 @@
+package com.brirevio.userdevicemanager.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirevio.login.R;
+import com.brirevio.login.bean.UserDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** B8: the logged-in phones list offers "log out" on the other phones only, and a tap hands that phone to the delegate. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDeviceManagerAdapterTest {
+
+    private static UserDevice phone(String name, boolean current) {
+        UserDevice device = new UserDevice();
+        device.setPhoneName(name);
+        device.setPhoneModel("Pixel");
+        device.setLastLoginTime(System.currentTimeMillis());
+        device.setCurDevice(current);
+        return device;
+    }
+
+    @Test
+    public void cancelOnOtherPhonesOnly() {
+        UserDevice mine = phone("Mine", true);
+        UserDevice other = phone("Other", false);
+        UserDeviceManagerAdapter adapter = new UserDeviceManagerAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(mine, other));
+        UserDevice[] cancelled = new UserDevice[1];
+        adapter.setDelegate(device -> cancelled[0] = device);
+
+        View mineRow = adapter.getView(0, null, null);
+        View otherRow = adapter.getView(1, null, null);
+        assertEquals(View.GONE, mineRow.findViewById(R.id.txt_cancel).getVisibility());
+        assertEquals(View.VISIBLE, mineRow.findViewById(R.id.txt_cur_device).getVisibility());
+        assertEquals("Model: Pixel", ((TextView) otherRow.findViewById(R.id.txt_login_device_type)).getText().toString());
+
+        otherRow.findViewById(R.id.txt_cancel).performClick();
+        assertSame(other, cancelled[0]);
+    }
+}

@@ -1,0 +1,176 @@
+package com.mobile.datasdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.datasdk.bean.Host;
+import com.mobile.datasdk.sdk.TDDataSDKLisenter;
+import com.mobile.wiget.TDDataBusinessController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/** B1, B2, B4, B6: account, device store and alarms through the manager over the native stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AApplication.class)
+public class TDDataSDKManagerTest {
+    private final TDDataSDKManager manager = TDDataSDKManager.getInstance();
+    private final String[] answer = new String[1];
+
+    @Before
+    public void openEmptyDatabase() {
+        InitApplication.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        manager.initDataSDK("db-" + UUID.randomUUID(), "pin");
+    }
+
+    private TDDataSDKLisenter.listener keep() {
+        return new TDDataSDKLisenter.listener() {
+            @Override
+            public void onSuccess(String strJson) {
+                answer[0] = strJson;
+            }
+
+            @Override
+            public void onFailed(int iErrCode) {
+                answer[0] = "failed " + iErrCode;
+            }
+        };
+    }
+
+    private String idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
+    }
+
+    /** Registers an account through a verification code; returns the register answer. */
+    static JSONObject register(TDDataSDKManager manager, String account, String password) throws Exception {
+        String[] result = new String[1];
+        TDDataSDKLisenter.listener keep = new TDDataSDKLisenter.listener() {
+            @Override
+            public void onSuccess(String strJson) {
+                result[0] = strJson;
+            }
+
+            @Override
+            public void onFailed(int iErrCode) {
+            }
+        };
+        manager.getIdentifycodeByEmail(account, "", 0, 0, 1, keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        String code = TDDataBusinessController.getInstance().getSentCode(account);
+        manager.checkIdentityCode(account, "", code, keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        String codeId = new JSONObject(result[0]).getJSONObject("content").getString("identifyCodeId");
+        manager.userRegiste(codeId, password, 1, "DE", keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        return new JSONObject(result[0]);
+    }
+
+    private int login(String account, String password) throws Exception {
+        answer[0] = null;
+        manager.login(account, password, 0, 0, "phone", "name", "type", "15", "1.0", 1, new TDDataSDKLisenter.loginListener() {
+            @Override
+            public void onSuccess(String strJson) {
+                answer[0] = strJson;
+            }
+        });
+        // the IoT platform's side may answer from its own thread
+        for (int i = 0; i < 500 && idle() == null; i++) {
+            Thread.sleep(10);
+        }
+        return new JSONObject(new JSONObject(answer[0]).getString("tdResult")).getInt("ret");
+    }
+
+    @Test
+    public void registerThenLogIn() throws Exception {
+        String account = UUID.randomUUID() + "@mail.test";
+        JSONObject registered = register(manager, account, "secret12");
+        assertEquals(0, registered.getInt("ret"));
+        assertEquals(account, registered.getJSONObject("content").getString("email"));
+        assertEquals(-13, register(manager, account, "other123").getInt("ret"));
+        assertEquals(0, login(account, "secret12"));
+        assertTrue(manager.isLogin());
+        manager.logOutUser();
+    }
+
+    @Test
+    public void loginWithAWrongPasswordOnceThenLogout() throws Exception {
+        String account = UUID.randomUUID() + "@mail.test";
+        register(manager, account, "secret12");
+        assertEquals(-12, login(account, "wrong123"));
+        assertFalse(manager.isLogin());
+        assertEquals(0, login(account, "secret12"));
+        assertTrue(manager.isLogin());
+        assertEquals(0, manager.logOutUser());
+        assertFalse(manager.isLogin());
+        assertEquals(-1, manager.logOutUser());
+    }
+
+    private static Host host(String id, String caption) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(caption);
+        host.setiChannelCount(2);
+        return host;
+    }
+
+    @Test
+    public void addTwoDevicesListThemSortedAndDeleteOne() throws Exception {
+        assertEquals(0, manager.addLocalP2pDevice(host("1000000000000000000001", "Garage")));
+        assertEquals(0, manager.addLocalP2pDevice(host("1000000000000000000002", "Attic")));
+        assertEquals(-30, manager.addLocalP2pDevice(host("1000000000000000000003", "Garage")));
+        assertEquals(-32, manager.addLocalP2pDevice(host("1000000000000000000002", "Cellar")));
+        List<Host> byName = manager.getAllHostsBySortType(2);
+        assertEquals("Attic", byName.get(0).getStrCaption());
+        assertEquals("Garage", byName.get(1).getStrCaption());
+        assertEquals(2, manager.getAllChannels("1000000000000000000001").size());
+
+        manager.deleteHost("1000000000000000000001", keep());
+        assertEquals("0", idle());
+        assertEquals(1, manager.getHosts().size());
+        assertEquals("Attic", manager.getHosts().get(0).getStrCaption());
+    }
+
+    @Test
+    public void alarmListIsReadAndMarkedRead() throws Exception {
+        manager.addLocalP2pDevice(host("2000000000000000000001", "Door"));
+        TDDataBusinessController.getInstance().raiseAlarm("2000000000000000000001", 1, 1, new Date(1000000000000L));
+        String newest = TDDataBusinessController.getInstance().raiseAlarm("2000000000000000000001", 2, 1, new Date(1000000100000L));
+        List<Host> hosts = Collections.singletonList(manager.getHostById("2000000000000000000001"));
+
+        manager.getAlarmInfoByHostList(hosts, 0, null, 0, 10, "", "", false, keep());
+        JSONArray alarms = new JSONObject(idle()).getJSONArray("content");
+        assertEquals(2, alarms.length());
+        assertEquals(newest, alarms.getJSONObject(0).getString("id"));
+        assertEquals(0, alarms.getJSONObject(0).getInt("isRead"));
+
+        int[] read = {-1};
+        manager.signAlarmsAsReaded(newest, new TDDataSDKLisenter.signReadListener() {
+            @Override
+            public void onSuccess(int iRet) {
+                read[0] = iRet;
+            }
+        });
+        idle();
+        assertEquals(0, read[0]);
+        manager.getAlarmInfoByHostList(hosts, 0, null, 0, 1, "", "", false, keep());
+        assertEquals(1, new JSONObject(idle()).getJSONArray("content").getJSONObject(0).getInt("isRead"));
+    }
+}
