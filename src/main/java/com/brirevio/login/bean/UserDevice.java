@@ -2,12 +2,12 @@ package com.brirevio.login.bean;
 
 /**
  * <p>UserDevice</p>
- * <p>登录过该账号的一部手机：名称、型号、最后登录时间（毫秒），是否就是本机。</p>
+ * <p>登录过该账号的一部手机：名称、型号、最后登录时间（yyyy-MM-dd HH:mm:ss），是否就是本机。</p>
  */
 public class UserDevice {
     private String phoneName;
     private String phoneModel;
-    private long lastLoginTime;
+    private String lastLoginTime;
     private boolean curDevice;
 
     public String getPhoneName() {
@@ -26,11 +26,11 @@ public class UserDevice {
         this.phoneModel = phoneModel;
     }
 
-    public long getLastLoginTime() {
+    public String getLastLoginTime() {
         return lastLoginTime;
     }
 
-    public void setLastLoginTime(long lastLoginTime) {
+    public void setLastLoginTime(String lastLoginTime) {
         this.lastLoginTime = lastLoginTime;
     }
 

@@ -24,7 +24,7 @@ public class UserDeviceManagerAdapterTest {
         UserDevice device = new UserDevice();
         device.setPhoneName(name);
         device.setPhoneModel("Pixel");
-        device.setLastLoginTime(System.currentTimeMillis());
+        device.setLastLoginTime("2020-01-02 03:04:05");
         device.setCurDevice(current);
         return device;
     }
@@ -32,6 +32,7 @@ public class UserDeviceManagerAdapterTest {
     @Test
     public void cancelOnOtherPhonesOnly() {
         UserDevice mine = phone("Mine", true);
+        mine.setLastLoginTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 10:00:00");
         UserDevice other = phone("Other", false);
         UserDeviceManagerAdapter adapter = new UserDeviceManagerAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(mine, other));
         UserDevice[] cancelled = new UserDevice[1];
@@ -42,6 +43,8 @@ public class UserDeviceManagerAdapterTest {
         assertEquals(View.GONE, mineRow.findViewById(R.id.txt_cancel).getVisibility());
         assertEquals(View.VISIBLE, mineRow.findViewById(R.id.txt_cur_device).getVisibility());
         assertEquals("Model: Pixel", ((TextView) otherRow.findViewById(R.id.txt_login_device_type)).getText().toString());
+        assertEquals("Last login: Today 10:00:00", ((TextView) mineRow.findViewById(R.id.txt_last_login_time)).getText().toString());
+        assertEquals("Last login: 2020-01-02 03:04:05", ((TextView) otherRow.findViewById(R.id.txt_last_login_time)).getText().toString());
 
         otherRow.findViewById(R.id.txt_cancel).performClick();
         assertSame(other, cancelled[0]);

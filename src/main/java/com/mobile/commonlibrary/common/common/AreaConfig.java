@@ -3,7 +3,7 @@ package com.mobile.commonlibrary.common.common;
 /**
  * <p>AreaConfig</p>
  * <p>一个服务区域：名称、选择的域名、实际解析到的域名和IP、是否TLS、区域类型（AreaUtil.AREA_*）、
- * 区域包含的国家码列表（code，如 ["86","852"]）和用户所在的国家码（realCode）。整体以JSON存在SharedPreferences。</p>
+ * 区域包含的国家码列表（code，如 ["86","852"]）、用户所在的国家码（realCode）和国家缩写（domainAbbreviation）。整体以JSON存在SharedPreferences。</p>
  */
 public class AreaConfig {
     private String areaName;
@@ -15,6 +15,7 @@ public class AreaConfig {
     private int type;
     private String code;
     private String realCode;
+    private String domainAbbreviation;
 
     public String getAreaName() {
         return areaName;
@@ -82,5 +83,13 @@ public class AreaConfig {
 
     public void setRealCode(String realCode) {
         this.realCode = realCode;
+    }
+
+    public String getDomainAbbreviation() {
+        return domainAbbreviation;
+    }
+
+    public void setDomainAbbreviation(String domainAbbreviation) {
+        this.domainAbbreviation = domainAbbreviation;
     }
 }

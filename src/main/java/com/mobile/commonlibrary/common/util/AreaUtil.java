@@ -557,7 +557,8 @@ public class AreaUtil {
 
     /**
      * When no area is chosen yet, chooses the one whose codes hold the country of the phone's
-     * locale (else the first of the list) and saves it with that country as its real code.
+     * locale (else the first of the list) and saves it with that country as its real code and
+     * abbreviation.
      */
     public static AreaConfig chooseAreaByLocale(Context context) {
         AreaConfig areaConfig = getAreaConfig(context);
@@ -573,6 +574,7 @@ public class AreaUtil {
             }
         }
         areaConfig.setRealCode(country);
+        areaConfig.setDomainAbbreviation(country);
         saveAreaConfig(context, areaConfig);
         return areaConfig;
     }

@@ -3,11 +3,11 @@ package com.mobile.commonlibrary.common.utils;
 import android.content.Context;
 
 import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
+import com.mobile.commonlibrary.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /** App-level checks of the common library. */
@@ -26,15 +26,12 @@ public class AppUtils {
     }
 
     /** Clicks closer together than this count as one. */
-    private static final long CONTINUOUS_CLICK_MS = 500;
+    private static final int CONTINUOUS_CLICK_MS = 500;
     private static long lastClickTime;
 
     /** True for a click that follows the previous one within half a second. */
-    public static synchronized boolean isContinuousClick() {
-        long now = System.currentTimeMillis();
-        boolean continuous = now - lastClickTime < CONTINUOUS_CLICK_MS;
-        lastClickTime = now;
-        return continuous;
+    public static boolean isContinuousClick() {
+        return isContinuousClick(CONTINUOUS_CLICK_MS);
     }
 
     /** This phone's id kept from the first time it was made ("" before). */
@@ -48,15 +45,32 @@ public class AppUtils {
                 .putString(TDLocalSandboxConstant.SP_SIP_ID, sipId).apply();
     }
 
-    /** A time (ms) as "HH:mm" today, "MM-dd HH:mm" this year, else "yyyy-MM-dd HH:mm". */
-    public static String formatSpecialDate(long time, Context context) {
-        Calendar now = Calendar.getInstance();
-        Calendar then = Calendar.getInstance();
-        then.setTimeInMillis(time);
-        String pattern = "yyyy-MM-dd HH:mm";
-        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
-            pattern = now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR) ? "HH:mm" : "MM-dd HH:mm";
+    /** Clicks within the given milliseconds of the previous one count as one. */
+    public static synchronized boolean isContinuousClick(int intervalMs) {
+        long now = System.currentTimeMillis();
+        boolean continuous = now - lastClickTime < intervalMs;
+        lastClickTime = now;
+        return continuous;
+    }
+
+    /**
+     * A date ("yyyy-MM-dd", optionally followed by a time) with its date part said as today or
+     * yesterday when it is one of those.
+     */
+    public static String formatSpecialDate(String date, Context context) {
+        if (date == null || date.length() < 10) {
+            return date;
         }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        String rest = date.substring(10);
+        if (date.startsWith(format.format(day.getTime()))) {
+            return context.getString(R.string.cl_today) + rest;
+        }
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        if (date.startsWith(format.format(day.getTime()))) {
+            return context.getString(R.string.cl_yesterday) + rest;
+        }
+        return date;
     }
 }

@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * 页面基类。onCreate 依次：setContentView(getLayout())、initVariables、initView、initPresenter、
  * loadData、addListener；onDestroy 时先 onDetach。
@@ -12,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseActivity extends AppCompatActivity implements ImpBaseView {
 
     private ProgressDialog progressDialog;
+    private final PublishSubject<Object> destroyed = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +52,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ImpBaseV
     protected void onDetach() {
     }
 
+    /**
+     * 页面销毁时结束该流
+     */
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return upstream -> upstream.takeUntil(destroyed);
+    }
+
     @Override
     protected void onDestroy() {
+        destroyed.onNext(this);
         onDetach();
         hiddenProgressDialog();
         super.onDestroy();
