@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-/** B1, B2, B4, B6: account, device store and alarms through the manager over the native stand-in. */
+/** B2, B4, B6: account, device store and alarms through the manager over the native stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class TDDataSDKManagerTest {
@@ -60,7 +60,7 @@ public class TDDataSDKManagerTest {
     }
 
     /** Registers an account through a verification code; returns the register answer. */
-    static JSONObject register(TDDataSDKManager manager, String account, String password) throws Exception {
+    public static JSONObject register(TDDataSDKManager manager, String account, String password) throws Exception {
         String[] result = new String[1];
         TDDataSDKLisenter.listener keep = new TDDataSDKLisenter.listener() {
             @Override
@@ -108,19 +108,6 @@ public class TDDataSDKManagerTest {
         assertEquals(0, login(account, "secret12"));
         assertTrue(manager.isLogin());
         manager.logOutUser();
-    }
-
-    @Test
-    public void loginWithAWrongPasswordOnceThenLogout() throws Exception {
-        String account = UUID.randomUUID() + "@mail.test";
-        register(manager, account, "secret12");
-        assertEquals(-12, login(account, "wrong123"));
-        assertFalse(manager.isLogin());
-        assertEquals(0, login(account, "secret12"));
-        assertTrue(manager.isLogin());
-        assertEquals(0, manager.logOutUser());
-        assertFalse(manager.isLogin());
-        assertEquals(-1, manager.logOutUser());
     }
 
     private static Host host(String id, String caption) {
