@@ -1543,7 +1543,7 @@ public class TDAliAPIClient extends TDAPIClientBase {
         Map<String, Object> data = new HashMap<>();
         // Sends an empty parameter map. The response map carries "message" in place of "data", so
         // callers get no response data here.
-        requestWithPath("account/unregister", "1.0.6", data, new IoTCallback() {
+        requestWithPath("/account/unregister", "1.0.6", data, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
                 if (webCallback == null) {
@@ -1804,6 +1804,35 @@ public class TDAliAPIClient extends TDAPIClientBase {
                         webCallback.onResponse(map);
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * The device's online status; data is {"status":s,"time":t} (0 inactive, 1 online, 3 offline,
+     * 8 disabled).
+     */
+    @Override
+    public void getDeviceStatus(String iotId, final TDWebCallback webCallback) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("iotId", iotId);
+        requestWithPath("/thing/status/get", "1.0.2", data, new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest ioTRequest, Exception e) {
+                webCallback.onFailure(ioTRequest.getParams(), e);
+            }
+
+            @Override
+            public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+                Map<String, Object> responseMap = new HashMap<>();
+                responseMap.put("code", ioTResponse.getCode());
+                if (ioTResponse.getData() != null) {
+                    responseMap.put("data", ioTResponse.getData().toString());
+                }
+                if (ioTResponse.getLocalizedMsg() != null) {
+                    responseMap.put("LocalizedMsg", ioTResponse.getLocalizedMsg());
+                }
+                webCallback.onResponse(responseMap);
             }
         });
     }

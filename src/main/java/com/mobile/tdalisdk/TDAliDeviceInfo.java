@@ -1536,6 +1536,43 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
     }
 
+    /**
+     * The device's answer to the property query: its data is applied with saveHostInfo (the
+     * follow-up queries run when isChangeStatuse is set) and the query stream completes; a failed
+     * answer fails the stream, which retries it.
+     */
+    private class MyRCRequestListener implements TDRCNetWorkManage.RequestListener {
+
+        private final ObservableEmitter<Integer> emitter;
+        private final Object response;
+        private boolean isChangeStatuse;
+
+        MyRCRequestListener(ObservableEmitter<Integer> emitter, Object response) {
+            this.emitter = emitter;
+            this.response = response;
+        }
+
+        void setChangeStatuse(boolean isChangeStatuse) {
+            this.isChangeStatuse = isChangeStatuse;
+        }
+
+        @Override
+        public Object getResponse() {
+            return response;
+        }
+
+        @Override
+        public void onSuccess(JSONObject data) {
+            saveHostInfo(data, isChangeStatuse);
+            emitter.onComplete();
+        }
+
+        @Override
+        public void onFailed(int code) {
+            emitter.tryOnError(new Throwable("RRPCRequest failed: " + code));
+        }
+    }
+
 
     private String getCGIGetRequestParams(String iDeviceName, String cmd) {
         // GET carries no body, so the content becomes an empty list.
@@ -23215,8 +23252,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
 	/**
 	 * Asks TDAPIClientBase for the status of iotId and completes on a 200 reply whose data parses
-	 * as JSON. The parsed object is not used and no item is emitted. Any failure goes through the
-	 * same retryWhen loop as getHostInfo.
+	 * as JSON. Status 0, 1 or 3 loads the host info (online only when 1); when the channels were
+	 * already known, the result is reported at once. No item is emitted. Any failure goes through
+	 * the same retryWhen loop as getHostInfo.
 	 */
 	private void getDeviceStatus()
 	{
@@ -23237,6 +23275,14 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 							JSONObject jsonObject = null;
 							try {
 								jsonObject = new JSONObject(strResult.get("data").toString());
+								int status = jsonObject.optInt("status");
+								if (status == 0 || status == 1 || status == 3) {
+									boolean known = !channelInfos.isEmpty();
+									getHostInfo(status == 1);
+									if (known) {
+										sendGetDeviceStatusResult(status == 1);
+									}
+								}
 								emitter.onComplete();
 							} catch (JSONException ex) {
                                 emitter.tryOnError(new Throwable( "getDeviceInfo:異常：" + ex.getMessage()));

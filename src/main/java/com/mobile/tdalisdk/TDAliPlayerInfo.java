@@ -1883,7 +1883,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
             String sessionId = object.getString("SessionId");
             BCLLog.e("findPlaybackFileList:mPlayer:invokeService:sessionId:" + sessionId);
             ArrayList fileInfoList = new ArrayList<>();
-            getPlaybackFileListWithSessionId(lastDay, sessionId, searchType, fileInfoList,queryType,playBackTimeZoomInfo,needRefreshTimeInfo,callback);
+            getPlaybackFileListWithSessionId(lastDay, sessionId, searchType, fileInfoList,TDConstants.BFIND_SUCCESS,playBackTimeZoomInfo,needRefreshTimeInfo,callback);
           } catch (JSONException e) {
             e.printStackTrace();
             callback.onError(TDConstants.TDMessageCode.TD_VIDEO_PLAYBACK_FIND_FAILED.getValue(), 0);

@@ -28,7 +28,7 @@ public class LVVodPlayer extends PlayerCore {
     }
 
     /** A time span (seconds) of the device's own records. */
-    public void setDataSourceByLocalRecordTime(String iotId, int beginTime, int endTime, int seekToSec, int sessionId) {
+    public void setDataSourceByLocalRecordTime(String iotId, int beginTime, int endTime, long seekToSec, int sessionId) {
         this.iotId = iotId;
         this.cloudFile = null;
         this.positionMs = seekToSec * 1000L;
