@@ -273,7 +273,8 @@ public final class CloudModel {
      * One panel call: "status", "get" (properties), "set" (properties) or "invoke" (a service). The
      * answer string {"code":200,"data":{..},"id":n}, or an AError. A "_SetX" service keeps its args as
      * the state that "_GetX" answers (per "Chn" arg); CGI_ComInterface keeps PUT content per path for
-     * GET and POST; any other service answers what the device declared for it (seed "services").
+     * GET and POST; an RRPCRequest property get answers the named properties; any other service
+     * answers what the device declared for it (seed "services").
      */
     public static synchronized Object panel(String iotId, String operation, String params) {
         try {
@@ -1019,6 +1020,22 @@ public final class CloudModel {
                 return o("content", d.services.optJSONArray(key) == null ? new JSONArray() : d.services.optJSONArray(key));
             }
             return o("content", new JSONArray().put(CGI_OK));
+        }
+        if ("RRPCRequest".equals(identifier)) {
+            // A remote call carries the device's own request as JSON text in "args"; a property
+            // get answers those of the named properties the device has.
+            JSONObject request = new JSONObject(args.optString("args", "{}")).optJSONObject("request");
+            if (request != null && "thing.service.property.get".equals(request.optString("method"))) {
+                JSONObject named = request.optJSONObject("params");
+                JSONArray names = named == null ? null : named.optJSONArray("params");
+                JSONObject out = new JSONObject();
+                for (int i = 0; names != null && i < names.length(); i++) {
+                    if (d.properties.has(names.getString(i))) {
+                        out.put(names.getString(i), d.properties.get(names.getString(i)));
+                    }
+                }
+                return out;
+            }
         }
         String channel = args.has("Chn") ? "#" + args.opt("Chn") : "";
         int set = identifier.indexOf("_Set");

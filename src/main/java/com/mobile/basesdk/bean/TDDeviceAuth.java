@@ -84,6 +84,18 @@ public class TDDeviceAuth {
         this.utcDayMapEnable = utcDayMapEnable;
     }
 
+    public boolean isAdminAuth() {
+        return adminAuth;
+    }
+
+    public boolean isChannelAlarmTypeEnable() {
+        return channelAlarmTypeEnable;
+    }
+
+    public boolean isIntelAlarmEnable() {
+        return intelAlarmEnable;
+    }
+
     public void setAdminAuth(boolean adminAuth) {
         this.adminAuth = adminAuth;
     }

@@ -416,6 +416,10 @@ public abstract class TDDeviceBaseInfo {
         return useSuperKeys;
     }
 
+    public int getGetAlertTimeConfigEnable() {
+        return getAlertTimeConfigEnable;
+    }
+
     public void setGetAlertTimeConfigEnable(int getAlertTimeConfigEnable) {
         this.getAlertTimeConfigEnable = getAlertTimeConfigEnable;
     }
@@ -454,6 +458,10 @@ public abstract class TDDeviceBaseInfo {
 
     public void setPlaybackDownloadEnable(int playbackDownloadEnable) {
         this.playbackDownloadEnable = playbackDownloadEnable;
+    }
+
+    public int getSnapEnable() {
+        return snapEnable;
     }
 
     public void setSnapEnable(int snapEnable) {
@@ -498,6 +506,10 @@ public abstract class TDDeviceBaseInfo {
 
     public void setVolumeCtrEnable(int volumeCtrEnable) {
         this.volumeCtrEnable = volumeCtrEnable;
+    }
+
+    public int getiChannelCount() {
+        return iChannelCount;
     }
 
     public void setiChannelCount(int iChannelCount) {
