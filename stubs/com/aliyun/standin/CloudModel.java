@@ -740,7 +740,8 @@ public final class CloudModel {
      * HH:mm:ss"), "fileSize", "recordType", "streamType", "snapshotUrl", "url"}] cloud recordings;
      * "events": [{device as above, "identifier" + "value" (a thing event, pushed), "eventType", "eventId",
      * "eventTime" (ms), "fileName", "picUrl"}]: an alarm event with "eventType" is stored and becomes a
-     * message for every account that sees the device (not for shares whose notice mode is "NONE").
+     * message for every account that sees the device (not for shares whose notice mode is "NONE");
+     * "expireIotToken": true lets the session's iotToken run out (its refresh token still lives).
      * Returns {"account": identityId, "productKey/deviceName": iotId} for what it touched.
      */
     public static synchronized JSONObject seed(String json) {
@@ -782,6 +783,9 @@ public final class CloudModel {
             list = spec.optJSONArray("events");
             for (int i = 0; list != null && i < list.length(); i++) {
                 event(ref(list.getJSONObject(i)), list.getJSONObject(i));
+            }
+            if (spec.optBoolean("expireIotToken") && credential != null) {
+                credential.iotTokenCreateTime = now() - credential.iotTokenExpireTime;
             }
             return ids;
         } catch (JSONException e) {

@@ -3,11 +3,12 @@ package com.mobile.basesdk.businness;
 import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.tdalisdk.TDAliAPIClient;
 import com.mobile.tdalisdk.TDAliDeviceInfo;
+import com.mobile.tdalisdk.TDAliPlayerInfo;
 
 /**
  * The one place where the base layer names its IoT-platform implementations in
  * com.mobile.tdalisdk: the API client behind TDAPIClientBase.getInstance() and the device info
- * TDDeviceManage creates for IoT-platform devices.
+ * and the player TDDeviceManage creates for IoT-platform devices.
  */
 public final class TDAliInstanceFactory {
 
@@ -20,5 +21,9 @@ public final class TDAliInstanceFactory {
 
     public static TDDeviceBaseInfo createDeviceInfo(String iotId) {
         return new TDAliDeviceInfo(iotId);
+    }
+
+    public static TDBasePlayerInfo createPlayerInfo(String playerId, String iotId, String parentId, int channelNo, int streamType) {
+        return new TDAliPlayerInfo(playerId, iotId, parentId, channelNo, streamType);
     }
 }

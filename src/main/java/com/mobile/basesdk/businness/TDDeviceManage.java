@@ -78,6 +78,23 @@ public class TDDeviceManage {
         }
     }
 
+    /**
+     * A player for one channel of a registered IoT-platform device (live view, talk and playback
+     * of that channel); null when the device is not registered or has no such channel.
+     */
+    public TDBasePlayerInfo createPlayerInfo(String playerId, String deviceId, int channelNo, int streamType) {
+        TDDeviceBaseInfo deviceInfo = getDeviceInfoByDeviceId(deviceId);
+        Integer connType = deviceId == null ? null : connTypes.get(deviceId);
+        if (deviceInfo == null || connType == null || connType != TDEnumeration.ConnType.ALI.getValue()) {
+            return null;
+        }
+        String channelId = deviceInfo.getChannelIotIdByNum(channelNo);
+        if (channelId == null) {
+            return null;
+        }
+        return TDAliInstanceFactory.createPlayerInfo(playerId, channelId, deviceId, channelNo, streamType);
+    }
+
     public TDDeviceBaseInfo getDeviceInfoByDeviceId(String deviceId) {
         if (deviceId == null) {
             return null;
