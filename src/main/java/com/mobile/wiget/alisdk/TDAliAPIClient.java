@@ -552,7 +552,7 @@ public class TDAliAPIClient {
 
 
     public void unregister(IoTCallback callBack){
-        String path = "account/unregister";
+        String path = "/account/unregister";
         Map<String, Object> params = new HashMap<>();
 
         requestWithPath(path,"1.0.6",params,callBack);

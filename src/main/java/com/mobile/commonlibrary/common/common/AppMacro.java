@@ -13,6 +13,8 @@ public class AppMacro {
     public static String APP_DEVICE_ID = "";
     /** Folder of channel cover pictures, ending with a separator. */
     public static String CHANNEL_IMAGE_PATH = "";
+    /** The flavor's push channels; 3 is the maker's own (P2P) push. */
+    public static int supportPushType;
     /** Kept current from the system's network callbacks. */
     public static boolean isNetWorkAvailable = true;
 }

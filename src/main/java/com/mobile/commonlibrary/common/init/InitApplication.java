@@ -8,9 +8,18 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientImpl;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dranonix.library.FrameMonitorManager;
+import com.dranonix.statisticmodule.manager.StatisticManager;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.flavors.bean.AppConfigInfo;
+import com.mobile.commonlibrary.common.flavors.util.AppConfigUtil;
+import com.mobile.commonlibrary.common.util.AreaUtil;
 
 import java.io.File;
 
@@ -57,6 +66,53 @@ public class InitApplication {
     /** Slow screens are logged from now on. */
     public void initCatonLog() {
         FrameMonitorManager.getInstance().setLogEnabled(true);
+    }
+
+    /** The push channels this flavor uses (AppMacro.supportPushType), from its configuration. */
+    public void setPushConfig() {
+        AppConfigInfo config = AppConfigUtil.getInstance().getAppConfigInfo();
+        if (config != null) {
+            AppMacro.supportPushType = config.getSupportPushType();
+        }
+    }
+
+    /**
+     * The IoT platform's SDK serves the region the account lives in: a first start chooses the
+     * region from the phone's locale, then the SDK counts as initialised once its client is up.
+     */
+    public void checkInitAli() {
+        AreaUtil.chooseAreaByLocale(application);
+        TDDeviceManage.getInstance().setInitAli(IoTAPIClientImpl.getInstance().hasInited());
+    }
+
+    /** The third-party smart-device SDK, when the module is part of the app and the flavor uses it. */
+    public void initDNKSDK() {
+        DNKDeviceProvider provider = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
+        if (provider != null) {
+            AppConfigInfo config = AppConfigUtil.getInstance().getAppConfigInfo();
+            provider.initSDK(application, config != null && config.getFunctionStatus().getSupportTuya() == 1);
+        }
+    }
+
+    /** Usage statistics are collected from now on. */
+    public void preInitUm() {
+        StatisticManager.getInstance().preInit(application);
+    }
+
+    /** The process keeps AppMacro.isNetWorkAvailable in step with the phone's network. */
+    public void preInitProcessLifecycle(Application application) {
+        AppMacro.isNetWorkAvailable = NetworkUtils.isConnected();
+        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+            @Override
+            public void onDisconnected() {
+                AppMacro.isNetWorkAvailable = false;
+            }
+
+            @Override
+            public void onConnected(NetworkUtils.NetworkType networkType) {
+                AppMacro.isNetWorkAvailable = true;
+            }
+        });
     }
 
     public void setReceiveDNKDeviceCallMessage(boolean receive) {
