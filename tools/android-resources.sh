@@ -4,7 +4,7 @@
 #  1. unpacks each AAR into TARGET/aar/NAME/ and puts the classes of its classes.jar (and libs/*.jar)
 #     into TARGET/classes (main AARs) or TARGET/test-classes (test-only AARs), the folders Maven puts
 #     first on the compile and test class paths: Maven itself never puts an .aar on a class path;
-#  2. runs Debian's aapt once over src/main/res and every AAR's res/, generating R.java for the manifest
+#  2. runs Debian's aapt once over src/main/res (and src/main/assets) and every AAR's res/, generating R.java for the manifest
 #     package, for each package in EXTRA_APP_PACKAGES and for each AAR package that has resources (so all
 #     R classes share the same ids), and the resources apk that Robolectric's binary mode loads;
 #  3. writes com/android/tools/test_config.properties (test class path), which tells Robolectric where
@@ -78,11 +78,13 @@ while read -r name; do
   packages+=("$pkg")
 done < "$AAR_DIR/.unpacked"
 extra=$(IFS=:; echo "${packages[*]}")
+asset_args=()
+[ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
 
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK" \
-  "${res_args[@]}" \
+  "${res_args[@]}" "${asset_args[@]}" \
   --extra-packages "$extra" \
   -J "$GEN" \
   -F "$OUT/resources.ap_"
