@@ -43,6 +43,7 @@ public class AreaUtilTest {
         }
         assertEquals(8, AreaUtil.getAreaConfigs(context).size());
 
+        AreaUtil.saveAreaConfig(context, null); // the app's start chose one for the test's own locale
         Locale.setDefault(Locale.GERMANY);
         AreaConfig chosen = AreaUtil.chooseAreaByLocale(context);
         assertEquals(AreaUtil.AREA_EUROPE, chosen.getType());
