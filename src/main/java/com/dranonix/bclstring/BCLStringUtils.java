@@ -13,6 +13,10 @@ public final class BCLStringUtils {
         return Utils.getApp().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return Utils.getApp().getString(resId, formatArgs);
+    }
+
     public static String format(String format, Object... args) {
         return String.format(Locale.ENGLISH, format, args);
     }

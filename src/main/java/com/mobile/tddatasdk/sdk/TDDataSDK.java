@@ -81,6 +81,30 @@ public class TDDataSDK {
         return toHost(manager().getHostById(strId));
     }
 
+    /**
+     * All devices of the local library, sorted by add time (0), use count (1) or name (2).
+     */
+    public List<Host> getAllHostsBySortType(int sort) {
+        List<Host> hosts = new ArrayList<>();
+        List<com.mobile.datasdk.bean.Host> stored = manager().getAllHostsBySortType(sort);
+        if (stored != null) {
+            for (com.mobile.datasdk.bean.Host host : stored) {
+                hosts.add(toHost(host));
+            }
+        }
+        return hosts;
+    }
+
+    /**
+     * Counts one more use of the device (the use-count sort).
+     */
+    public void updateHostUseCount(String strId) {
+        com.mobile.datasdk.bean.Host stored = manager().getHostById(strId);
+        if (stored != null) {
+            manager().refershCacheHost(stored);
+        }
+    }
+
     public List<Channel> getAllChannels(String strId) {
         return toChannels(strId, manager().getAllChannels(strId));
     }

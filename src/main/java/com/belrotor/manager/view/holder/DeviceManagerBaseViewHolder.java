@@ -4,7 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.manager.contract.DMManagerDeviceContract;
+import com.mobile.commonlibrary.business.torreZa.provider.CheckUpdateProvider;
+import com.mobile.commonlibrary.common.bean.CloudUpdateInfo;
+import com.mobile.tddatasdk.bean.Host;
 
 /** A row of the device list: what the list screen can ask of any row, and the screen's delegate. */
 public abstract class DeviceManagerBaseViewHolder extends RecyclerView.ViewHolder {
@@ -50,9 +54,13 @@ public abstract class DeviceManagerBaseViewHolder extends RecyclerView.ViewHolde
 
     public abstract void setClickplayOrStop();
 
-    public abstract void setClickPlayBack();
+    /** Rows extend this to handle the playback button. */
+    public void setClickPlayBack() {
+    }
 
-    public abstract void setClickEvent();
+    /** Rows extend this to handle the events button. */
+    public void setClickEvent() {
+    }
 
     public abstract void setClickConfig();
 
@@ -71,4 +79,26 @@ public abstract class DeviceManagerBaseViewHolder extends RecyclerView.ViewHolde
     public abstract void updateWifiOr4GSignalLevel(int signalLevel);
 
     public abstract void updateBatteryState(int powerState, int powerValue);
+
+    /** Firmware-update prompts are shown for devices of this account that are online. */
+    protected boolean checkIsCanShowUpdate(Host host) {
+        return host != null && !host.isShare() && host.getConnectStatus() == 1 && updateProvider() != null;
+    }
+
+    /** Whether the update module knows a newer firmware for the device. */
+    protected boolean checkUpdateInfo(Host host) {
+        CheckUpdateProvider provider = updateProvider();
+        CloudUpdateInfo info = provider == null ? null : provider.getCloudUpdateInfoByDeviceId(host.getStrId());
+        return info != null;
+    }
+
+    /** Whether the device must be updated before it can be used. */
+    protected boolean isForceUpdate(Host host) {
+        CheckUpdateProvider provider = updateProvider();
+        return provider != null && host != null && provider.deviceIsFocusUpdate(host.getStrId());
+    }
+
+    private static CheckUpdateProvider updateProvider() {
+        return (CheckUpdateProvider) ARouter.getInstance().build("/deviceupdatemodule/checkupdate/provider/CheckUpdateProviderImpl").navigation();
+    }
 }

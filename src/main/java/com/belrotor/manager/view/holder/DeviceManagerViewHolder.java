@@ -53,7 +53,7 @@ import com.mobile.commonlibrary.common.glide.GlideUtils;
 import com.mobile.commonlibrary.common.provider.IShareDeviceProvider;
 import com.mobile.commonlibrary.common.provider.ManualTimeProvider;
 import com.mobile.commonlibrary.common.utils.AppUtils;
-import com.mobile.commonlibrary.common.utils.AreaUtil;
+import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.mobile.commonlibrary.common.utils.NetworkUtils;
 import com.mobile.commonlibrary.common.utils.PayCloudUtils;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;

@@ -73,4 +73,13 @@ public class AppUtils {
         }
         return date;
     }
+
+    /**
+     * Devices that play in the new player pages (live view, playback and events in one page):
+     * those on the new SDK's connections, IoT platform and P2P Pro.
+     */
+    public static boolean isSupportNewPlayMode(com.mobile.tddatasdk.bean.Host host) {
+        return host.getiConnType() == com.mobile.basesdk.bean.TDEnumeration.ConnType.ALI.getValue()
+                || host.getiConnType() == com.mobile.basesdk.bean.TDEnumeration.ConnType.P2PPRO.getValue();
+    }
 }

@@ -1,5 +1,8 @@
 package com.mobile.commonlibrary.common.utils;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 import com.mobile.commonlibrary.R;
 
 /** The app's colour themes: screens apply the chosen one with setTheme(getAppTheme()). */
@@ -21,5 +24,13 @@ public class ThemeUtils {
 
     public static int getAppTheme() {
         return appTheme;
+    }
+
+    /** A colour attribute (e.g. R.attr.Style_Color) of the app's current theme. */
+    public static int getThemeColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getApplicationContext().getTheme().applyStyle(appTheme, true);
+        context.getApplicationContext().getTheme().resolveAttribute(attr, value, true);
+        return value.data;
     }
 }

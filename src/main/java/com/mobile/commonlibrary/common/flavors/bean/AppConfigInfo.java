@@ -4,6 +4,9 @@ package com.mobile.commonlibrary.common.flavors.bean;
 public class AppConfigInfo {
     private FunctionStatus functionStatus;
     private int supportPushType;
+    private String simRechargeUrl;
+    private int cloudExpireDayCount;
+    private int aiExpireDayCount;
 
     public FunctionStatus getFunctionStatus() {
         return functionStatus;
@@ -11,5 +14,17 @@ public class AppConfigInfo {
 
     public int getSupportPushType() {
         return supportPushType;
+    }
+
+    public String getSimRechargeUrl() {
+        return simRechargeUrl;
+    }
+
+    public int getCloudExpireDayCount() {
+        return cloudExpireDayCount;
+    }
+
+    public int getAiExpireDayCount() {
+        return aiExpireDayCount;
     }
 }

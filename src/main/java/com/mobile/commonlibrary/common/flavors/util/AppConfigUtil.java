@@ -3,6 +3,7 @@ package com.mobile.commonlibrary.common.flavors.util;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.mobile.commonlibrary.common.flavors.bean.AppConfigInfo;
+import com.mobile.commonlibrary.common.flavors.bean.FunctionStatus;
 
 /** Reads the flavor's configuration once from assets/app_config.json. */
 public class AppConfigUtil {
@@ -23,5 +24,31 @@ public class AppConfigUtil {
             }
         }
         return appConfigInfo;
+    }
+
+    /** Whether the device list can play a device's live view inside its row. */
+    public boolean isSupportRealPlayInList() {
+        return function() != null && function().getSupportRealPlayInList() == 1;
+    }
+
+    /** Whether the device list uses its compact rows (no bottom menu). */
+    public boolean isSupportLiteView() {
+        return function() != null && function().getSupportLiteView() == 1;
+    }
+
+    /** Whether the play button is labelled "Live View" for English. */
+    public boolean getDeviceListPlayDisplayAsLiveView() {
+        return function() != null && function().getDeviceListPlayDisplayAsLiveView() == 1;
+    }
+
+    /** The page where a device's SIM card is recharged; the card number is appended. */
+    public String getSIMRechargeUrl() {
+        AppConfigInfo info = getAppConfigInfo();
+        return info == null || info.getSimRechargeUrl() == null ? "" : info.getSimRechargeUrl();
+    }
+
+    private FunctionStatus function() {
+        AppConfigInfo info = getAppConfigInfo();
+        return info == null ? null : info.getFunctionStatus();
     }
 }

@@ -1,0 +1,11 @@
+package com.mobile.commonlibrary.business.authModule.provider;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.mobile.tddatasdk.bean.Host;
+
+/** The rights module: what a user who got a device by sharing may do with it. */
+public interface AuMAuthProvider extends IProvider {
+    boolean checkHostHaveRemotePermission(Context context, Host host);
+}

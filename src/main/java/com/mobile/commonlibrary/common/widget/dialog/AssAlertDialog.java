@@ -1,0 +1,35 @@
+package com.mobile.commonlibrary.common.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mobile.commonlibrary.R;
+
+/** A message with Cancel and OK, reporting the choice to its listener. */
+public class AssAlertDialog extends AlertDialog {
+
+    public interface DialogListener {
+        void onCancel();
+
+        void onOk();
+    }
+
+    public AssAlertDialog(Context context, final DialogListener listener, String message) {
+        super(context);
+        setMessage(message);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cl_cancel), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onCancel();
+            }
+        });
+        setButton(BUTTON_POSITIVE, context.getString(R.string.cl_sure), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onOk();
+            }
+        });
+    }
+}

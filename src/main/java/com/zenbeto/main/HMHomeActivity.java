@@ -1,0 +1,299 @@
+package com.zenbeto.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.belrotor.common.DMUIMacro;
+import com.belrotor.manager.contract.DMManagerDeviceContract;
+import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
+import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.config.Enum;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
+import com.mobile.commonlibrary.common.utils.ThemeUtils;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.zenbeto.R;
+import com.zenbeto.push.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * The home screen: the device list, one DeviceManagerViewHolder row a device, and the way into
+ * adding a device. The rows' actions lead to the pages that serve them.
+ */
+@Route(path = "/homemodule/homemodule/main/HMHomeActivity")
+public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContract.ManagerDeviceDelegate {
+    private static HMHomeActivity instanceActivity;
+    private RecyclerView deviceList;
+    private LinearLayoutManager layoutManager;
+    private TextView noDeviceTxt;
+    private DeviceManagerAdapter adapter;
+    private boolean onClickMore;
+
+    /** Devices added, renamed or deleted anywhere in the app. */
+    private final BroadcastReceiver deviceChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadData();
+        }
+    };
+
+    /** The home while it exists, else null. */
+    public static HMHomeActivity getInstanceActivity() {
+        return instanceActivity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ThemeUtils.getAppTheme());
+        instanceActivity = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.hm_activity_home;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.hm_title)).setText(AppMacro.APP_NAME);
+        noDeviceTxt = findViewById(R.id.hm_no_device);
+        deviceList = findViewById(R.id.hm_device_list);
+        layoutManager = new LinearLayoutManager(this);
+        deviceList.setLayoutManager(layoutManager);
+        adapter = new DeviceManagerAdapter(this, this);
+        deviceList.setAdapter(adapter);
+    }
+
+    /** The devices of the local library in the order they were added; IoT-platform ones log on. */
+    @Override
+    protected void loadData() {
+        List<Host> hosts = TDDataSDK.getInstance().getAllHostsBySortType(DMUIMacro.VIEW_DEV_SORT_ADD_TIME);
+        for (Host host : hosts) {
+            if (host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()) {
+                TDEasySDK.getInstance().createEasyDevice(host.getStrId(), host.getiConnType(), null);
+            }
+        }
+        adapter.setHosts(hosts);
+        noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void addListener() {
+        findViewById(R.id.hm_add_device).setOnClickListener(v ->
+                ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").navigation(this));
+        IntentFilter filter = new IntentFilter("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(deviceChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(deviceChangeReceiver, filter);
+        }
+    }
+
+    /** An option message that arrived while no screen could take it is handled now. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppUtils.isReceiveOptionMessage) {
+            AppUtils.isReceiveOptionMessage = false;
+            AppUtils.dealOptionMessage(this, AppUtils.strOptionMessage);
+        }
+    }
+
+    @Override
+    protected void onDetach() {
+        unregisterReceiver(deviceChangeReceiver);
+        if (instanceActivity == this) {
+            instanceActivity = null;
+        }
+    }
+
+    // ---- what the rows ask of the list ----
+
+    @Override
+    public boolean isOnClickMore() {
+        return onClickMore;
+    }
+
+    @Override
+    public void onClickMore(DeviceManagerBaseViewHolder holder) {
+        onClickMore = true;
+    }
+
+    @Override
+    public void onClickMore(RelativeLayout realPlayLayout, View realPlayView, int position, int statusBarHeight, View titleMenu) {
+        onClickMore = true;
+        scrollToTop(position);
+    }
+
+    @Override
+    public void onClickHideDevMore(RelativeLayout realPlayLayout) {
+        onClickMore = false;
+    }
+
+    /** Previews are not resumed when the list comes back, so there is nothing to reset. */
+    @Override
+    public void resetRestartPlayStatues() {
+    }
+
+    @Override
+    public void startLiteModel(Host host, int position) {
+        openPlayPage(host, 0, -1);
+    }
+
+    @Override
+    public void stopCurrentPlayVideo() {
+        stopOtherHolderPlayVideo(null);
+    }
+
+    @Override
+    public void stopOtherHolderPlayVideo(DeviceManagerBaseViewHolder holder) {
+        for (int i = 0; i < deviceList.getChildCount(); i++) {
+            DeviceManagerBaseViewHolder row = (DeviceManagerBaseViewHolder) deviceList.getChildViewHolder(deviceList.getChildAt(i));
+            if (row != holder && row.isPlay()) {
+                row.stopPlay();
+            }
+        }
+    }
+
+    @Override
+    public void updateHostUseCount(String hostId) {
+        TDDataSDK.getInstance().updateHostUseCount(hostId);
+    }
+
+    @Override
+    public void scrollToTop(int position) {
+        layoutManager.scrollToPositionWithOffset(position, 0);
+    }
+
+    @Override
+    public void notifyItemChanged(int position) {
+        adapter.notifyItemChanged(position);
+    }
+
+    /** A hotspot device plays only while the phone is on its Wi-Fi: the Wi-Fi settings are opened. */
+    @Override
+    public boolean checkWifi(Host host, DMManagerDeviceContract.ConnectApCallback callback) {
+        if (host.getiSubConnType() != Enum.SubConnType.AP.getValue()) {
+            return true;
+        }
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        return false;
+    }
+
+    @Override
+    public void onClicPlayBack(String hostId, int channelNum, int connType, int subConnType) {
+        openPlayPage(TDDataSDK.getInstance().getHostById(hostId), 1, channelNum);
+    }
+
+    @Override
+    public void onClicEvent(String hostId, int channelNum, int connType, int subConnType) {
+        openPlayPage(TDDataSDK.getInstance().getHostById(hostId), 2, channelNum);
+    }
+
+    @Override
+    public void onClicSetting(String hostId, int devType) {
+        Host host = TDDataSDK.getInstance().getHostById(hostId);
+        if (host == null) {
+            return;
+        }
+        if (host.getiConnType() == TDEnumeration.ConnType.DNK.getValue()) {
+            ARouter.getInstance().build("/dnkdevicemodule/DNKDeviceConfigActivity")
+                    .withString("deviceId", hostId)
+                    .withBoolean("isOnLine", host.getConnectStatus() == 1)
+                    .navigation(this);
+        } else {
+            ARouter.getInstance().build("/p2pv3deviceconfigmodule/channelalarmandmessage/P2PV3DCMChannelAlarmAndMessageSettingActivity")
+                    .withSerializable("host", host)
+                    .withSerializable("channelNum", 1)
+                    .navigation(this);
+        }
+    }
+
+    @Override
+    public void onClicShare(String hostId) {
+        Host host = TDDataSDK.getInstance().getHostById(hostId);
+        ARouter.getInstance().build("/devicemodule/share/DMShareDeviceAliLoginedActivity")
+                .withString("hostId", hostId)
+                .withBoolean("flag", host != null && host.getiConnType() == TDEnumeration.ConnType.ALI.getValue())
+                .navigation(this);
+    }
+
+    @Override
+    public void onClicUpdate(String hostId, int connType) {
+        ARouter.getInstance().build("/deviceupdatemodule/DUMDeviceUpdate").withString("hostId", hostId).navigation(this);
+    }
+
+    /** Power-on is asked of the device in its live view. */
+    @Override
+    public void onClicDevicePowerOn(String hostId) {
+        openPlayPage(TDDataSDK.getInstance().getHostById(hostId), 0, -1);
+    }
+
+    @Override
+    public void itemOnClickFullScreen(Host host) {
+        openPlayPage(host, 0, -1);
+    }
+
+    /** A device that is not activated yet is activated from the common tools; the list says so. */
+    @Override
+    public void itemOnClickActive(Host host) {
+        ToastUtils.showShort(com.belrotor.R.string.dm_device_notActivation);
+    }
+
+    @Override
+    public void goToPayActivity(Host host, String from) {
+        ARouter.getInstance().build("/renvoro/manager/CloudStorageActivity").withSerializable("host", host)
+                .withInt("businessSubType", 0).withString("from", from).navigation(this);
+    }
+
+    @Override
+    public void goToAIPayActivity(Host host, String from) {
+        ARouter.getInstance().build("/renvoro/manager/CloudStorageActivity").withSerializable("host", host)
+                .withInt("businessSubType", 1).withString("from", from).navigation(this);
+    }
+
+    /** Battery and signal are shown in the device's live view. */
+    @Override
+    public void showWifiAndBatteryDialog(String hostId) {
+        openPlayPage(TDDataSDK.getInstance().getHostById(hostId), 0, -1);
+    }
+
+    /** The SDKs are started again by the app's start steps; the list is reloaded after. */
+    @Override
+    public void showInitAndReOpenDialog(String hostId, int initType) {
+        com.mobile.commonlibrary.common.init.InitApplication.getInstance().checkInitAli();
+        loadData();
+    }
+
+    /** The device's player page: live view (page 0), playback (1) or events (2). */
+    private void openPlayPage(Host host, int page, int channelNum) {
+        if (host == null) {
+            return;
+        }
+        ARouter.getInstance().build("/garsavia/RPMNewRealPlayActivity")
+                .withSerializable("host", host)
+                .withInt("page", page)
+                .withInt("channelNum", channelNum)
+                .withBoolean("isLiteMode", page == 0)
+                .navigation(this);
+    }
+}

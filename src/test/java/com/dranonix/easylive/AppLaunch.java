@@ -1,0 +1,122 @@
+package com.dranonix.easylive;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.datasdk.bean.Host;
+import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.wiget.cloud.CloudServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (the host's part, as Android would do it): the Application named in the
+ * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
+ * devices named in -Ddevices=name,... are added as a user adds a device by its ID; then the
+ * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
+ * extras of -Dextras=key=value,... The texts it shows are printed and a picture of it is saved
+ * under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLaunch {
+
+    @After
+    public void resetRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void start() throws Exception {
+        CloudServer.start(RuntimeEnvironment.getApplication());
+        String devices = System.getProperty("devices", "");
+        int number = 0;
+        for (String name : devices.isEmpty() ? new String[0] : devices.split(",")) {
+            Host host = new Host();
+            host.setStrId(String.format("%022d", ++number));
+            host.setStrCaption(name);
+            host.setiChannelCount(1);
+            host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
+            TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        }
+        Intent intent = screenIntent(System.getProperty("screen", ""));
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
+            String[] kv = pair.split("=", 2);
+            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + screen.getName());
+        printTexts(root);
+        save(root, screen.getSimpleName());
+    }
+
+    private static Intent screenIntent(String screen) throws ClassNotFoundException {
+        if (screen.isEmpty()) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+            return launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        }
+        if (screen.startsWith("/")) {
+            Postcard postcard = ARouter.getInstance().build(screen);
+            LogisticsCenter.completion(postcard);
+            return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination()).putExtras(postcard.getExtras());
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+    }
+}
