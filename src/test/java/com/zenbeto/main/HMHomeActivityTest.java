@@ -1,0 +1,71 @@
+package com.zenbeto.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mobile.datasdk.bean.Host;
+import com.mobile.datasdk.sdk.TDDataSDK;
+import com.zenbeto.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A3: the home lists the stored devices, one row each, and follows the device store. */
+@RunWith(RobolectricTestRunner.class)
+public class HMHomeActivityTest {
+
+    @After
+    public void resetRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void storedDevicesShowAsRowsAndAnAddedOneAppears() {
+        int stored = TDDataSDK.getInstance().getHosts().size();
+        add("1000000000000000000011", "Front door");
+        add("1000000000000000000012", "Back yard");
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        HMHomeActivity home = controller.get();
+        assertSame(home, HMHomeActivity.getInstanceActivity());
+        RecyclerView list = home.findViewById(R.id.hm_device_list);
+        assertEquals(stored + 2, list.getAdapter().getItemCount());
+        assertEquals("Front door", rowName(list, stored));
+        assertEquals("Back yard", rowName(list, stored + 1));
+
+        add("1000000000000000000013", "Porch");
+        home.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored + 3, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        assertEquals(null, HMHomeActivity.getInstanceActivity());
+    }
+
+    private static void add(String id, String caption) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(caption);
+        host.setStrOwnerId("");
+        host.setiChannelCount(1);
+        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString();
+    }
+}
