@@ -2,6 +2,7 @@ package com.belrotor.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belrotor.syncdevice.DMDevicePayCloudUtil;
 import com.mobile.commonlibrary.business.deviceModule.provider.CloudBuyStateProvider;
 import com.mobile.commonlibrary.common.bean.HostPayState;
@@ -11,6 +12,7 @@ import com.mobile.tddatasdk.bean.Host;
  * Facade over the static cache in DMDevicePayCloudUtil. Every query re-evaluates the host's
  * records, so answers follow the last setHostPayState call.
  */
+@Route(path = "/devicemodule/service/CloudBuyStateServiceImpl")
 public class CloudBuyStateServiceImpl implements CloudBuyStateProvider {
     @Override
     public void init(Context context) {

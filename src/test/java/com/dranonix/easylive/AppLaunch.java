@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
  * devices named in -Ddevices=name,... are added as a user adds a device by its ID; then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
- * extras of -Dextras=key=value,... The texts it shows are printed and a picture of it is saved
+ * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows are printed and a picture of it is saved
  * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,14 @@ public class AppLaunch {
         String extras = System.getProperty("extras", "");
         for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
             String[] kv = pair.split("=", 2);
-            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            String value = kv.length > 1 ? kv[1] : "";
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(kv[0], Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv[0], value);
+            }
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
