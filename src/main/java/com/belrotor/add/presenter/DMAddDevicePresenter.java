@@ -13,7 +13,7 @@ import com.belrotor.add.contract.DMAddDeviceContract;
 import com.belrotor.add.model.DMAddDeviceModel;
 import com.belrotor.add.util.AESUtil;
 import com.belrotor.add.util.ActivityModeUtils;
-import com.belrotor.add.util.CheckPasswordStrength;
+import com.bravobex.commontools.bean.CheckPasswordStrength;
 import com.belrotor.add.util.QRCodeScanUtils;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.util.CheckInput;

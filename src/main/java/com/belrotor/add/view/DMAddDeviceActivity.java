@@ -24,8 +24,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.belrotor.R;
 import com.belrotor.add.contract.DMAddDeviceContract;
 import com.belrotor.add.presenter.DMAddDevicePresenter;
-import com.belrotor.add.util.CheckPasswordStrength;
-import com.belrotor.autosearch.MfrmDeviceAutoSearchController;
+import com.bravobex.commontools.bean.CheckPasswordStrength;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.util.CheckInput;
 import com.mobile.commonlibrary.common.widget.dialog.AssCustomDialog;
@@ -336,7 +335,7 @@ public class DMAddDeviceActivity extends BaseActivity implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putInt("FromType", addFromType);
             intent.putExtras(bundle);
-            intent.setClass(this, MfrmDeviceAutoSearchController.class);
+            intent.setClass(this, DMDeviceAutoSearchActivity.class);
             // The type from the intent is passed on so auto search knows the add source.
             startActivityForResult(intent, SYNC_JUMP_REQUEST_CODE);
         } else if (id == R.id.rl_device_type_qiang) {

@@ -1,6 +1,7 @@
 package com.mobile.commonlibrary.common.mvp.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,12 +15,15 @@ import io.reactivex.subjects.PublishSubject;
  */
 public abstract class BaseActivity extends AppCompatActivity implements ImpBaseView {
 
+    /** This page, for the calls that need a Context. */
+    protected Context context;
     private ProgressDialog progressDialog;
     private final PublishSubject<Object> destroyed = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         setContentView(getLayout());
         initVariables();
         initView(savedInstanceState);

@@ -32,4 +32,24 @@ public class AssAlertDialog extends AlertDialog {
             }
         });
     }
+
+    /** With a title (none when null) and the caller's own button texts. */
+    public AssAlertDialog(Context context, final DialogListener listener, String title, String message,
+                          String cancel, String ok) {
+        super(context);
+        setTitle(title);
+        setMessage(message);
+        setButton(BUTTON_NEGATIVE, cancel, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onCancel();
+            }
+        });
+        setButton(BUTTON_POSITIVE, ok, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onOk();
+            }
+        });
+    }
 }

@@ -1,0 +1,73 @@
+package com.belrotor.add.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belrotor.R;
+import com.mobile.datasdk.sdk.TDDataSDK;
+import com.zenbeto.main.HMHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class DMAddDeviceActivityTest {
+
+    @After
+    public void resetRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** Opens the form, fills it for the ID and saves; the form is closed again by the caller. */
+    private static ActivityController<DMAddDeviceActivity> openForm(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001).navigation(app);
+        ActivityController<DMAddDeviceActivity> controller = Robolectric.buildActivity(DMAddDeviceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        DMAddDeviceActivity form = controller.get();
+        ((EditText) form.findViewById(R.id.edittxt_device_add_productid)).setText(id);
+        ((EditText) form.findViewById(R.id.edittxt_device_add_caption)).setText("Cam " + id);
+        ((EditText) form.findViewById(R.id.edittxt_device_add_username)).setText("admin");
+        ((EditText) form.findViewById(R.id.edittxt_device_add_password)).setText("Abc12345");
+        form.findViewById(R.id.text_sure).performClick();
+        return controller;
+    }
+
+    @Test
+    public void addByIdThenTheSameIdIsRefused() {
+        String id = String.format("%022d", System.nanoTime());
+        ActivityController<DMAddDeviceActivity> first = openForm(id);
+        DMAddDeviceActivity form = first.get();
+        assertEquals("Cam " + id, TDDataSDK.getInstance().getHostById(id).getStrCaption());
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("dranonix.intent.action.DEVICE_CHANGE_MESSAGE", broadcast.getAction());
+        Intent home = shadowOf(form).getNextStartedActivity();
+        assertEquals(HMHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+        first.pause().stop().destroy();
+
+        ActivityController<DMAddDeviceActivity> again = openForm(id);
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(form.getString(R.string.dm_device_is_already_exist), toast.getText().toString());
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        again.pause().stop().destroy();
+    }
+}
