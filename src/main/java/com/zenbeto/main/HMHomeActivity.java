@@ -99,7 +99,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void addListener() {
         findViewById(R.id.hm_add_device).setOnClickListener(v ->
-                ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").navigation(this));
+                ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001).navigation(this));
         IntentFilter filter = new IntentFilter("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

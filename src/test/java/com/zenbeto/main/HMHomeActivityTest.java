@@ -2,6 +2,7 @@ package com.zenbeto.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belrotor.add.view.DMAddDeviceActivity;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.zenbeto.R;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A3: the home lists the stored devices, one row each, and follows the device store. */
+/** A3: the home lists the stored devices, one row each, follows the device store, and leads to adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 
@@ -49,6 +51,10 @@ public class HMHomeActivityTest {
         home.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE"));
         ShadowLooper.idleMainLooper();
         assertEquals(stored + 3, list.getAdapter().getItemCount());
+        home.findViewById(R.id.hm_add_device).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DMAddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("FromType", 0));
         controller.pause().stop().destroy();
         assertEquals(null, HMHomeActivity.getInstanceActivity());
     }

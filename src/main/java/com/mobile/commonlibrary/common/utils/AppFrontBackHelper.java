@@ -7,7 +7,6 @@ import android.os.Bundle;
 /** Tells when the app as a whole comes to the front (its first screen starts) or goes to the back. */
 public class AppFrontBackHelper {
     private static final AppFrontBackHelper INSTANCE = new AppFrontBackHelper();
-    private int startedActivities;
 
     public interface OnAppStatusListener {
         void onFront(Activity activity);
@@ -21,6 +20,9 @@ public class AppFrontBackHelper {
 
     public void register(Application application, final OnAppStatusListener listener) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            /** The application's started screens; each registration counts its own. */
+            private int startedActivities;
+
             @Override
             public void onActivityStarted(Activity activity) {
                 if (startedActivities++ == 0) {
