@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
 import com.mobile.commonlibrary.common.common.PayConstant;
-import com.mobile.commonlibrary.common.utils.PayParamUtils;
+import com.mobile.commonlibrary.common.util.PayParamUtils;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.cordovapluginex.CordovaPluginEx;

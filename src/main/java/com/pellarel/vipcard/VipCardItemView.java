@@ -15,7 +15,7 @@ import com.mobile.basesdk.businness.sandbox.TDLocalSandboxManage;
 import com.mobile.commonlibrary.common.bean.RealPlayVmsBgInfo;
 import com.mobile.commonlibrary.common.glide.GlideUtils;
 import com.mobile.commonlibrary.common.utils.AppUtils;
-import com.mobile.commonlibrary.common.utils.AreaUtil;
+import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.dranonix.bclstring.BCLStringUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.engagelab.privates.push.api.NotificationMessage;
 import com.engagelab.privates.push.api.PlatformTokenMessage;
 import com.zenbeto.main.HMHomeActivity;
 import com.zenbeto.push.util.PushUtil;
-import com.mobile.commonlibrary.business.homeModule.provider.HomeProvider;
+import com.mobile.commonlibrary.IProvider.HomeProvider;
 import com.mobile.commonlibrary.business.quickcallModule.provider.DeviceCallProvider;
 import com.mobile.commonlibrary.common.eventbus.CLStopPlayMessage;
 import com.mobile.commonlibrary.common.utils.AppUtils;

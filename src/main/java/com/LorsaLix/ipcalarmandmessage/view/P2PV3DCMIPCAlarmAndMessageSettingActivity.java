@@ -23,7 +23,7 @@ import com.mobile.basesdk.bean.CGIAlarmExcludeConfigBean;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.config.Enum.AlarmExcludeType;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
-import com.mobile.commonlibrary.common.utils.NetUtils;
+import com.mobile.commonlibrary.common.util.NetUtils;
 import com.mobile.commonlibrary.common.utils.PayCloudUtils;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;

@@ -25,7 +25,7 @@ import com.mobile.commonlibrary.common.common.User;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.mobile.commonlibrary.common.util.CheckInput;
-import com.mobile.commonlibrary.common.util.LoginUtils;
+import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.commonlibrary.common.util.T;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;
 import com.mobile.commonlibrary.common.widget.flowlayout.FlowLayout;

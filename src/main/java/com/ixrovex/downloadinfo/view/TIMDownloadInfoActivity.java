@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mobile.common.po.DownloadRecordInfo;
 import com.mobile.commonlibrary.common.common.AnimConfig;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
-import com.mobile.commonlibrary.common.util.AppUtils;
+import com.mobile.commonlibrary.common.utils.AppUtils;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;
 import com.ixrovex.R;
 import com.ixrovex.downloadinfo.contract.TIMDownloadInfoContract;

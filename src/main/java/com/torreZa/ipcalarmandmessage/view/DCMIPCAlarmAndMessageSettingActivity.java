@@ -21,7 +21,7 @@ import com.torreZa.ipcalarmandmessage.contract.DCMIPCAlarmAndMessageSettingContr
 import com.torreZa.ipcalarmandmessage.presenter.DCMIPCAlarmAndMessageSettingPresenter;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
-import com.mobile.commonlibrary.common.utils.NetUtils;
+import com.mobile.commonlibrary.common.util.NetUtils;
 import com.mobile.commonlibrary.common.utils.PayCloudUtils;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalrevio.batterynotice.contract.ADMBatteryNoticeContract;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
-import com.mobile.commonlibrary.common.utils.AreaUtil;
+import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
 import org.json.JSONObject;

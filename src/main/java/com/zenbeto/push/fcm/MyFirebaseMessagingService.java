@@ -28,7 +28,7 @@ import com.zenbeto.main.HMHomeActivity;
 import com.zenbeto.push.jpush.OpenClickActivity;
 import com.zenbeto.push.util.PushUtil;
 import com.mobile.commonlibrary.business.fingerprintModule.provider.FingerPrintProvider;
-import com.mobile.commonlibrary.business.homeModule.provider.HomeProvider;
+import com.mobile.commonlibrary.IProvider.HomeProvider;
 import com.mobile.commonlibrary.business.quickcallModule.provider.DeviceCallProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.eventbus.CLStopPlayMessage;

@@ -71,7 +71,7 @@ import com.mobile.commonlibrary.common.mvp.dialog.LoadingDialog;
 import com.mobile.commonlibrary.common.utils.AppUtils;
 import com.mobile.commonlibrary.common.utils.CloudOrderUtils;
 import com.mobile.commonlibrary.common.utils.DateTimeUtil;
-import com.mobile.commonlibrary.common.utils.FileUtils;
+import com.mobile.commonlibrary.common.util.FileUtils;
 import com.mobile.commonlibrary.common.utils.PayCloudUtils;
 import com.mobile.commonlibrary.common.utils.TimeZomeUtil;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;
@@ -2421,7 +2421,7 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
             return;
         }
         if (mPbmHorRouteView == null) {
-            mPbmHorRouteView = new PBMHorRouteView(mContext, (int) SizeUtils.dp2px(230), com.mobile.commonlibrary.common.utils.ScreenUtils.getScreenHeight(mContext), mChannelBeanList);
+            mPbmHorRouteView = new PBMHorRouteView(mContext, (int) SizeUtils.dp2px(230), com.mobile.commonlibrary.common.util.ScreenUtils.getScreenHeight(mContext), mChannelBeanList);
             mPbmHorRouteView.setBaseCWChannelManagerDelegate(this);
             mPbmHorRouteView.setOutSideDismiss(true);
             mPbmHorRouteView.setOutSideTouchable(true);
@@ -2442,7 +2442,7 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
      */
     private void showHorStreamView() {
         if (mPBMHorStreamTypeView == null) {
-            mPBMHorStreamTypeView = new PBMStreamTypeView(mContext, SizeUtils.dp2px(100), com.mobile.commonlibrary.common.utils.ScreenUtils.getScreenHeight(mContext), true);
+            mPBMHorStreamTypeView = new PBMStreamTypeView(mContext, SizeUtils.dp2px(100), com.mobile.commonlibrary.common.util.ScreenUtils.getScreenHeight(mContext), true);
             mPBMHorStreamTypeView.setRPMStreamTypeDelegate(this);
             mPBMHorStreamTypeView.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
@@ -3483,7 +3483,7 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
             return;
         }
         if (mCalendarHorWindow == null) {
-            mCalendarHorWindow = new CalendarWindow(mContext, (int) SizeUtils.dp2px(250), com.mobile.commonlibrary.common.utils.ScreenUtils.getScreenHeight(mContext), true, presenter.isCurrentSelectChannelSmart());
+            mCalendarHorWindow = new CalendarWindow(mContext, (int) SizeUtils.dp2px(250), com.mobile.commonlibrary.common.util.ScreenUtils.getScreenHeight(mContext), true, presenter.isCurrentSelectChannelSmart());
             mCalendarHorWindow.setDelegate(this);
             mCalendarHorWindow.setOutSideTouchable(true);
             mCalendarHorWindow.setOutSideDismiss(false);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
-import com.mobile.commonlibrary.common.utils.CheckInput;
+import com.mobile.commonlibrary.common.util.CheckInput;
 import com.mobile.commonlibrary.common.utils.KeyBoardUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.dranonix.bclstring.BCLStringUtils;

@@ -15,7 +15,7 @@ import com.mobile.basesdk.bean.RealPlayStageInfo;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.utils.AlbumDownloadUtil;
-import com.mobile.commonlibrary.common.utils.FileUtils;
+import com.mobile.commonlibrary.common.util.FileUtils;
 import com.mobile.commonlibrary.common.utils.RecordSingleThreadExecutor;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;

@@ -8,7 +8,7 @@ import com.mobile.basesdk.callback.TDDataSDKLisenter;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.common.User;
-import com.mobile.commonlibrary.common.utils.AreaUtil;
+import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.bean.OperationTypeEnum;

@@ -17,4 +17,28 @@ public class AppMacro {
     public static int supportPushType;
     /** Kept current from the system's network callbacks. */
     public static boolean isNetWorkAvailable = true;
+    /** Folder of captured pictures, ending with a separator; set at start. */
+    public static String IMAGE_PATH = "";
+    /** Folder of recorded videos, ending with a separator; set at start. */
+    public static String RECORDFILE_PATH = "";
+    /** Sites of the push service: Europe (the default) and Singapore. */
+    public static final String MTPUSH_SITE_NAME_DEU = "Germany";
+    public static final String MTPUSH_SITE_NAME_SGP = "Singapore";
+    /** 1 once the downloaded update package has been announced in this run. */
+    public static int REQUEST_APP_RESOURCE;
+    /** The free cloud-storage / AI-event offer has been shown in this run (it is shown once). */
+    public static boolean isShowFreeCloudDialog;
+    public static boolean isShowFreeAIDialog;
+    /** Stands for the app's name in texts (e.g. the permission notices). */
+    private static final String PROJECT_NAME_MARK = "[APP]";
+
+    /** The app's type in messages sent to other users' phones: the flavor of the build. */
+    public static int getIdentifySoftType() {
+        return APP_VERSION_TYPE;
+    }
+
+    /** The text with the app's name put in for its mark. */
+    public static String replaceProjectName(String text) {
+        return text == null ? null : text.replace(PROJECT_NAME_MARK, APP_NAME);
+    }
 }

@@ -43,6 +43,14 @@ public class InitApplication {
     public void setApplication(Application application) {
         this.application = application;
         Utils.init(application);
+        AppMacro.IMAGE_PATH = folder(application, "image");
+        AppMacro.RECORDFILE_PATH = folder(application, "record");
+    }
+
+    private static String folder(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
     }
 
     public Application getApplication() {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mobile.commonlibrary.common.utils.AppUtils;
-import com.mobile.commonlibrary.common.utils.DensityUtil;
-import com.mobile.commonlibrary.common.utils.ScreenUtils;
+import com.mobile.commonlibrary.common.util.DensityUtil;
+import com.mobile.commonlibrary.common.util.ScreenUtils;
 import com.mobile.commonlibrary.common.widget.PressEffectImageView;
 import com.mobile.commonlibrary.common.widget.PressEffectTextView;
 import com.dranonix.bclstring.BCLStringUtils;

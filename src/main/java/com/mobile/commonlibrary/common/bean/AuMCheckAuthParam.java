@@ -1,0 +1,4 @@
+package com.mobile.commonlibrary.common.bean;
+
+public class AuMCheckAuthParam {
+}

@@ -1,0 +1,4 @@
+package com.mobile.commonlibrary.common.mvp.base;
+
+public class BaseBean {
+}
