@@ -114,6 +114,13 @@ public class SystemUtil {
     }
 
     /**
+     * 是否三星手机
+     */
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
      * 获取手机wlan0网卡的MAC地址
      */
 

@@ -2,6 +2,10 @@ package com.mobile.commonlibrary.common.util;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
 import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
 
 /**
@@ -22,5 +26,25 @@ public class PayParamUtils {
     public static boolean isEnableShareExtension(Context context) {
         return context.getSharedPreferences(TDLocalSandboxConstant.SP_NAME_DEFAULT, Context.MODE_PRIVATE)
                 .getBoolean(TDLocalSandboxConstant.KEY_PAY_ENABLE_SHARE, false);
+    }
+
+    /**
+     * 支付平台请求头：支付令牌、支付客户端ID、界面语言
+     */
+    public static Map<String, String> getPayHeader(Context context) {
+        Map<String, String> header = new HashMap<>();
+        header.put("token", getPayToken(context));
+        header.put("clientId", context.getSharedPreferences(TDLocalSandboxConstant.SP_NAME_DEFAULT, Context.MODE_PRIVATE)
+                .getString(TDLocalSandboxConstant.KEY_PAY_CLIENT_ID, ""));
+        header.put("language", Locale.getDefault().getLanguage());
+        return header;
+    }
+
+    /**
+     * 支付环境（支付平台初始化时保存），未保存时为正式环境 "PROD"
+     */
+    public static String getEnvironment(Context context) {
+        return context.getSharedPreferences(TDLocalSandboxConstant.SP_NAME_DEFAULT, Context.MODE_PRIVATE)
+                .getString(TDLocalSandboxConstant.KEY_PAY_ENVIRONMENT, "PROD");
     }
 }

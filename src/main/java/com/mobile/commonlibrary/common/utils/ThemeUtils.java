@@ -33,4 +33,9 @@ public class ThemeUtils {
         context.getApplicationContext().getTheme().resolveAttribute(attr, value, true);
         return value.data;
     }
+
+    /** The colour attribute of the current theme as "#RRGGBB" (for web pages). */
+    public static String getThemeColorStr(Context context, int attr) {
+        return String.format("#%06X", 0xFFFFFF & getThemeColor(context, attr));
+    }
 }

@@ -47,6 +47,28 @@ public class AppConfigUtil {
         return info == null || info.getSimRechargeUrl() == null ? "" : info.getSimRechargeUrl();
     }
 
+    /** The push service's app key for its European site ("" when not configured). */
+    public String getMtPushDEUAppKey() {
+        AppConfigInfo info = getAppConfigInfo();
+        return info == null || info.getMtPushDEUAppKey() == null ? "" : info.getMtPushDEUAppKey();
+    }
+
+    /** The push service's app key for its Singapore site ("" when not configured). */
+    public String getMtPushSGPAppKey() {
+        AppConfigInfo info = getAppConfigInfo();
+        return info == null || info.getMtPushSGPAppKey() == null ? "" : info.getMtPushSGPAppKey();
+    }
+
+    /** The device type ("NVR", "IPC" ...) of an IoT-platform product key; "" when unknown. */
+    public String getDeviceTypeCapitonByProductKey(String productKey) {
+        AppConfigInfo info = getAppConfigInfo();
+        if (info == null || info.getProductKeyCaptions() == null || productKey == null) {
+            return "";
+        }
+        String caption = info.getProductKeyCaptions().get(productKey);
+        return caption == null ? "" : caption;
+    }
+
     private FunctionStatus function() {
         AppConfigInfo info = getAppConfigInfo();
         return info == null ? null : info.getFunctionStatus();
