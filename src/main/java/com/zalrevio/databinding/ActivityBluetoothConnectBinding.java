@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalrevio.R;
-import com.zalrevio.wificonnect.util.GifView;
+import com.bravobex.commontools.util.GifView;
 import com.dranonix.bclstring.StringTextView;
 
 /**

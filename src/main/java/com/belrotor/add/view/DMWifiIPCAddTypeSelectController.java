@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.R;
-import com.belrotor.smartadd.oldsmart.view.MfrmSmartWIFISelectGuideController;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.widget.AssCardView;
 import com.mobile.commonlibrary.common.widget.dialog.AssAlertDialog;
@@ -134,7 +133,7 @@ public class DMWifiIPCAddTypeSelectController extends BaseActivity implements Vi
         b.putString("barCode", "");
         b.putInt("searchType", 0);
         it.putExtras(b);
-        it.setClass(getApplicationContext(), MfrmSmartWIFISelectGuideController.class);
+        it.setClassName(getApplicationContext(), "com.belrotor.smartadd.oldsmart.view.MfrmSmartWIFISelectGuideController");
         startActivity(it);
         finish();
     }

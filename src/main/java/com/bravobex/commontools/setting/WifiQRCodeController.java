@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.zxing.Result;
 import com.bravobex.R;
 import com.bravobex.commontools.setting.constract.WifiSettingDeleget;
-import com.bravobex.commontools.util.MD5Utils;
+import com.calverex.smart.camera.utils.chaos.MD5Utils;
 import com.bravobex.commontools.util.QRCodeScanUtils;
 import com.bravobex.commontools.util.StatusBarUtils;
 import com.mobile.commonlibrary.common.util.PermissionsUtils;
@@ -311,7 +311,7 @@ public class WifiQRCodeController extends AppCompatActivity implements WifiSetti
 
     private String md5(String value)
     {
-        return MD5Utils.stringToMD5(value);
+        return MD5Utils.str2md5(value);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.mobile.easysdk.sdk;
 
+import android.content.Intent;
+
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.Utils;
 import com.mobile.basesdk.bean.TDChannel;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
@@ -9,7 +12,9 @@ import com.mobile.common.po.Speech;
 import com.mobile.common.po.TDChannelStatus;
 import com.mobile.common.vo.FaceConfigEnable;
 import com.mobile.opensdk.bean.TDChannelAuth;
+import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.sdk.TDSDKListener;
+import com.mobile.wiget.callback.NetAdminController;
 
 import org.json.JSONArray;
 
@@ -27,13 +32,43 @@ public class TDEasyDevice {
      * Work state of a device that is running; 2 is a device in standby (shut down by the user).
      */
     private static final int WORK_STATE_WORKING = 1;
+    /**
+     * Logon events of the device-message broadcast (TDConstants.TDDeviceLogonStatus): 1 online, 2 offline.
+     */
+    private static final int LOGON_ONLINE = 1;
+    private static final int LOGON_OFFLINE = 2;
 
     private final String strId;
     private final TDDeviceBaseInfo deviceInfo;
+    /**
+     * Address and account of a device reached directly on the LAN (DDNS); null for the device layer's devices.
+     */
+    private final TDDevConnInfo lanConnInfo;
 
     TDEasyDevice(String strId, TDDeviceBaseInfo deviceInfo) {
         this.strId = strId;
         this.deviceInfo = deviceInfo;
+        this.lanConnInfo = null;
+    }
+
+    TDEasyDevice(String strId, TDDevConnInfo lanConnInfo) {
+        this.strId = strId;
+        this.deviceInfo = null;
+        this.lanConnInfo = lanConnInfo;
+    }
+
+    /**
+     * Logs on to the device at the DDNS address with the account given; the result goes out as the
+     * device-message broadcast (deviceId, event) as for every device.
+     */
+    void logonLanDevice() {
+        int ret = NetAdminController.GetInstance().logonLanDevice(lanConnInfo.getStrAddress(), lanConnInfo.getiPort(),
+                lanConnInfo.getStrUserName(), lanConnInfo.getStrPassword());
+        Intent intent = new Intent("dranonix.intent.action.DEVICE_MESSAGE");
+        intent.putExtra("deviceId", strId);
+        intent.putExtra("event", ret == 0 ? LOGON_ONLINE : LOGON_OFFLINE);
+        intent.setPackage(Utils.getApp().getPackageName());
+        Utils.getApp().sendBroadcast(intent);
     }
 
     public String getStrId() {
@@ -380,20 +415,54 @@ public class TDEasyDevice {
     }
 
     /**
-     * Activation belongs to devices reached on the LAN; the device layer answers it for its own
-     * devices (its IoT-platform devices are activated when bound, and do not answer).
+     * Activation belongs to devices reached on the LAN, which answer it themselves; the device layer
+     * answers it for its own devices (its IoT-platform devices are activated when bound, and do not answer).
      */
     public void getDevctivationStatus(TDSDKListener.TDWifiActivationStatusCallBack callBack) {
+        if (lanConnInfo != null) {
+            String ip = lanConnInfo.getStrAddress();
+            if (NetAdminController.GetInstance().getLanDeviceVersion(ip) == -1) {
+                callBack.ActivationError(-1);
+            } else if (NetAdminController.GetInstance().isLanDeviceActivated(ip)) {
+                callBack.Activation();
+            } else {
+                callBack.NotActivation();
+            }
+            return;
+        }
         deviceInfo.getDevctivationStatus(new com.mobile.basesdk.callback.TDSDKListener.TDWifiActivationStatusCallBack() {
         });
     }
 
+    /**
+     * The version of a LAN device: 1 domestic (CN), 0 other.
+     */
     public void getDevisCN(TDSDKListener.TDWifiGetDevisCNCallBack callBack) {
+        if (lanConnInfo != null) {
+            int version = NetAdminController.GetInstance().getLanDeviceVersion(lanConnInfo.getStrAddress());
+            if (version == -1) {
+                callBack.GetDevisCNrror();
+            } else {
+                callBack.GetDevisCNSuccess(version);
+            }
+            return;
+        }
         deviceInfo.getDevisCN(new com.mobile.basesdk.callback.TDSDKListener.TDWifiGetDevisCNCallBack() {
         });
     }
 
+    /**
+     * Gives a LAN device not yet activated its account; the device refuses a weak password.
+     */
     public void activationDevice(String strDevName, String strActivePassword, TDSDKListener.TDWifiActivationCallBack callBack) {
+        if (lanConnInfo != null) {
+            if (NetAdminController.GetInstance().activateLanDevice(lanConnInfo.getStrAddress(), strDevName, strActivePassword)) {
+                callBack.ActivationSuccess();
+            } else {
+                callBack.ActivationFaild();
+            }
+            return;
+        }
         deviceInfo.activationDevice(strDevName, strActivePassword, new com.mobile.basesdk.callback.TDSDKListener.TDWifiActivationCallBack() {
         });
     }

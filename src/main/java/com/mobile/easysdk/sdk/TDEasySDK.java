@@ -6,6 +6,7 @@ import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDDeviceAbilityListener;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.opensdk.bean.TDEnumeration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,8 +59,9 @@ public class TDEasySDK {
 
     /**
      * Creates the device for the host and logs it on; an existing one is returned as it is.
-     * Null when the device layer has no implementation for the connection type (only IoT-platform
-     * devices have one; their iotId is the id, so connInfo is not needed for them).
+     * IoT-platform devices are the device layer's (their iotId is the id, so connInfo is not needed
+     * for them); a DDNS device is reached directly at the address of connInfo. Null for other
+     * connection types.
      */
     public synchronized TDEasyDevice createEasyDevice(String strId, int connType, TDDevConnInfo connInfo) {
         TDEasyDevice easyDevice = easyDevices.get(strId);
@@ -68,7 +70,13 @@ public class TDEasySDK {
         }
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().createDeviceInfo(Utils.getApp(), strId, connType);
         if (deviceInfo == null) {
-            return null;
+            if (connType != TDEnumeration.ConnType.DDNS.getValue() || connInfo == null) {
+                return null;
+            }
+            easyDevice = new TDEasyDevice(strId, connInfo);
+            easyDevices.put(strId, easyDevice);
+            easyDevice.logonLanDevice();
+            return easyDevice;
         }
         easyDevice = new TDEasyDevice(strId, deviceInfo);
         easyDevices.put(strId, easyDevice);

@@ -20,4 +20,9 @@ public class GlideUtils {
     public static void loadImage(Context context, String path, ImageView imageView, boolean skipMemoryCache, int errorResId) {
         Glide.with(context.getApplicationContext()).load(new File(path)).skipMemoryCache(skipMemoryCache).error(errorResId).into(imageView);
     }
+
+    /** A picture by its address (URL or file path), with {@code defaultResId} while it loads and when it cannot be had. */
+    public static void loadImage(Context context, String url, int defaultResId, ImageView imageView) {
+        Glide.with(context.getApplicationContext()).load(url).placeholder(defaultResId).error(defaultResId).into(imageView);
+    }
 }
