@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorsaLix.R;
 import com.LorsaLix.channelalarmandmessage.contract.P2PV3DCMChannelAlarmAndMessageSettingContract;
 import com.LorsaLix.channelalarmandmessage.presenter.P2PV3DCMChannelAlarmAndMessageSettingPresenter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,6 +35,7 @@ import java.util.List;
  * Lists the alarm types of one channel with their on/off or notice state. Tapping an item opens a
  * per-type detail screen, whose result comes back through onActivityResult.
  */
+@Route(path = "/p2pv3deviceconfigmodule/channelalarmandmessage/P2PV3DCMChannelAlarmAndMessageSettingActivity")
 public class P2PV3DCMChannelAlarmAndMessageSettingActivity extends BaseActivity implements P2PV3DCMChannelAlarmAndMessageSettingContract.View, View.OnClickListener {
 
     /**

@@ -176,6 +176,7 @@ public class SmartAlarmActivity extends BaseActivity implements
         enableIntel = getIntent().getBooleanExtra("enableIntel", false);
         // Relies on initPresenter having run before this method, since presenter is used here.
         // Defaults when extras are missing: channel 1, alarm off (0), type -1.
+        initPresenter();
         presenter.getEasyDevice(hostId);
     }
 
@@ -212,7 +213,7 @@ public class SmartAlarmActivity extends BaseActivity implements
 
     @Override
     protected void initPresenter() {
-        presenter = new SmartAlarmPresenter(this);
+        if (presenter == null) presenter = new SmartAlarmPresenter(this);
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.ixmedex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aliyun.standin.CloudModel;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.callback.TDAPIClientBase;
+import com.mobile.basesdk.callback.TDLoginCallback;
+import com.mobile.datasdk.bean.Host;
+import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.easysdk.sdk.TDEasyDevice;
+import com.mobile.easysdk.sdk.TDEasySDK;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+
+/** Test helper: devices of the IoT-platform stand-in, logged on for the owner and kept in the device store. */
+public final class AlarmDevices {
+
+    private AlarmDevices() {
+    }
+
+    /**
+     * Seeds one owned device ("pk"/name, its properties and services as JSON text), logs the owner in, logs
+     * the device on and stores it as an ALI host; returns its id.
+     */
+    public static String logOn(String name, String properties, String services) throws Exception {
+        JSONObject ids = CloudModel.seed("{reset:true, accounts:[{account:'owner@mail.test', password:'pw'}],"
+                + " devices:[{productKey:'pk', deviceName:'" + name + "', owner:'owner@mail.test', status:1,"
+                + " properties:" + properties + ", services:" + services + "}]}");
+        final boolean[] loggedIn = new boolean[1];
+        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                loggedIn[0] = true;
+            }
+        });
+        await(() -> loggedIn[0]);
+        TDDeviceManage.getInstance().setInitAli(true);
+        String id = ids.getString("pk/" + name);
+        TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(id, TDEnumeration.ConnType.ALI.getValue(), null);
+        await(() -> device.getDeviceLogonStatus() == 1 && !TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).getChannelInfos().isEmpty());
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(name);
+        host.setStrOwnerId("");
+        host.setUsername("admin");
+        host.setiConnType(TDEnumeration.ConnType.ALI.getValue());
+        host.setiDevTypeId(TDEnumeration.DevType.IpCamera.getValue());
+        host.setiChannelCount(1);
+        TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        return id;
+    }
+
+    /** Runs the main looper until the condition holds (the platform answers on its own thread). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the last toast (utilcode's toasts carry it in their view). */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                : ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Logs the device off and forgets it. */
+    public static void forget(String id) {
+        TDEasySDK.getInstance().destroyEasyDevice(TDEasySDK.getInstance().getEasyDevice(id));
+        com.mobile.tddatasdk.sdk.TDDataSDK.getInstance().deleteLocalHost(id);
+    }
+}
