@@ -57,6 +57,20 @@ public final class AlarmDevices {
         return id;
     }
 
+    /**
+     * A camera with motion, cover and intelligent alarms (no video loss) where only motion is on, and
+     * the alarm push switch given.
+     */
+    public static String camera(String name, int alarmPushSwitch) throws Exception {
+        JSONObject services = new JSONObject()
+                .put("sys_ChannelDeviceAbilityArray", new JSONObject().put("ParamArray", new org.json.JSONArray()
+                        .put("{\"Param\":[1]}").put("{\"Param\":[0]}").put("{\"Param\":[1]}").put("{\"Param\":[1]}")))
+                .put("alert_GetAlarmSwitchArray", new JSONObject().put("ParamArray", new org.json.JSONArray()
+                        .put("{\"Enable\":1}").put("{\"Enable\":0}").put("{\"Enable\":0}").put("{\"Enable\":0}")))
+                .put("sys_AbilityAssemble", new JSONObject().put("Param", new org.json.JSONArray().put(0x80)));
+        return logOn(name, "{AlarmPushSwitch:" + alarmPushSwitch + "}", services.toString());
+    }
+
     /** Runs the main looper until the condition holds (the platform answers on its own thread). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
@@ -81,9 +95,12 @@ public final class AlarmDevices {
                 : ((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Logs the device off and forgets it. */
+    /** Logs the device off, forgets it and logs the owner out. */
     public static void forget(String id) {
         TDEasySDK.getInstance().destroyEasyDevice(TDEasySDK.getInstance().getEasyDevice(id));
         com.mobile.tddatasdk.sdk.TDDataSDK.getInstance().deleteLocalHost(id);
+        TDAPIClientBase.getInstance().userLogout(null);
+        TDDeviceManage.getInstance().setInitAli(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

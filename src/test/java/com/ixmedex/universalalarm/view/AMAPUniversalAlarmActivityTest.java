@@ -19,8 +19,6 @@ import com.ixmedex.smartalarm.view.SmartAlarmActivity;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.datasdk.sdk.TDDataSDK;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class AMAPUniversalAlarmActivityTest {
     private String id;
 
-    /** A camera with motion, cover and intelligent alarms (not video loss); only motion is on. */
-    public static String camera(String name) throws Exception {
-        JSONObject services = new JSONObject()
-                .put("sys_ChannelDeviceAbilityArray", new JSONObject().put("ParamArray", new JSONArray()
-                        .put("{\"Param\":[1]}").put("{\"Param\":[0]}").put("{\"Param\":[1]}").put("{\"Param\":[1]}")))
-                .put("alert_GetAlarmSwitchArray", new JSONObject().put("ParamArray", new JSONArray()
-                        .put("{\"Enable\":1}").put("{\"Enable\":0}").put("{\"Enable\":0}").put("{\"Enable\":0}")))
-                .put("sys_AbilityAssemble", new JSONObject().put("Param", new JSONArray().put(0x80)));
-        return AlarmDevices.logOn(name, "{AlarmPushSwitch:1}", services.toString());
-    }
-
     @After
     public void tearDown() {
         AlarmDevices.forget(id);
@@ -55,7 +42,7 @@ public class AMAPUniversalAlarmActivityTest {
 
     @Test
     public void showsTheCamerasSwitchesTurnsOneOnAndOpensTheMotionSchedule() throws Exception {
-        id = camera("universal-cam");
+        id = AlarmDevices.camera("universal-cam", 1);
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/ixmedex/push/AMAPUniversalAlarmActivity")
                 .withSerializable("host", TDDataSDK.getInstance().getHostById(id)).navigation(app);
@@ -87,7 +74,7 @@ public class AMAPUniversalAlarmActivityTest {
 
     @Test
     public void aSwitchTheOfflineDeviceRefusesShowsTheFailure() throws Exception {
-        id = camera("refusing-cam");
+        id = AlarmDevices.camera("refusing-cam", 1);
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/ixmedex/push/AMAPUniversalAlarmActivity")
                 .withSerializable("host", TDDataSDK.getInstance().getHostById(id)).navigation(app);

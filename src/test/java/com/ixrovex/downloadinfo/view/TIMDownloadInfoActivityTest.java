@@ -1,0 +1,125 @@
+package com.ixrovex.downloadinfo.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixmedex.AlarmDevices;
+import com.ixrovex.R;
+import com.ixrovex.taskmanager.DownloadManager;
+import com.ixrovex.taskmanager.common.TaskInfoConstant;
+import com.mobile.common.po.DownloadRecordInfo;
+import com.mobile.datasdk.business.TDDataSDKManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** G7: my downloads: stored downloads newest first; a failed one downloaded again, paused, the list cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class TIMDownloadInfoActivityTest {
+    private ActivityController<TIMDownloadInfoActivity> controller;
+
+    /** The row of the first stored download: a task left from before stays on top. */
+    private int first;
+
+    @Before
+    public void storeDownloads() {
+        TDDataSDKManager.getInstance().clearDownRecordCfg("");
+        DownloadManager.getInstance().pauseTask();
+        first = DownloadManager.getInstance().getTasking() == null ? 0 : 1;
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private static void store(String fileId, int successStatus) {
+        DownloadRecordInfo info = new DownloadRecordInfo();
+        info.setFileId(fileId);
+        info.setVideoFileName(fileId + ".mp4");
+        info.setSuccessStatus(successStatus);
+        TDDataSDKManager.getInstance().updateDownRecordCfg(info);
+    }
+
+    private TIMDownloadInfoActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/ixrovex/downloadinfo/view/TIMDownloadInfoActivity").navigation(app);
+        controller = Robolectric.buildActivity(TIMDownloadInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return controller.get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the dialog that is open. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadsAFailedOneAgainPausesItAndClears() {
+        store("first", TaskInfoConstant.TaskSuccessState.TASK_SUCCESS.getValue());
+        store("second", 0);
+        TIMDownloadInfoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_my_download);
+        View failed = AlarmDevices.row(list, first);
+        assertEquals("second.mp4", text(failed, R.id.tv_video_name));
+        assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_download_failure)), text(failed, R.id.tv_download_state));
+        assertEquals(View.VISIBLE, AlarmDevices.row(list, first + 1).findViewById(R.id.tv_see_download).getVisibility());
+
+        failed.findViewById(R.id.iv_download_reload).performClick();
+        View running = AlarmDevices.row(list, 0);
+        assertEquals("second.mp4", text(running, R.id.tv_video_name));
+        assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_downloading)), text(running, R.id.tv_download_state));
+        running.findViewById(R.id.iv_download_pause).performClick();
+        assertEquals(View.VISIBLE, AlarmDevices.row(list, 0).findViewById(R.id.iv_download_restart).getVisibility());
+
+        activity.findViewById(R.id.btn_tb_right).performClick();
+        confirm();
+        assertTrue(TDDataSDKManager.getInstance().getDownRecordById("").isEmpty());
+    }
+
+    @Test
+    public void anotherDownloadWhileOneRunsOrPastTheLimitAsksFirst() {
+        for (int i = 0; i <= 100; i++) {
+            store("old" + i, 0);
+        }
+        TIMDownloadInfoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_my_download);
+        AlarmDevices.row(list, first).findViewById(R.id.iv_download_reload).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(101, TDDataSDKManager.getInstance().getDownRecordById("").size());
+        confirm();
+        assertEquals(100, TDDataSDKManager.getInstance().getDownRecordById("").size());
+        assertTrue(DownloadManager.getInstance().isTaskRunning());
+
+        DownloadRecordInfo running = DownloadManager.getInstance().getTasking();
+        assertEquals("old100", running.getFileId());
+        AlarmDevices.row(list, 1).findViewById(R.id.iv_download_reload).performClick();
+        assertEquals(running, DownloadManager.getInstance().getTasking());
+        confirm();
+        assertEquals(TaskInfoConstant.TaskState.DownVideoPause.getValue(), running.getTaskStatus());
+        assertEquals("old99", DownloadManager.getInstance().getTasking().getFileId());
+    }
+}
