@@ -1126,7 +1126,7 @@ public class SmartAlarmActivity extends BaseActivity implements
                 break;
         }
 
-        txtAlarmConfigrationWeek.setText(weekSelect);
+        if (weekSelect != null) txtAlarmConfigrationWeek.setText(weekSelect);
     }
 
     public void setCopyToNum(List<Integer> num) {
@@ -1350,7 +1350,7 @@ public class SmartAlarmActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == event.getKeyCode()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             onClickBack();
         }
         return super.onKeyDown(keyCode, event);

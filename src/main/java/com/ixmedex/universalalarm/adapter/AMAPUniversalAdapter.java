@@ -221,7 +221,7 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
             });
 
             if (host.getiConnType() == ConnType.ALI.getValue()) {
-                TDEasyDevice tdEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrProductId());
+                TDEasyDevice tdEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
 
                 // && binds tighter than ||. This matches an IpCamera, or a NetVideoServer whose
                 // device resolves with alert time config enabled, and then only for motion or
