@@ -87,6 +87,12 @@ public final class AlarmDevices {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap on a button that ignores double taps, apart enough from any tap before. */
+    public static void tap(android.view.View button) throws InterruptedException {
+        Thread.sleep(600);
+        button.performClick();
+    }
+
     /** The text of the last toast (utilcode's toasts carry it in their view). */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

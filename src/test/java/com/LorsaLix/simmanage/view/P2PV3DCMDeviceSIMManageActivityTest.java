@@ -44,7 +44,7 @@ public class P2PV3DCMDeviceSIMManageActivityTest {
         assertEquals(activity.getString(R.string.p2pv3_dcm_operator) + " : " + activity.getString(R.string.p2pv3_dcm_bind_share_unknow),
                 ((TextView) lifetime.findViewById(R.id.tv_sim_operator)).getText().toString());
 
-        inCard.findViewById(R.id.tv_sim_recharge).performClick();
+        AlarmDevices.tap(inCard.findViewById(R.id.tv_sim_recharge));
         AlarmDevices.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());

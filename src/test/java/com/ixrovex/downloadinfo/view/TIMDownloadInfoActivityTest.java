@@ -71,6 +71,10 @@ public class TIMDownloadInfoActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void tap(View row, int button) throws InterruptedException {
+        AlarmDevices.tap(row.findViewById(button));
+    }
+
     /** Confirms the dialog that is open. */
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,7 +82,7 @@ public class TIMDownloadInfoActivityTest {
     }
 
     @Test
-    public void downloadsAFailedOneAgainPausesItAndClears() {
+    public void downloadsAFailedOneAgainPausesItAndClears() throws Exception {
         store("first", TaskInfoConstant.TaskSuccessState.TASK_SUCCESS.getValue());
         store("second", 0);
         TIMDownloadInfoActivity activity = open();
@@ -88,11 +92,11 @@ public class TIMDownloadInfoActivityTest {
         assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_download_failure)), text(failed, R.id.tv_download_state));
         assertEquals(View.VISIBLE, AlarmDevices.row(list, first + 1).findViewById(R.id.tv_see_download).getVisibility());
 
-        failed.findViewById(R.id.iv_download_reload).performClick();
+        tap(failed, R.id.iv_download_reload);
         View running = AlarmDevices.row(list, 0);
         assertEquals("second.mp4", text(running, R.id.tv_video_name));
         assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_downloading)), text(running, R.id.tv_download_state));
-        running.findViewById(R.id.iv_download_pause).performClick();
+        tap(running, R.id.iv_download_pause);
         assertEquals(View.VISIBLE, AlarmDevices.row(list, 0).findViewById(R.id.iv_download_restart).getVisibility());
 
         activity.findViewById(R.id.btn_tb_right).performClick();
@@ -101,13 +105,13 @@ public class TIMDownloadInfoActivityTest {
     }
 
     @Test
-    public void anotherDownloadWhileOneRunsOrPastTheLimitAsksFirst() {
+    public void anotherDownloadWhileOneRunsOrPastTheLimitAsksFirst() throws Exception {
         for (int i = 0; i <= 100; i++) {
             store("old" + i, 0);
         }
         TIMDownloadInfoActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_my_download);
-        AlarmDevices.row(list, first).findViewById(R.id.iv_download_reload).performClick();
+        tap(AlarmDevices.row(list, first), R.id.iv_download_reload);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(101, TDDataSDKManager.getInstance().getDownRecordById("").size());
         confirm();
@@ -116,7 +120,7 @@ public class TIMDownloadInfoActivityTest {
 
         DownloadRecordInfo running = DownloadManager.getInstance().getTasking();
         assertEquals("old100", running.getFileId());
-        AlarmDevices.row(list, 1).findViewById(R.id.iv_download_reload).performClick();
+        tap(AlarmDevices.row(list, 1), R.id.iv_download_reload);
         assertEquals(running, DownloadManager.getInstance().getTasking());
         confirm();
         assertEquals(TaskInfoConstant.TaskState.DownVideoPause.getValue(), running.getTaskStatus());
