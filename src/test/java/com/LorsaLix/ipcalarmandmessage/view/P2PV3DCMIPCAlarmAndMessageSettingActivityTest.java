@@ -58,7 +58,7 @@ public class P2PV3DCMIPCAlarmAndMessageSettingActivityTest {
             ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         assertEquals(activity.getString(R.string.p2pv3_dcm_set_alarm_push_failed) + "(-103)", AlarmDevices.toast());
-        assertTrue(((AssSwitchButton) activity.findViewById(R.id.asb_device_message_push)).isChecked());
+        AlarmDevices.await(() -> ((AssSwitchButton) activity.findViewById(R.id.asb_device_message_push)).isChecked());
         controller.pause().stop().destroy();
     }
 }

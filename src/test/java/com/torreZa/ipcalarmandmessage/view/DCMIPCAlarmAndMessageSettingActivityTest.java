@@ -51,7 +51,7 @@ public class DCMIPCAlarmAndMessageSettingActivityTest {
         assertEquals(activity.getString(R.string.dcm_not_open), ((TextView) AlarmDevices.row(alarms, 1).findViewById(R.id.tv_open_state)).getText().toString());
         assertEquals(activity.getString(R.string.dcm_remote_setting_alarm_enable_type_cover),
                 ((TextView) AlarmDevices.row(alarms, 1).findViewById(R.id.tv_channel_alarm_setting)).getText().toString());
-        assertTrue(((AssSwitchButton) activity.findViewById(R.id.asb_device_message_push)).isChecked());
+        AlarmDevices.await(() -> ((AssSwitchButton) activity.findViewById(R.id.asb_device_message_push)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_port_alarm_set).getVisibility());
 
         activity.findViewById(R.id.rl_device_message_push).performClick();
