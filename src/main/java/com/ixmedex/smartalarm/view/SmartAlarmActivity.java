@@ -176,6 +176,7 @@ public class SmartAlarmActivity extends BaseActivity implements
         enableIntel = getIntent().getBooleanExtra("enableIntel", false);
         // Relies on initPresenter having run before this method, since presenter is used here.
         // Defaults when extras are missing: channel 1, alarm off (0), type -1.
+        initPresenter();
         presenter.getEasyDevice(hostId);
     }
 
@@ -212,7 +213,7 @@ public class SmartAlarmActivity extends BaseActivity implements
 
     @Override
     protected void initPresenter() {
-        presenter = new SmartAlarmPresenter(this);
+        if (presenter == null) presenter = new SmartAlarmPresenter(this);
     }
 
     @Override
@@ -1125,7 +1126,7 @@ public class SmartAlarmActivity extends BaseActivity implements
                 break;
         }
 
-        txtAlarmConfigrationWeek.setText(weekSelect);
+        if (weekSelect != null) txtAlarmConfigrationWeek.setText(weekSelect);
     }
 
     public void setCopyToNum(List<Integer> num) {
@@ -1349,7 +1350,7 @@ public class SmartAlarmActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == event.getKeyCode()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             onClickBack();
         }
         return super.onKeyDown(keyCode, event);
