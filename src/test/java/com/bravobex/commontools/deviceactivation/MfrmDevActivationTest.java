@@ -76,10 +76,12 @@ public class MfrmDevActivationTest {
         return search;
     }
 
-    private ActivityController<MfrmDevActivationActivity> activate(Intent intent, String user, String password) {
+    /** The activation form, filled in and sent; a domestic (CN) device also asks for its device password. */
+    private ActivityController<MfrmDevActivationActivity> activate(Intent intent, boolean cn, String user, String password) {
         ActivityController<MfrmDevActivationActivity> activation = Robolectric.buildActivity(MfrmDevActivationActivity.class, intent).setup();
         View root = activation.get().getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_activation_form).getVisibility());
+        assertEquals(cn ? View.VISIBLE : View.GONE, root.findViewById(R.id.ll_activation_device_pwd).getVisibility());
         ((EditText) root.findViewById(R.id.edit_activation_username)).setText(user);
         ((EditText) root.findViewById(R.id.edit_activation_pwd)).setText(password);
         root.findViewById(R.id.txt_activation_sure).performClick();
@@ -96,7 +98,7 @@ public class MfrmDevActivationTest {
 
         Intent activationIntent = next();
         assertEquals(MfrmDevActivationActivity.class.getName(), activationIntent.getComponent().getClassName());
-        ActivityController<MfrmDevActivationActivity> activation = activate(activationIntent, "owner", "Abc12345");
+        ActivityController<MfrmDevActivationActivity> activation = activate(activationIntent, false, "owner", "Abc12345");
         Intent result = next();
         assertEquals(DeviceActivationSuccessController.class.getName(), result.getComponent().getClassName());
         assertTrue(NetAdminController.GetInstance().isLanDeviceActivated(ip));
@@ -133,9 +135,10 @@ public class MfrmDevActivationTest {
 
         String fresh = "192.168.8.21";
         lanDevice(fresh);
+        NetAdminController.GetInstance().setLanDeviceCN(fresh);
         TDEasySDK.getInstance().createEasyDevice("activation-weak", TDEnumeration.ConnType.DDNS.getValue(),
                 TDDevConnInfo.getDDNSDeviceInfo(fresh, 80, "admin", "x"));
-        ActivityController<MfrmDevActivationActivity> weak = activate(new Intent(app, MfrmDevActivationActivity.class).putExtra("deviceid", "activation-weak"), "owner", "1111");
+        ActivityController<MfrmDevActivationActivity> weak = activate(new Intent(app, MfrmDevActivationActivity.class).putExtra("deviceid", "activation-weak"), true, "owner", "1111");
         result = next();
         assertEquals(DeviceActivationSuccessController.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("isSuccess", true));

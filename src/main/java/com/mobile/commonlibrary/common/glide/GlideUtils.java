@@ -13,16 +13,16 @@ public class GlideUtils {
         Glide.with(context.getApplicationContext()).load(resId).into(imageView);
     }
 
+    /** A picture from the web, with {@code placeholderResId} until it is there (and when it fails). */
+    public static void loadImage(Context context, String url, int placeholderResId, ImageView imageView) {
+        Glide.with(context.getApplicationContext()).load(url).placeholder(placeholderResId).error(placeholderResId).into(imageView);
+    }
+
     /**
      * A picture file, with {@code errorResId} when it cannot be read; {@code skipMemoryCache} for
      * files rewritten in place, such as snapshots.
      */
     public static void loadImage(Context context, String path, ImageView imageView, boolean skipMemoryCache, int errorResId) {
         Glide.with(context.getApplicationContext()).load(new File(path)).skipMemoryCache(skipMemoryCache).error(errorResId).into(imageView);
-    }
-
-    /** A picture by its address (URL or file path), with {@code defaultResId} while it loads and when it cannot be had. */
-    public static void loadImage(Context context, String url, int defaultResId, ImageView imageView) {
-        Glide.with(context.getApplicationContext()).load(url).placeholder(defaultResId).error(defaultResId).into(imageView);
     }
 }
