@@ -183,6 +183,15 @@ public final class CloudModel {
         return 0;
     }
 
+    /** The maker's cloud keeps its accounts here too: one account signs in to both clouds. */
+    public static synchronized void putAccount(String alias, String password) {
+        Account a = accounts.get(alias);
+        if (a == null) {
+            accounts.put(alias, a = new Account(alias));
+        }
+        a.password = password;
+    }
+
     /** Each code logs in once. */
     public static synchronized int authCodeLogin(String code) {
         Account a = authCodes.remove(code);
@@ -273,7 +282,7 @@ public final class CloudModel {
      * One panel call: "status", "get" (properties), "set" (properties) or "invoke" (a service). The
      * answer string {"code":200,"data":{..},"id":n}, or an AError. A "_SetX" service keeps its args as
      * the state that "_GetX" answers (per "Chn" arg); CGI_ComInterface keeps PUT content per path for
-     * GET and POST; an RRPCRequest property get answers the named properties; any other service
+     * GET and POST; an RRPCRequest property get answers the device's properties; any other service
      * answers what the device declared for it (seed "services").
      */
     public static synchronized Object panel(String iotId, String operation, String params) {
@@ -744,19 +753,24 @@ public final class CloudModel {
      * "expireIotToken": true lets the session's iotToken run out (its refresh token still lives).
      * Returns {"account": identityId, "productKey/deviceName": iotId} for what it touched.
      */
+    /** Clears the whole model, as a new cloud (each test run starts with one). */
+    public static synchronized void reset() {
+        accounts.clear();
+        devices.clear();
+        authCodes.clear();
+        detectTasks.clear();
+        eventListeners.clear();
+        channelListeners.clear();
+        talking.clear();
+        logout();
+    }
+
     public static synchronized JSONObject seed(String json) {
         try {
             JSONObject spec = new JSONObject(json);
             JSONObject ids = new JSONObject();
             if (spec.optBoolean("reset")) {
-                accounts.clear();
-                devices.clear();
-                authCodes.clear();
-                detectTasks.clear();
-                eventListeners.clear();
-                channelListeners.clear();
-                talking.clear();
-                logout();
+                reset();
             }
             JSONArray list = spec.optJSONArray("accounts");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -1027,18 +1041,11 @@ public final class CloudModel {
         }
         if ("RRPCRequest".equals(identifier)) {
             // A remote call carries the device's own request as JSON text in "args"; a property
-            // get answers those of the named properties the device has.
+            // get answers with the device's properties (the names asked for are its attribute
+            // table's, which this model does not keep apart from its thing properties).
             JSONObject request = new JSONObject(args.optString("args", "{}")).optJSONObject("request");
             if (request != null && "thing.service.property.get".equals(request.optString("method"))) {
-                JSONObject named = request.optJSONObject("params");
-                JSONArray names = named == null ? null : named.optJSONArray("params");
-                JSONObject out = new JSONObject();
-                for (int i = 0; names != null && i < names.length(); i++) {
-                    if (d.properties.has(names.getString(i))) {
-                        out.put(names.getString(i), d.properties.get(names.getString(i)));
-                    }
-                }
-                return out;
+                return new JSONObject(d.properties.toString());
             }
         }
         String channel = args.has("Chn") ? "#" + args.opt("Chn") : "";

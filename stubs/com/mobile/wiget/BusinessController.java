@@ -10,9 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BusinessController {
-    private static final BusinessController INSTANCE = new BusinessController();
+    private static BusinessController INSTANCE = new BusinessController();
     /** channel -> parameter of the recording running on it */
     private final Map<Integer, String> recordings = new HashMap<>();
+
+    /** Drops all state, as a new process of the native layer. */
+    public static synchronized void reset() {
+        INSTANCE = new BusinessController();
+    }
 
     public static BusinessController getInstance() {
         return INSTANCE;

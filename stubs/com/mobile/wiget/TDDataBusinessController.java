@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
 
+import com.aliyun.standin.CloudModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -72,7 +73,7 @@ public class TDDataBusinessController {
     public static final int RET_CAPTION_EXISTS = -30;
     public static final int RET_ID_EXISTS = -32;
 
-    private static final TDDataBusinessController INSTANCE = new TDDataBusinessController();
+    private static TDDataBusinessController INSTANCE = new TDDataBusinessController();
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /** A pending task: its answer is computed when it is started. */
@@ -160,6 +161,11 @@ public class TDDataBusinessController {
     private final Map<String, List<JSONObject>> pushes = new HashMap<>();
     private final List<JSONObject> operationLogs = new ArrayList<>();
     private final Random random = new Random();
+
+    /** Drops all state, as a new process of the native layer. */
+    public static synchronized void reset() {
+        INSTANCE = new TDDataBusinessController();
+    }
 
     public static TDDataBusinessController getInstance() {
         return INSTANCE;
@@ -409,6 +415,7 @@ public class TDDataBusinessController {
                 a.overSea = iOverSea;
                 a.areaCode = strAreaCode;
                 accounts.put(a.id, a);
+                shareAccount(a);
                 codes.remove(strIdentifyCodeId);
                 return ret(RET_OK, userJson(a));
             }
@@ -429,10 +436,20 @@ public class TDDataBusinessController {
                     return ret(RET_NO_ACCOUNT);
                 }
                 a.password = strNewPwd;
+                shareAccount(a);
                 codes.remove(strIdentifyCodeId);
                 return ret(RET_OK);
             }
         }, callback);
+    }
+
+    /** The IoT platform signs in the same account with the same password. */
+    private static void shareAccount(Account a) {
+        for (String alias : new String[]{a.email, a.phoneNum}) {
+            if (!alias.isEmpty()) {
+                CloudModel.putAccount(alias, a.password);
+            }
+        }
     }
 
     private String login(String strUserName, String strPassword) throws JSONException {
@@ -507,6 +524,7 @@ public class TDDataBusinessController {
                     return ret(RET_WRONG_PASSWORD);
                 }
                 user.password = strNewPassword;
+                shareAccount(user);
                 return ret(RET_OK);
             }
         }, callback);
@@ -931,7 +949,7 @@ public class TDDataBusinessController {
                     }
                 }
                 JSONArray content = new JSONArray();
-                for (Host host : cloudHosts.get(user.id)) {
+                for (Host host : cloudHosts.getOrDefault(user.id, new ArrayList<>())) {
                     if (!store.hosts.containsKey(host.getStrId())) {
                         add(host);
                     }

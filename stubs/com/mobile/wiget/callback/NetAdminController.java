@@ -24,7 +24,7 @@ public class NetAdminController {
                                  String func_support, String HWVer, String SWVer, String strSN, int iVideoNum, String reserved);
     }
 
-    private static final NetAdminController INSTANCE = new NetAdminController();
+    private static NetAdminController INSTANCE = new NetAdminController();
     /** ip, web port, model number, function-support text, serial number, video channel count */
     private final List<Object[]> lanDevices = new ArrayList<>();
     /** ip -> {user name, password} of the activated devices */
@@ -33,6 +33,11 @@ public class NetAdminController {
     private final Set<String> cnDevices = new HashSet<>();
     private NetAdminControllerDelegate delegate;
     private boolean searching;
+
+    /** Drops all state, as a new process of the native layer. */
+    public static synchronized void reset() {
+        INSTANCE = new NetAdminController();
+    }
 
     public static NetAdminController GetInstance() {
         return INSTANCE;

@@ -38,6 +38,11 @@ public class CloudServer {
     /** ids of the orders started, none of them paid */
     private static final Set<String> orders = new HashSet<>();
 
+    /** Forgets the orders, as a new cloud; the server keeps running. */
+    public static synchronized void reset() {
+        orders.clear();
+    }
+
     /**
      * Starts the server once per process and points the app's server setting (TD_SERVER_ADDRESS)
      * at it; returns its port.

@@ -23,10 +23,13 @@ import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
 import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.config.Enum;
+import com.mobile.basesdk.config.TDConstants;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
+import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.R;
@@ -52,6 +55,20 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         @Override
         public void onReceive(Context context, Intent intent) {
             loadData();
+        }
+    };
+
+    /** A device logged on or off: its row shows the new status. */
+    private final BroadcastReceiver deviceMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            List<Host> hosts = adapter.getHosts();
+            for (int i = 0; i < hosts.size(); i++) {
+                if (hosts.get(i).getStrId().equals(intent.getStringExtra("deviceId"))) {
+                    hosts.get(i).setConnectStatus(connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
+                    adapter.notifyItemChanged(i);
+                }
+            }
         }
     };
 
@@ -83,14 +100,17 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         deviceList.setAdapter(adapter);
     }
 
-    /** The devices of the local library in the order they were added; IoT-platform ones log on. */
+    /** The devices of the local library in the order they were added; each logs on through the device layer. */
     @Override
     protected void loadData() {
         List<Host> hosts = TDDataSDK.getInstance().getAllHostsBySortType(DMUIMacro.VIEW_DEV_SORT_ADD_TIME);
         for (Host host : hosts) {
-            if (host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()) {
-                TDEasySDK.getInstance().createEasyDevice(host.getStrId(), host.getiConnType(), null);
+            TDDevConnInfo connInfo = null;
+            if (host.getiConnType() == TDEnumeration.ConnType.DDNS.getValue()) {
+                com.mobile.datasdk.bean.Host stored = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getHostById(host.getStrId());
+                connInfo = TDDevConnInfo.getDDNSDeviceInfo(stored.getAddress(), stored.getiPort(), stored.getUsername(), stored.getPassword());
             }
+            host.setConnectStatus(connectStatus(TDEasySDK.getInstance().createEasyDevice(host.getStrId(), host.getiConnType(), connInfo)));
         }
         adapter.setHosts(hosts);
         noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
@@ -101,11 +121,23 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         findViewById(R.id.hm_add_device).setOnClickListener(v ->
                 ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001).navigation(this));
         IntentFilter filter = new IntentFilter("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
+        IntentFilter messageFilter = new IntentFilter("dranonix.intent.action.DEVICE_MESSAGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(deviceMessageReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceChangeReceiver, filter);
+            registerReceiver(deviceMessageReceiver, messageFilter);
         }
+    }
+
+    /** A row's status from its device: 1 online, 2 offline, 4 not activated, 0 while it connects or has no device. */
+    private static int connectStatus(TDEasyDevice device) {
+        int logon = device == null ? 0 : device.getDeviceLogonStatus();
+        if (logon == TDConstants.TDDeviceLogonStatus.TDDeviceNotActivation.getValue()) {
+            return 4;
+        }
+        return logon == 0 || logon == 1 ? logon : 2;
     }
 
     /** An option message that arrived while no screen could take it is handled now. */
@@ -121,6 +153,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void onDetach() {
         unregisterReceiver(deviceChangeReceiver);
+        unregisterReceiver(deviceMessageReceiver);
         if (instanceActivity == this) {
             instanceActivity = null;
         }
@@ -221,9 +254,17 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                     .withBoolean("isOnLine", host.getConnectStatus() == 1)
                     .navigation(this);
         } else {
-            ARouter.getInstance().build("/p2pv3deviceconfigmodule/channelalarmandmessage/P2PV3DCMChannelAlarmAndMessageSettingActivity")
+            // The P2PV3 screens handle IoT-platform and P2P-pro devices, the others the rest; a recorder's
+            // settings are those of its first channel, a camera's its own.
+            boolean v3 = host.getiConnType() == TDEnumeration.ConnType.ALI.getValue() || host.getiConnType() == TDEnumeration.ConnType.P2PPRO.getValue();
+            boolean recorder = devType == TDEnumeration.DevType.NetVideoServer.getValue();
+            String path = recorder ? (v3 ? "/p2pv3deviceconfigmodule/channelalarmandmessage/P2PV3DCMChannelAlarmAndMessageSettingActivity"
+                    : "/torreza/channelalarmandmessage/DCMChannelAlarmAndMessageSettingActivity")
+                    : (v3 ? "/p2pv3deviceconfigmodule/ipcalarmandmessage/P2PV3DCMIPCAlarmAndMessageSettingActivity"
+                    : "/torreza/ipcalarmandmessage/DCMIPCAlarmAndMessageSettingActivity");
+            ARouter.getInstance().build(path)
                     .withSerializable("host", host)
-                    .withSerializable("channelNum", 1)
+                    .withInt("channelNum", 1)
                     .navigation(this);
         }
     }

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.cloud.CloudServer;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
- * devices named in -Ddevices=name,... are added as a user adds a device by its ID; then the
+ * devices named in -Ddevices=name,... are on line and added as a user adds a device by its ID; then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
  * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows are printed and a picture of it is saved
  * under target/screens/.
@@ -60,6 +61,7 @@ public class AppLaunch {
             host.setiChannelCount(1);
             host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
             TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+            TDServerManage.getInstance().setDeviceOnline(host.getStrId(), true);
         }
         Intent intent = screenIntent(System.getProperty("screen", ""));
         String extras = System.getProperty("extras", "");

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.add.view.DMAddDeviceActivity;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.tdp2psdk.TDServerManage;
+import com.torreZa.channelalarmandmessage.view.DCMChannelAlarmAndMessageSettingActivity;
+import com.torreZa.ipcalarmandmessage.view.DCMIPCAlarmAndMessageSettingActivity;
 import com.zenbeto.R;
 
 import org.junit.After;
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A3: the home lists the stored devices, one row each, follows the device store, and leads to adding one. */
+/** A3: the home lists the stored devices, one row each with its device's line, follows the device store, and leads to adding one and to each device's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 
@@ -59,6 +64,38 @@ public class HMHomeActivityTest {
         assertEquals(null, HMHomeActivity.getInstanceActivity());
     }
 
+    @Test
+    public void rowsShowTheDevicesLineAndFollowIt() {
+        TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", true);
+        add("1000000000000000000021", "Online cam");
+        add("1000000000000000000022", "Unplugged cam");
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
+        int online = list.getAdapter().getItemCount() - 2;
+        assertEquals(View.VISIBLE, row(list, online).findViewById(com.belrotor.R.id.rl_start_play).getVisibility());
+        assertEquals(View.GONE, row(list, online).findViewById(com.belrotor.R.id.ll_connect).getVisibility());
+        assertEquals(View.VISIBLE, row(list, online + 1).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility());
+
+        TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, online).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void settingsOpenTheScreenOfTheDevicesKind() {
+        add("1000000000000000000031", "Camera");
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        HMHomeActivity home = controller.get();
+        home.onClicSetting("1000000000000000000031", TDEnumeration.DevType.IpCamera.getValue());
+        assertEquals(DCMIPCAlarmAndMessageSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onClicSetting("1000000000000000000031", TDEnumeration.DevType.NetVideoServer.getValue());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DCMChannelAlarmAndMessageSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("channelNum", 0));
+        controller.pause().stop().destroy();
+    }
+
     private static void add(String id, String caption) {
         Host host = new Host();
         host.setStrId(id);
@@ -68,10 +105,13 @@ public class HMHomeActivityTest {
         assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
     }
 
-    private static String rowName(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString();
     }
 }

@@ -28,7 +28,8 @@ public class P2PV3DCMIPCAlarmAndMessageSettingPresenter extends P2PV3DCMChannelA
     }
 
     /**
-     * A device that cannot answer has no push master switch: the row is hidden.
+     * A device that cannot answer has no push master switch: the row is hidden. The offline alarm's
+     * state is read with it, which also gives the device layer the notice id that setting it needs.
      */
     @Override
     public void getP2PAlarmPushEnable(Host host) {
@@ -37,6 +38,14 @@ public class P2PV3DCMIPCAlarmAndMessageSettingPresenter extends P2PV3DCMChannelA
             view().setPushEnableState(false, false);
             return;
         }
+        device.getP2POffLineAlarmEnable(new TDSDKListener.TDGetP2POffLineAlarmEnableCallBack() {
+            @Override
+            public void onSuccess(boolean enable) {
+                if (isViewAttach()) {
+                    view().setOffLineState(enable);
+                }
+            }
+        });
         device.getP2PAlarmPushEnable(PUSH_ALARM_TYPE, PUSH_CHANNEL, new TDSDKListener.TDGetP2PAlarmPushEnableCallBack() {
             @Override
             public void onError(int errorCode) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorsaLix.R;
 import com.LorsaLix.ipcalarmandmessage.contract.P2PV3DCMIPCAlarmAndMessageSettingContract;
 import com.LorsaLix.ipcalarmandmessage.presenter.P2PV3DCMIPCAlarmAndMessageSettingPresenter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,6 +38,7 @@ import com.dranonix.statisticmodule.manager.StatisticManager;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/p2pv3deviceconfigmodule/ipcalarmandmessage/P2PV3DCMIPCAlarmAndMessageSettingActivity")
 public class P2PV3DCMIPCAlarmAndMessageSettingActivity extends BaseActivity implements P2PV3DCMIPCAlarmAndMessageSettingContract.View, View.OnClickListener {
     /**
      * Types 16 to 19 use the same number in the row data and on the page side, unlike motion,

@@ -11,7 +11,7 @@ import com.bravobex.R;
 import com.bravobex.album.video.BaseView;
 import com.bravobex.commontools.setting.constract.WifiSettingDeleget;
 
-class WifiHelpView extends BaseView implements View.OnClickListener {
+public class WifiHelpView extends BaseView implements View.OnClickListener {
 
     private RelativeLayout mWifiBackRl; // 返回
     private WifiSettingDeleget.ViewBase deleget;

@@ -14,6 +14,7 @@ import com.mobile.common.vo.FaceConfigEnable;
 import com.mobile.opensdk.bean.TDChannelAuth;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.sdk.TDSDKListener;
+import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.callback.NetAdminController;
 
 import org.json.JSONArray;
@@ -44,6 +45,10 @@ public class TDEasyDevice {
      * Address and account of a device reached directly on the LAN (DDNS); null for the device layer's devices.
      */
     private final TDDevConnInfo lanConnInfo;
+    /**
+     * Logon status of a device reached directly (DDNS or P2P): 0 until its logon answers.
+     */
+    private volatile int logonStatus;
 
     TDEasyDevice(String strId, TDDeviceBaseInfo deviceInfo) {
         this.strId = strId;
@@ -58,15 +63,25 @@ public class TDEasyDevice {
     }
 
     /**
-     * Logs on to the device at the DDNS address with the account given; the result goes out as the
-     * device-message broadcast (deviceId, event) as for every device.
+     * Logs on to the device at the DDNS address with the account given, or to a P2P device by its
+     * id through the P2P SDK; the result goes out as the device-message broadcast (deviceId, event)
+     * as for every device.
      */
     void logonLanDevice() {
-        int ret = NetAdminController.GetInstance().logonLanDevice(lanConnInfo.getStrAddress(), lanConnInfo.getiPort(),
+        int ret = lanConnInfo == null ? TDServerManage.getInstance().logonDevice(strId)
+                : NetAdminController.GetInstance().logonLanDevice(lanConnInfo.getStrAddress(), lanConnInfo.getiPort(),
                 lanConnInfo.getStrUserName(), lanConnInfo.getStrPassword());
+        notifyLogonStatus(ret == 0 ? LOGON_ONLINE : LOGON_OFFLINE);
+    }
+
+    /**
+     * A directly reached device's new logon status, told to the app by the device-message broadcast.
+     */
+    void notifyLogonStatus(int status) {
+        logonStatus = status;
         Intent intent = new Intent("dranonix.intent.action.DEVICE_MESSAGE");
         intent.putExtra("deviceId", strId);
-        intent.putExtra("event", ret == 0 ? LOGON_ONLINE : LOGON_OFFLINE);
+        intent.putExtra("event", status);
         intent.setPackage(Utils.getApp().getPackageName());
         Utils.getApp().sendBroadcast(intent);
     }
@@ -79,7 +94,7 @@ public class TDEasyDevice {
      * TDConstants.TDDeviceLogonStatus: 1 online, 2 offline, ...
      */
     public int getDeviceLogonStatus() {
-        return deviceInfo.getIsOnline();
+        return deviceInfo == null ? logonStatus : deviceInfo.getIsOnline();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.mobile.basesdk.callback.TDDeviceAbilityListener;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
+import com.mobile.tdp2psdk.TDServerManage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +61,8 @@ public class TDEasySDK {
     /**
      * Creates the device for the host and logs it on; an existing one is returned as it is.
      * IoT-platform devices are the device layer's (their iotId is the id, so connInfo is not needed
-     * for them); a DDNS device is reached directly at the address of connInfo. Null for other
-     * connection types.
+     * for them); a DDNS device is reached directly at the address of connInfo, and a P2P device by
+     * its id through the P2P SDK. Null for other connection types.
      */
     public synchronized TDEasyDevice createEasyDevice(String strId, int connType, TDDevConnInfo connInfo) {
         TDEasyDevice easyDevice = easyDevices.get(strId);
@@ -70,10 +71,12 @@ public class TDEasySDK {
         }
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().createDeviceInfo(Utils.getApp(), strId, connType);
         if (deviceInfo == null) {
-            if (connType != TDEnumeration.ConnType.DDNS.getValue() || connInfo == null) {
+            boolean p2p = connType == TDEnumeration.ConnType.P2P.getValue();
+            if (!p2p && (connType != TDEnumeration.ConnType.DDNS.getValue() || connInfo == null)) {
                 return null;
             }
-            easyDevice = new TDEasyDevice(strId, connInfo);
+            TDServerManage.getInstance().setDeviceLineListener(this::onDeviceLine);
+            easyDevice = new TDEasyDevice(strId, p2p ? null : connInfo);
             easyDevices.put(strId, easyDevice);
             easyDevice.logonLanDevice();
             return easyDevice;
@@ -82,6 +85,16 @@ public class TDEasySDK {
         easyDevices.put(strId, easyDevice);
         deviceInfo.logonDevice();
         return easyDevice;
+    }
+
+    /**
+     * A P2P device went on or off line.
+     */
+    private void onDeviceLine(String p2pId, boolean online) {
+        TDEasyDevice easyDevice = getEasyDevice(p2pId);
+        if (easyDevice != null) {
+            easyDevice.notifyLogonStatus(online ? 1 : 2);
+        }
     }
 
     /**

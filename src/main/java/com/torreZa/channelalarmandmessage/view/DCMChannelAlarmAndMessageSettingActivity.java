@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +31,7 @@ import com.dranonix.statisticmodule.manager.StatisticManager;
 
 import java.util.List;
 
+@Route(path = "/torreza/channelalarmandmessage/DCMChannelAlarmAndMessageSettingActivity")
 public class DCMChannelAlarmAndMessageSettingActivity extends BaseActivity implements DCMChannelAlarmAndMessageSettingContract.View, View.OnClickListener {
 
     public static int TYPE_MOTION_ALARM = 0;        //移动侦测

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,7 @@ import com.dranonix.statisticmodule.manager.StatisticManager;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/torreza/ipcalarmandmessage/DCMIPCAlarmAndMessageSettingActivity")
 public class DCMIPCAlarmAndMessageSettingActivity extends BaseActivity implements DCMIPCAlarmAndMessageSettingContract.View, View.OnClickListener {
 
     private RelativeLayout back;

@@ -37,7 +37,7 @@ public class P2PV3DCMChannelAlarmAndMessageSettingActivityTest {
     public void theHomesSettingsActionShowsTheChannelsAlarms() throws Exception {
         id = AlarmDevices.camera("channel-cam", 1);
         ActivityController<HMHomeActivity> home = Robolectric.buildActivity(HMHomeActivity.class).setup();
-        home.get().onClicSetting(id, TDEnumeration.DevType.IpCamera.getValue());
+        home.get().onClicSetting(id, TDEnumeration.DevType.NetVideoServer.getValue());
         Intent settings = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(P2PV3DCMChannelAlarmAndMessageSettingActivity.class.getName(), settings.getComponent().getClassName());
         ActivityController<P2PV3DCMChannelAlarmAndMessageSettingActivity> controller =

@@ -21,9 +21,11 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belrotor.add.view.DMAddDeviceActivity;
 import com.belrotor.add.view.DMWifiIPCAddTypeSelectController;
 import com.bravobex.R;
 import com.bravobex.commontools.MfrmCommonToolsActivity;
+import com.bravobex.commontools.wired.WifiResetNextController;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -44,7 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** D4 (and D3 after it): the camera's QR code read from a picture, the add-method chooser, the hotspot step and the device-status step. */
+/** D4 (and D3 after it): the camera's QR code read from a picture, the add-method chooser, the hotspot step and the device-status step;
+ * the chooser's hotspot and cable methods lead to adding the device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiQRCodeControllerTest {
@@ -110,6 +113,26 @@ public class WifiQRCodeControllerTest {
         assertEquals("ABCDE", setup.getStringExtra("random"));
         choose.pause().stop().destroy();
         scan.pause().stop().destroy();
+    }
+
+    @Test
+    public void hotspotAndCableMethodsLeadToAddingTheDevice() {
+        Intent intent = new Intent(app, DMWifiIPCAddTypeSelectController.class).putExtra("strAPSSID", SSID).putExtra("strAPPwd", AP_PASSWORD);
+        ActivityController<DMWifiIPCAddTypeSelectController> choose = Robolectric.buildActivity(DMWifiIPCAddTypeSelectController.class, intent).setup();
+        choose.get().findViewById(R.id.rl_direct_connection).performClick();
+        ActivityController<WifiConnectDeviceByAPController> hotspot = Robolectric.buildActivity(WifiConnectDeviceByAPController.class, next()).setup();
+        assertEquals(SSID, ((TextView) hotspot.get().findViewById(R.id.wifi_connect_name)).getText().toString());
+        joinWifi(SSID);
+        hotspot.pause().resume();
+        assertEquals(DMAddDeviceActivity.class.getName(), next().getComponent().getClassName());
+
+        choose.get().findViewById(R.id.rl_connect_by_cable).performClick();
+        ActivityController<WifiResetNextController> cable = Robolectric.buildActivity(WifiResetNextController.class, next()).setup();
+        assertEquals(AP_PASSWORD, ((TextView) cable.get().findViewById(R.id.wifi_connect_pwd)).getText().toString());
+        cable.get().findViewById(R.id.lin_wifi_setting_next).performClick();
+        assertEquals(DMAddDeviceActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(cable.get().isFinishing());
+        choose.pause().stop().destroy();
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G1: the alarm push overview lists the owned IoT-platform device with its switches and turns its push on. */
+/** G1: the alarm push overview lists the owned IoT-platform device with its switches, as the device reports them, and turns its push on. */
 @RunWith(RobolectricTestRunner.class)
 public class AMAlarmPushActivityTest {
     private String id;
@@ -58,6 +58,18 @@ public class AMAlarmPushActivityTest {
         row.findViewById(R.id.rl_ap_sbtn).performClick();
         AlarmDevices.await(push::isChecked);
         assertEquals(1, TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).getGetAlarmPushEnableFd());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsThePushAndPortsTheCameraReportsAtLogOn() throws Exception {
+        id = AlarmDevices.logOn("port-cam", "{AlarmPushSwitch:1, AlarmInNum:2}", "{sys_AbilityAssemble:{Param:[0]}}");
+        AlarmDevices.await(() -> TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).getiAlarmInCount() == 2);
+        ActivityController<AMAlarmPushActivity> controller = Robolectric.buildActivity(AMAlarmPushActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_alarm_push);
+        AlarmDevices.await(() -> AlarmDevices.row(list, 0).findViewById(R.id.tv_ap_hint).getVisibility() == View.GONE);
+        assertTrue(((AssSwitchButton) AlarmDevices.row(list, 0).findViewById(R.id.sbtn_ap)).isChecked());
+        assertEquals(View.VISIBLE, AlarmDevices.row(list, 0).findViewById(R.id.ll_ap_port).getVisibility());
         controller.pause().stop().destroy();
     }
 }

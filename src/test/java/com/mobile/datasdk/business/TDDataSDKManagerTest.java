@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 import java.util.Date;
@@ -80,6 +83,29 @@ public class TDDataSDKManagerTest {
         manager.userRegiste(codeId, password, 1, "DE", keep);
         shadowOf(Looper.getMainLooper()).idle();
         return new JSONObject(result[0]);
+    }
+
+    @Test
+    public void anAccountWithoutDevicesSyncsNoneAndANewPasswordSignsInToBothClouds() throws Exception {
+        String account = UUID.randomUUID() + "@mail.test";
+        register(manager, account, "secret12");
+        assertEquals(0, login(account, "secret12"));
+        manager.synchronizedAndBindDevice(keep());
+        for (int i = 0; i < 500 && idle() == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, new JSONObject(answer[0]).getJSONArray("content").length());
+
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        manager.modifyUserPwd("secret12", "secret34", keep());
+        assertEquals(0, new JSONObject(idle()).getInt("ret"));
+        manager.logOutUser();
+        assertEquals(0, login(account, "secret34"));
+        assertEquals("0", new JSONObject(answer[0]).getString("aliResult"));
+        manager.logOutUser();
     }
 
     private int login(String account, String password) throws Exception {
