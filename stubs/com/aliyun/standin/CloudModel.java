@@ -127,6 +127,8 @@ public final class CloudModel {
         final Map<String, JSONObject> alarmPlans = new HashMap<>();
         final List<JSONObject> records = new ArrayList<>();
         final List<JSONObject> events = new ArrayList<>();
+        /** The services invoked on the device, in order: {identifier, args}. */
+        final JSONArray received = new JSONArray();
 
         Device(String productKey, String deviceName, String parent) {
             this.iotId = id("device", productKey + "/" + deviceName);
@@ -293,12 +295,19 @@ public final class CloudModel {
                 report(d, request.optJSONObject("items"));
                 return answer(new JSONObject());
             }
+            d.received.put(o("identifier", request.optString("identifier"), "args", request.optJSONObject("args")));
             return answer(invoke(d, request.optString("identifier"), request.optJSONObject("args")));
         } catch (JSONException e) {
             return new AError(BAD_PARAM, message(BAD_PARAM));
         } catch (Fail f) {
             return new AError(f.code, f.getMessage());
         }
+    }
+
+    /** The services the device has been asked to run, in order: {identifier, args}. */
+    public static synchronized JSONArray received(String iotId) throws JSONException {
+        Device d = devices.get(iotId);
+        return d == null ? new JSONArray() : new JSONArray(d.received.toString());
     }
 
     /** 0 when the session may stream from the device now, else the player sub-code: 1005 offline, 1009 no such device or right. */

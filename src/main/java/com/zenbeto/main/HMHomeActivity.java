@@ -22,17 +22,21 @@ import com.belrotor.manager.contract.DMManagerDeviceContract;
 import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
 import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
+import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.R;
 import com.zenbeto.push.util.AppUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen: the device list, one DeviceManagerViewHolder row a device, and the way into
@@ -47,10 +51,24 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     private DeviceManagerAdapter adapter;
     private boolean onClickMore;
 
-    /** Devices added, renamed or deleted anywhere in the app. */
+    /** The connect status of each device whose logon result the device layer has told: 1 online, 2 not. */
+    private final Map<String, Integer> connectStatus = new HashMap<>();
+
+    /**
+     * Devices added, renamed or deleted anywhere in the app, or logged on or off by the device layer
+     * (the list is bound again only when a device's status changes).
+     */
     private final BroadcastReceiver deviceChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("dranonix.intent.action.DEVICE_MESSAGE".equals(intent.getAction())) {
+                String deviceId = intent.getStringExtra("deviceId");
+                TDEasyDevice device = TDEasySDK.getInstance().getEasyDevice(deviceId);
+                Integer status = device == null ? null : device.getDeviceLogonStatus() == 1 ? 1 : 2;
+                if (status == null || status.equals(connectStatus.put(deviceId, status))) {
+                    return;
+                }
+            }
             loadData();
         }
     };
@@ -91,6 +109,11 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
             if (host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()) {
                 TDEasySDK.getInstance().createEasyDevice(host.getStrId(), host.getiConnType(), null);
             }
+            // The row shows connecting (0) until the device layer has told online or offline.
+            Integer status = connectStatus.get(host.getStrId());
+            if (status != null) {
+                host.setConnectStatus(status);
+            }
         }
         adapter.setHosts(hosts);
         noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
@@ -101,6 +124,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         findViewById(R.id.hm_add_device).setOnClickListener(v ->
                 ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001).navigation(this));
         IntentFilter filter = new IntentFilter("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
+        filter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -112,6 +136,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void onResume() {
         super.onResume();
+        // Each device tells its logon state again (DEVICE_MESSAGE), so the rows show it.
+        TDDeviceManage.getInstance().refreshAllAliDeviceLogonStatus();
         if (AppUtils.isReceiveOptionMessage) {
             AppUtils.isReceiveOptionMessage = false;
             AppUtils.dealOptionMessage(this, AppUtils.strOptionMessage);

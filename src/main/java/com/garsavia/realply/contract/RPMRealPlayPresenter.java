@@ -8,7 +8,7 @@ import com.pellarel.videoscreen.view.VideoSufaceView;
 import com.mobile.common.po.LocationPoint;
 import com.mobile.commonlibrary.common.mvp.base.ImpBasePresenter;
 import com.mobile.datasdk.bean.Channel;
-import com.garsavia.realply.bean.PlayState;
+import com.mobile.commonlibrary.business.garsaVia.bean.PlayState;
 
 import java.util.List;
 

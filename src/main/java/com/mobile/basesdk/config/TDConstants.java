@@ -184,16 +184,17 @@ public class TDConstants {
         }
     }
 
+    /** The PTZ moves as the players take them (controlPTZ). */
     public enum TDPTZCommand {
-        TDPTZCommandStop(0),
-        TDPTZCommandDown(1),
-        TDPTZCommandLeftDown(2),
-        TDPTZCommandRightDown(3),
-        TDPTZCommandLeft(4),
-        TDPTZCommandRight(5),
-        TDPTZCommandUp(6),
-        TDPTZCommandLeftUp(7),
-        TDPTZCommandRightUp(8);
+        TDPTZCommandStop(100),
+        TDPTZCommandUp(101),
+        TDPTZCommandDown(102),
+        TDPTZCommandLeft(103),
+        TDPTZCommandRight(104),
+        TDPTZCommandLeftUp(105),
+        TDPTZCommandLeftDown(106),
+        TDPTZCommandRightUp(107),
+        TDPTZCommandRightDown(108);
 
         private final int value;
 

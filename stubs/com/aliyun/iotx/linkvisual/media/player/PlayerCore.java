@@ -2,6 +2,8 @@
 // in-memory model (idle -> buffering -> ready, or an error) and renders nothing; listeners are called on the main looper.
 package com.aliyun.iotx.linkvisual.media.player;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,9 @@ import com.aliyun.iotx.linkvisual.media.player.listener.ILVPlayerListener;
 import com.aliyun.iotx.linkvisual.media.video.beans.Yuv420pFrame;
 import com.aliyun.iotx.linkvisual.media.video.views.ZoomableTextureView;
 import com.aliyun.standin.CloudModel;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 abstract class PlayerCore {
     final Handler main = new Handler(Looper.getMainLooper());
@@ -111,8 +116,15 @@ abstract class PlayerCore {
     public void audioFocus() {
     }
 
-    /** Nothing is rendered, so nothing is written. */
+    /** Nothing is rendered: the picture written is a black frame. */
     public void snapShotToFile(String path) {
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public LVPlayerCode startRecordingContent(String path) {
@@ -126,6 +138,12 @@ abstract class PlayerCore {
     public LVPlayerCode stopRecordingContent() {
         if (recordingPath == null) {
             return LVPlayerCode.LV_PLAYER_ERROR_INVALID_OPERATION;
+        }
+        // A stream of no frames: the recording is an MP4 file of its type box alone.
+        try (FileOutputStream out = new FileOutputStream(recordingPath)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'});
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         recordingPath = null;
         return LVPlayerCode.LV_PLAYER_SUCCESS;

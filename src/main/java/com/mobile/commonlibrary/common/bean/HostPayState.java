@@ -50,6 +50,10 @@ public class HostPayState {
             return startTime;
         }
 
+        public int getDays() {
+            return days;
+        }
+
         public String getEndTime() {
             return endTime;
         }

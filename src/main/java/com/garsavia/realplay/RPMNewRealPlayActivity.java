@@ -1,0 +1,78 @@
+package com.garsavia.realplay;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garsavia.R;
+import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
+import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
+import com.mobile.commonlibrary.common.utils.AppUtils;
+import com.mobile.commonlibrary.common.utils.ThemeUtils;
+import com.mobile.tddatasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Host;
+
+/**
+ * The live page of one device (extras host, channel, isPlaying, page, isLiteMode): the live view
+ * from the real-play provider, its screen on top. The list row's players are taken over when it
+ * handed them on; otherwise the live view starts. The page extra picks a tab once the tab page is
+ * there; until then the page shows the live view.
+ */
+@Route(path = "/garsavia/RPMNewRealPlayActivity")
+public class RPMNewRealPlayActivity extends BaseActivity {
+    private RealPlayProvider realPlayProvider;
+    private RPMNewRealPlayView realPlayView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ThemeUtils.getAppTheme());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.rpm_activity_new_realplay;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        Host host = (Host) getIntent().getSerializableExtra("host");
+        realPlayProvider = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
+        if (host == null || realPlayProvider == null) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(R.id.rpm_title)).setText(host.getStrCaption());
+        realPlayView = (RPMNewRealPlayView) realPlayProvider.newRealPlayView(this);
+        ((FrameLayout) findViewById(R.id.rpm_screen_container)).addView(realPlayProvider.getRpmRealplyScreen(realPlayView));
+        ((FrameLayout) findViewById(R.id.rpm_view_container)).addView(realPlayView);
+        realPlayProvider.initWithDeviceId(realPlayView, host.getStrId());
+        // The same devices as in the list rows have a sub stream.
+        realPlayProvider.setSupportStreamChild(realPlayView, AppUtils.isSupportNewPlayMode(host));
+        Channel channel = (Channel) getIntent().getSerializableExtra("channel");
+        if (channel != null) {
+            realPlayView.setChannel(channel);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        if (realPlayView != null && !realPlayView.takeOverPlayers()) {
+            realPlayProvider.startRealPlay(realPlayView, false);
+        }
+    }
+
+    @Override
+    protected void addListener() {
+        findViewById(R.id.rpm_back).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onDetach() {
+        if (realPlayView != null) {
+            realPlayProvider.onDestroy(realPlayView);
+        }
+    }
+}

@@ -1,0 +1,585 @@
+package com.garsavia.realplay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.dranonix.bclstring.BCLStringUtils;
+import com.garsavia.R;
+import com.mobile.basesdk.bean.Client_DVR_TIME;
+import com.mobile.basesdk.bean.LocationPoint;
+import com.mobile.basesdk.bean.TDPtzAbilityInfo;
+import com.mobile.basesdk.businness.TDBasePlayerInfo;
+import com.mobile.basesdk.businness.TDDeviceBaseInfo;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.basesdk.config.TDConstants;
+import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelegate;
+import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.tddatasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.pellarel.videoscreen.contract.VideoScreenDelegate;
+import com.pellarel.videoscreen.view.VideoPanel;
+import com.pellarel.videoscreen.view.VideoScreen;
+import com.pellarel.videoscreen.view.VideoSufaceView;
+import com.pellarel.vipcard.VipCardLayout;
+import com.sytatix.widget.QCMPTZView;
+import com.sytatix.widget.QCMVerPTZView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The live view of one device, which RealPlayProvider.newRealPlayView hands out. Its video screen is
+ * placed by whoever shows it (a device-list row, the live page); the view itself is the live page's
+ * part under the screen: play or stop, HD/SD, sound, capture, record, PTZ, and the service cards.
+ * The players come from the device layer, one for the chosen channel; their messages set the state
+ * of the screen's window.
+ */
+public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDelegate, QCMVerPTZView.PTZRockerViewDelegate,
+        QCMPTZView.PTZRockerViewDelegate {
+    /** Main stream (HD) and sub stream (SD). */
+    private static final int STREAM_MAIN = 0;
+    private static final int STREAM_SUB = 1;
+    /** The sub-code of a player error for a device that is not online. */
+    private static final int ERROR_DEVICE_OFFLINE = 1005;
+    private static final int PTZ_SPEED = 5;
+    /** A recording of no more than this many bytes holds no video and is not kept. */
+    private static final int EMPTY_RECORD_SIZE = 20;
+    /** Players handed over to the next page (saveTempPlayers), by device id. */
+    private static final Map<String, TDBasePlayerInfo> tempPlayers = new HashMap<>();
+
+    private final VideoScreen screen;
+    private final TextView playBtn;
+    private final TextView streamBtn;
+    private final TextView soundBtn;
+    private final TextView recordBtn;
+    private final TextView ptzBtn;
+    private final QCMVerPTZView ptzView;
+    private final VipCardLayout vipCards;
+    private QCMPTZView horPtzView;
+    private RPMRealPlayViewDelegate delegate;
+    private Host host;
+    private Channel channel;
+    private TDBasePlayerInfo player;
+    private int streamType = STREAM_MAIN;
+    private boolean supportStreamChild;
+    private boolean recording;
+    private String recordPath;
+    private Client_DVR_TIME recordStart;
+    private boolean fullScreen;
+    private int playingWhat = RealPlayProvider.PLAYING_WHAT_REALPLAY;
+
+    private final Handler playerHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (player == null || !player.getPlayerId().equals(msg.obj)) {
+                return;
+            }
+            if (msg.what == TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_FIRST_FRAME.getValue()) {
+                screen.getCurPanel().setPlayStatus(VideoPanel.STATE_PLAYING, null);
+                if (delegate != null) {
+                    delegate.setPlayState(host.getStrId(), true);
+                }
+            } else if (msg.what == TDConstants.TDMessageCode.TD_VIDEO_PLAYER_PLAY_ERROR.getValue()) {
+                screen.getCurPanel().setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(
+                        msg.arg1 == ERROR_DEVICE_OFFLINE ? R.string.rpm_device_offline : R.string.rpm_play_failed));
+            }
+            updateButtons();
+        }
+    };
+
+    public RPMNewRealPlayView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.rpm_new_realplay_view, this, true);
+        screen = new VideoScreen(context);
+        screen.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        screen.setDelegate(this);
+        playBtn = findViewById(R.id.rpm_btn_play);
+        streamBtn = findViewById(R.id.rpm_btn_stream);
+        soundBtn = findViewById(R.id.rpm_btn_sound);
+        recordBtn = findViewById(R.id.rpm_btn_record);
+        ptzBtn = findViewById(R.id.rpm_btn_ptz);
+        ptzView = findViewById(R.id.rpm_ptz_view);
+        vipCards = findViewById(R.id.rpm_vip_cards);
+        ptzView.setPTZRockerViewDelegate(this);
+        playBtn.setOnClickListener(v -> {
+            if (isPlaying()) {
+                stopRealPlay();
+            } else {
+                startRealPlay(streamType == STREAM_SUB);
+            }
+        });
+        streamBtn.setOnClickListener(v -> setStreamType(streamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
+        soundBtn.setOnClickListener(v -> setSoundEnable(player != null && !player.getOpenSoundStatus()));
+        findViewById(R.id.rpm_btn_capture).setOnClickListener(v -> capture());
+        recordBtn.setOnClickListener(v -> startOrStopRecord());
+        ptzBtn.setOnClickListener(v -> showPTZ());
+        vipCards.setOnVipCardClickListener(new VipCardLayout.OnVipCardClickListener() {
+            @Override
+            public void onCloudStorageClick(boolean isHasFreePackage) {
+                buyCloudService(0);
+            }
+
+            @Override
+            public void onSimCardClick() {
+            }
+
+            @Override
+            public void onVideoVipClick() {
+            }
+
+            @Override
+            public void onAIEventClick(boolean isHasFreePackage) {
+                buyCloudService(1);
+            }
+        });
+        updateButtons();
+    }
+
+    /** Clears the players handed over between pages. */
+    public static void reset() {
+        tempPlayers.clear();
+    }
+
+    public VideoScreen getRpmRealplyScreen() {
+        return screen;
+    }
+
+    public void setRPMRealPlayViewDelegate(RPMRealPlayViewDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Binds the device: its first channel is chosen; the service cards and the PTZ entry follow it.
+     * A device of the device layer is created and logged on when it is not yet.
+     */
+    public void initWithDeviceId(String deviceId) {
+        Host newHost = TDDataSDK.getInstance().getHostById(deviceId);
+        if (newHost == null) {
+            return;
+        }
+        if (host != null && !host.getStrId().equals(deviceId)) {
+            stopRealPlay();
+            clearResouse();
+        }
+        host = newHost;
+        TDEasySDK.getInstance().createEasyDevice(deviceId, host.getiConnType(), null);
+        List<Channel> channels = host.getChannels();
+        setChannel(channels == null || channels.isEmpty() ? null : channels.get(0));
+    }
+
+    /** Chooses the channel with the number of the one given. */
+    public void setChannel(Channel chosen) {
+        if (host == null) {
+            return;
+        }
+        if (chosen != null && host.getChannels() != null) {
+            for (Channel c : host.getChannels()) {
+                if (c.getiNum() == chosen.getiNum()) {
+                    chosen = c;
+                }
+            }
+        }
+        channel = chosen;
+        vipCards.loadData(host, channel);
+        checkPTZ();
+    }
+
+    /** Shows the PTZ entry when the device layer reports direction moves for the channel. */
+    private void checkPTZ() {
+        ptzBtn.setVisibility(GONE);
+        TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(host.getStrId());
+        if (deviceInfo == null || channel == null) {
+            return;
+        }
+        final Host asked = host;
+        deviceInfo.getAllPTZAbility(channel.getiNum(), new TDSDKListener.TDGetAllPTZAbilityCallBack() {
+            @Override
+            public void onSuccess(TDPtzAbilityInfo ability) {
+                if (asked == host) {
+                    ptzBtn.setVisibility(ability != null && ability.isDirection() ? VISIBLE : GONE);
+                }
+            }
+        });
+    }
+
+    public void setSupportStreamChild(boolean support) {
+        supportStreamChild = support;
+    }
+
+    /**
+     * Starts the chosen channel's live view (the sub stream when asked and supported). Without a
+     * player from the device layer the window shows the device as offline.
+     */
+    public void startRealPlay(boolean isSub) {
+        if (host == null) {
+            return;
+        }
+        streamType = isSub && supportStreamChild ? STREAM_SUB : STREAM_MAIN;
+        if (player == null && channel != null) {
+            player = TDDeviceManage.getInstance().createPlayerInfo(host.getStrId() + "-" + channel.getiNum(),
+                    host.getStrId(), channel.getiNum(), streamType);
+        }
+        VideoPanel panel = screen.getCurPanel();
+        if (player == null) {
+            panel.setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_device_offline));
+            updateButtons();
+            return;
+        }
+        player.setHandler(playerHandler);
+        player.initWithFatherView(panel.getSurfaceView());
+        player.setVideoStream(streamType);
+        panel.setPlayStatus(VideoPanel.STATE_CONNECTING, BCLStringUtils.getString(R.string.rpm_connecting));
+        player.startRealPlay();
+        updateButtons();
+    }
+
+    /**
+     * Stops the live view; the last picture becomes the channel's cover in the device list.
+     */
+    public void stopRealPlay() {
+        if (player != null) {
+            if (recording) {
+                startOrStopRecord();
+            }
+            if (player.getPlayStatus() && host != null) {
+                player.captureThumbPicture(getCoverPath(host.getStrId()));
+            }
+            player.stopRealPlay();
+        }
+        screen.getCurPanel().setPlayStatus(VideoPanel.STATE_STOP, null);
+        if (delegate != null && host != null) {
+            delegate.setPlayState(host.getStrId(), false);
+        }
+        updateButtons();
+    }
+
+    /** Releases the player. */
+    public void clearResouse() {
+        if (player != null) {
+            player.destroy();
+            player = null;
+        }
+    }
+
+    /** The row's players go to the next page, which takes them over (takeOverPlayers). */
+    public void saveTempPlayers(Host host) {
+        if (player != null && host != null) {
+            tempPlayers.put(host.getStrId(), player);
+            player = null;
+            updateButtons();
+        }
+    }
+
+    /**
+     * Takes over the player the last page handed on for this device, moving its picture into this
+     * screen; false when there is none.
+     */
+    public boolean takeOverPlayers() {
+        TDBasePlayerInfo saved = host == null ? null : tempPlayers.remove(host.getStrId());
+        if (saved == null) {
+            return false;
+        }
+        clearResouse();
+        player = saved;
+        player.setHandler(playerHandler);
+        player.setPlayerWindowsChanged(screen.getCurSurfaceView());
+        screen.getCurPanel().setPlayStatus(player.getPlayStatus() ? VideoPanel.STATE_PLAYING : VideoPanel.STATE_STOP, null);
+        updateButtons();
+        return true;
+    }
+
+    /** Whether the device's live view is on screen now. */
+    public boolean curSurfaceIsPlay(String deviceId) {
+        return host != null && host.getStrId().equals(deviceId) && isPlaying();
+    }
+
+    private boolean isPlaying() {
+        return player != null && player.getPlayStatus();
+    }
+
+    public boolean getZoomState() {
+        return screen.isZoom();
+    }
+
+    /** The cover picture of the device's first channel, which a stop leaves behind. */
+    public String getCoverPath(String deviceId) {
+        Host coverHost = TDDataSDK.getInstance().getHostById(deviceId);
+        if (coverHost == null || coverHost.getChannels() == null || coverHost.getChannels().isEmpty()) {
+            return "";
+        }
+        return AppMacro.CHANNEL_IMAGE_PATH + deviceId + "-" + coverHost.getChannels().get(0).getStrId() + "-v.jpg";
+    }
+
+    public int getCurSelectedChannelNum() {
+        return channel == null ? -1 : channel.getiNum();
+    }
+
+    public String getCurSelectedChannelCaption() {
+        return channel == null ? "" : channel.getStrCaption();
+    }
+
+    public String getDeviceId() {
+        return host == null ? "" : host.getStrId();
+    }
+
+    /** Without network the window says so; the live view stops. */
+    public void noNetWork() {
+        stopRealPlay();
+        screen.getCurPanel().setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_no_network));
+    }
+
+    /** HD (main stream) or SD (sub stream): a playing view starts again on the other stream. */
+    public void setStreamType(int type) {
+        if (type == STREAM_SUB && !supportStreamChild) {
+            return;
+        }
+        boolean wasPlaying = isPlaying();
+        if (wasPlaying) {
+            player.stopRealPlay();
+        }
+        streamType = type;
+        if (wasPlaying) {
+            startRealPlay(type == STREAM_SUB);
+        }
+        updateButtons();
+    }
+
+    public void setSoundEnable(boolean on) {
+        if (player == null) {
+            return;
+        }
+        if (on) {
+            player.openSound();
+        } else {
+            player.closeSound();
+        }
+        updateButtons();
+    }
+
+    /**
+     * Captures the picture on screen into the pictures folder and lists it among the device's local
+     * files; the file's path, or null when nothing was captured.
+     */
+    public String capture() {
+        if (!isPlaying()) {
+            return null;
+        }
+        Client_DVR_TIME now = new Client_DVR_TIME(TimeUtils.getNowString());
+        String path = AppMacro.IMAGE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".jpg";
+        long size = player.capturePicture(path) == 0 ? new File(path).length() : 0;
+        if (size <= 0) {
+            ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_capture_failed));
+            return null;
+        }
+        TDDataSDK.getInstance().addRecordFile(fileName(now), path, now, now, (int) size, host.getStrId(), 1, path);
+        ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_capture_saved));
+        return path;
+    }
+
+    /**
+     * Starts a recording into the recordings folder, or ends it: a recording that holds video is
+     * listed among the device's local files with a picture of its last frame as its cover.
+     */
+    public void startOrStopRecord() {
+        if (!recording) {
+            if (!isPlaying()) {
+                return;
+            }
+            recordStart = new Client_DVR_TIME(TimeUtils.getNowString());
+            recordPath = AppMacro.RECORDFILE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".mp4";
+            recording = player.startLocalRecordWithFile(recordPath) == 0;
+        } else {
+            recording = false;
+            player.stopLocalRecord();
+            File file = new File(recordPath);
+            if (file.length() <= EMPTY_RECORD_SIZE) {
+                file.delete();
+            } else {
+                String cover = recordPath.replace(".mp4", ".jpg");
+                player.captureThumbPicture(cover);
+                TDDataSDK.getInstance().addRecordFile(fileName(recordStart), recordPath, recordStart,
+                        new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, cover);
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_record_saved));
+            }
+        }
+        updateButtons();
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** "Name(hh:mm:ss)", the name of a local file. */
+    private String fileName(Client_DVR_TIME time) {
+        return BCLStringUtils.format("%s(%02d:%02d:%02d)", host.getStrCaption(), time.hour, time.minute, time.second);
+    }
+
+    /** The stick under the screen, or over it in full screen. */
+    private void showPTZ() {
+        if (!fullScreen) {
+            ptzView.setVisibility(ptzView.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            return;
+        }
+        if (horPtzView == null) {
+            horPtzView = new QCMPTZView(getContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            horPtzView.setPTZRockerViewDelegate(this);
+        }
+        horPtzView.showPopupWindow();
+    }
+
+    @Override
+    public void onMoveRockerEventPTZ(int command) {
+        if (player != null) {
+            player.controlPTZ(command, PTZ_SPEED);
+        }
+    }
+
+    @Override
+    public void onClickClose() {
+        ptzView.setVisibility(GONE);
+        if (horPtzView != null) {
+            horPtzView.dismiss();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        if (fullScreen) {
+            ptzView.setVisibility(GONE);
+        }
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setIsPlayingWhat(int playingWhat) {
+        this.playingWhat = playingWhat;
+    }
+
+    public int getPlayingWhat() {
+        return playingWhat;
+    }
+
+    /** The purchase page of the cloud service (0 cloud storage, 1 AI events) for the device. */
+    private void buyCloudService(int businessSubType) {
+        ARouter.getInstance().build("/renvoro/manager/CloudStorageActivity").withSerializable("host", host)
+                .withInt("businessSubType", businessSubType).withString("from", "realPlay").navigation(getContext());
+    }
+
+    private void updateButtons() {
+        boolean playing = isPlaying();
+        playBtn.setText(playing ? R.string.rpm_stop : R.string.rpm_play);
+        streamBtn.setText(streamType == STREAM_SUB ? R.string.rpm_sd : R.string.rpm_hd);
+        streamBtn.setEnabled(supportStreamChild);
+        soundBtn.setText(player != null && player.getOpenSoundStatus() ? R.string.rpm_sound_off : R.string.rpm_sound_on);
+        recordBtn.setText(recording ? R.string.rpm_stop_record : R.string.rpm_record);
+    }
+
+    // ---- the screen's callbacks ----
+
+    @Override
+    public void vs_changeSmallWindowScreen() {
+    }
+
+    @Override
+    public void vp_onClickSwitchSD(VideoSufaceView videoPanel) {
+    }
+
+    @Override
+    public void vp_onClickSwitchSDClose(VideoSufaceView videoPanel) {
+    }
+
+    @Override
+    public void vp_onClickDeviceUnshield(VideoSufaceView videoPanel) {
+    }
+
+    @Override
+    public void vs_screenDidSlip(int screenType, List<VideoSufaceView> showPanelList, List<VideoSufaceView> removePanelList) {
+    }
+
+    @Override
+    public void vs_siginPanelChanged(VideoSufaceView panel, VideoSufaceView isSwitchRTSP) {
+    }
+
+    @Override
+    public void vs_DoubleClickPanel(VideoPanel videoPanel) {
+    }
+
+    @Override
+    public void vs_screenDidSelected(int screenType, List<VideoSufaceView> operationPanels, List<VideoSufaceView> otherPanel) {
+    }
+
+    @Override
+    public void vs_selectedPanlChanged(VideoSufaceView previousSelectedPanel, VideoSufaceView nowSelectedPanel) {
+    }
+
+    @Override
+    public void vs_3DSquareLocation(int pannelIndex, LocationPoint[] mlocationPoints, int locationLen) {
+    }
+
+    @Override
+    public void vs_onDoubleTap() {
+    }
+
+    @Override
+    public void OnZoomScalePickChanged(VideoSufaceView videoPanel, float zoomScala, boolean isDrawBox) {
+    }
+
+    @Override
+    public void onZoomEnd() {
+    }
+
+    /** A tap on a window that failed plays it again. */
+    @Override
+    public void vs_onClickRetryBtn(VideoSufaceView videoPanel) {
+        if (player != null) {
+            player.stopRealPlay();
+        }
+        startRealPlay(streamType == STREAM_SUB);
+    }
+
+    @Override
+    public void vs_onClickDecrpytBtn(VideoSufaceView videoSufaceView) {
+    }
+
+    @Override
+    public boolean getChannelNameVisible(VideoSufaceView videoPanel, String deviceInfo) {
+        return false;
+    }
+
+    @Override
+    public int getDeviceSupportWaterMark(VideoSufaceView surfaceView, String deviceInfo) {
+        return 0;
+    }
+
+    @Override
+    public int getWaterMarkOrChannelCaptionStatus(VideoSufaceView videoPanel, String deviceInfo) {
+        return 0;
+    }
+
+    @Override
+    public void resetPanelToViewFront(VideoSufaceView videoPanelView) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pellarel.channelmanager.bean;
+
+/**
+ * One channel of the channel manager's list.
+ */
+public class ChannelBean {
+}

@@ -1,0 +1,216 @@
+package com.garsavia.realplay;
+
+import static com.ixmedex.AlarmDevices.await;
+import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garsavia.R;
+import com.aliyun.standin.CloudModel;
+import com.belrotor.manager.view.holder.DeviceManagerViewHolder;
+import com.belrotor.syncdevice.DMDevicePayCloudUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixmedex.AlarmDevices;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.CloudRecordInfo;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.tddatasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.zenbeto.main.HMHomeActivity;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** H1 (live part), H5, H6, E7: the row preview, the live page, its PTZ stick and its service cards. */
+@RunWith(RobolectricTestRunner.class)
+public class RPMNewRealPlayViewTest {
+    private String id;
+
+    /** The home lists only the devices of the test. */
+    @Before
+    public void emptyStore() {
+        for (Host host : TDDataSDK.getInstance().getAllHostsBySortType(com.belrotor.common.DMUIMacro.VIEW_DEV_SORT_ADD_TIME)) {
+            TDDataSDK.getInstance().deleteLocalHost(host.getStrId());
+        }
+    }
+
+    @After
+    public void forget() {
+        if (id != null) {
+            AlarmDevices.forget(id);
+        }
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void playOnARowPlaysThenStopsAndAnOfflineDeviceShowsItsOverlay() throws Exception {
+        id = AlarmDevices.logOn("cam", "{}", "{}");
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(com.zenbeto.R.id.hm_device_list);
+        int position = list.getAdapter().getItemCount() - 1;
+        await(() -> row(list, position).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility() == View.GONE);
+        tap(row(list, position).findViewById(com.belrotor.R.id.ll_dev_play_or_stop));
+        await(() -> holder(list, position).curSurfaceIsPlay());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the button takes no second tap within 800 ms
+        tap(row(list, position).findViewById(com.belrotor.R.id.ll_dev_play_or_stop));
+        await(() -> !holder(list, position).isPlay() && !holder(list, position).curSurfaceIsPlay());
+
+        // the device goes off; the list asks again when it comes back to the front
+        CloudModel.seed("{devices:[{productKey:'pk', deviceName:'cam', status:3}]}");
+        controller.pause().resume();
+        await(() -> row(list, position).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(row(list, position).findViewById(com.belrotor.R.id.ll_dev_play_or_stop));
+        assertEquals(false, holder(list, position).curSurfaceIsPlay());
+    }
+
+    @Test
+    public void moreOpensTheLivePageOnTheRowsChannelWhereCaptureWritesAPicture() throws Exception {
+        id = AlarmDevices.logOn("cam", "{}", "{}");
+        RPMNewRealPlayActivity page = openFromRow();
+        RPMNewRealPlayView view = (RPMNewRealPlayView) ((android.view.ViewGroup) page.findViewById(R.id.rpm_view_container)).getChildAt(0);
+        await(() -> view.curSurfaceIsPlay(id));
+        assertEquals("cam", ((TextView) page.findViewById(R.id.rpm_title)).getText().toString());
+        assertEquals(1, view.getCurSelectedChannelNum());
+
+        int before = files(AppMacro.IMAGE_PATH);
+        tap(page.findViewById(R.id.rpm_btn_capture));
+        assertEquals(before + 1, files(AppMacro.IMAGE_PATH));
+        tap(page.findViewById(R.id.rpm_btn_record));
+        tap(page.findViewById(R.id.rpm_btn_record));
+        assertTrue(files(AppMacro.RECORDFILE_PATH) > 0);
+    }
+
+    @Test
+    public void theStickMovesThePtzUpThenLeftAndStopsOnRelease() throws Exception {
+        String xml = "<Abilities><ChanBasicCapList><ChanBasicCap><capType>zoomdevice</capType>"
+                + "<subCap><supportType><item>direction</item></supportType></subCap></ChanBasicCap></ChanBasicCapList></Abilities>";
+        id = AlarmDevices.logOn("dome", "{}",
+                "{'CGI /CGI/System/channels/1/capabilities':['" + xml + "']}");
+        // the dome answers the PTZ capability query of its channel (CGI)
+        com.mobile.basesdk.businness.TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).setSupportCGI(1);
+        RPMNewRealPlayActivity page = openFromRow();
+        View ptz = page.findViewById(R.id.rpm_btn_ptz);
+        await(() -> ptz.getVisibility() == View.VISIBLE);
+        ptz.performClick();
+        View stick = page.findViewById(com.sytatix.R.id.joystick);
+        stick.layout(0, 0, 200, 200);
+        touch(stick, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(stick, MotionEvent.ACTION_MOVE, 100, 10);
+        Thread.sleep(250);
+        touch(stick, MotionEvent.ACTION_MOVE, 10, 100);
+        touch(stick, MotionEvent.ACTION_UP, 10, 100);
+        await(() -> ptzCodes().equals("1,9,3,9"));
+    }
+
+    @Test
+    public void theCardsOfAHostWithACloudOrderDifferFromOneWithout() {
+        String channelId = addCamera("cardA");
+        addCamera("cardB");
+        DMDevicePayCloudUtil.setHostPayState(new Gson().<List<CloudRecordInfo>>fromJson("[{\"deviceId\":\"" + channelId + "\","
+                + "\"hostId\":\"cardA\",\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-01-01 00:00:00\",\"businessSubType\":0}]",
+                new TypeToken<List<CloudRecordInfo>>() { }.getType()));
+        String bought = cloudCard("cardA");
+        String none = cloudCard("cardB");
+        assertTrue(bought, bought.contains("2099-01-01"));
+        assertTrue(none, none.contains("Not activated"));
+        assertNotEquals(bought, none);
+    }
+
+    /** Stores a camera of the IoT platform; the id of its channel. */
+    private static String addCamera(String hostId) {
+        com.mobile.datasdk.bean.Host host = new com.mobile.datasdk.bean.Host();
+        host.setStrId(hostId);
+        host.setStrCaption(hostId);
+        host.setStrOwnerId("");
+        host.setiConnType(com.mobile.basesdk.bean.TDEnumeration.ConnType.ALI.getValue());
+        host.setiDevTypeId(com.mobile.basesdk.bean.TDEnumeration.DevType.IpCamera.getValue());
+        host.setiChannelCount(1);
+        com.mobile.datasdk.sdk.TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        return TDDataSDK.getInstance().getHostById(hostId).getChannels().get(0).getStrId();
+    }
+
+    /** The texts of the cloud storage card in the live page of the camera. */
+    private static String cloudCard(String hostId) {
+        Host stored = TDDataSDK.getInstance().getHostById(hostId);
+        RPMNewRealPlayActivity page = Robolectric.buildActivity(RPMNewRealPlayActivity.class,
+                new Intent().putExtra("host", stored)).setup().get();
+        View card = ((android.view.ViewGroup) page.findViewById(R.id.rpm_vip_cards)).getChildAt(0);
+        String texts = ((TextView) card.findViewById(com.pellarel.R.id.tv_card_explain)).getText() + "|"
+                + (card.findViewById(com.pellarel.R.id.tv_card_flag).getVisibility() == View.VISIBLE
+                ? ((TextView) card.findViewById(com.pellarel.R.id.tv_card_flag)).getText() : "");
+        TDDataSDK.getInstance().deleteLocalHost(hostId);
+        return texts;
+    }
+
+    /** Plays the device's row of the home, then taps its "More": the live page it opens. */
+    private RPMNewRealPlayActivity openFromRow() throws Exception {
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        HMHomeActivity home = controller.get();
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        int position = list.getAdapter().getItemCount() - 1;
+        await(() -> row(list, position).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility() == View.GONE);
+        tap(row(list, position).findViewById(com.belrotor.R.id.ll_dev_play_or_stop));
+        await(() -> holder(list, position).curSurfaceIsPlay());
+        tap(row(list, position).findViewById(com.belrotor.R.id.ll_dev_more));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(RPMNewRealPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, ((Channel) intent.getSerializableExtra("channel")).getiNum());
+        assertTrue(intent.getBooleanExtra("isPlaying", false));
+        return Robolectric.buildActivity(RPMNewRealPlayActivity.class, intent).setup().get();
+    }
+
+    private static DeviceManagerViewHolder holder(RecyclerView list, int position) {
+        row(list, position);
+        return (DeviceManagerViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static int files(String folder) {
+        String[] names = new File(folder).list();
+        return names == null ? 0 : names.length;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The PTZ codes the device received, in order. */
+    private String ptzCodes() throws Exception {
+        JSONArray received = CloudModel.received(id);
+        StringBuilder codes = new StringBuilder();
+        for (int i = 0; i < received.length(); i++) {
+            if ("ptz_Control".equals(received.getJSONObject(i).getString("identifier"))) {
+                codes.append(codes.length() == 0 ? "" : ",").append(received.getJSONObject(i).getJSONObject("args").getInt("Code"));
+            }
+        }
+        return codes.toString();
+    }
+}
