@@ -22,6 +22,7 @@ import com.belrotor.manager.contract.DMManagerDeviceContract;
 import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
 import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.basesdk.config.TDConstants;
 import com.mobile.commonlibrary.common.common.AppMacro;
@@ -144,6 +145,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void onResume() {
         super.onResume();
+        // Each device tells its logon state again (DEVICE_MESSAGE), so the rows show it.
+        TDDeviceManage.getInstance().refreshAllAliDeviceLogonStatus();
         if (AppUtils.isReceiveOptionMessage) {
             AppUtils.isReceiveOptionMessage = false;
             AppUtils.dealOptionMessage(this, AppUtils.strOptionMessage);

@@ -3,6 +3,7 @@ package com.dranonix.easylive;
 import android.provider.Settings;
 
 import com.aliyun.standin.CloudModel;
+import com.garsavia.realplay.RPMNewRealPlayView;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
 import com.mobile.wiget.TDDataBusinessController;
@@ -32,6 +33,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         BusinessController.reset();
         NetAdminController.reset();
         TDServerManage.reset();
+        RPMNewRealPlayView.reset();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
