@@ -12,7 +12,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aliyun.standin.CloudModel;
+import com.mobile.basesdk.callback.TDAPIClientBase;
+import com.mobile.basesdk.callback.TDLoginCallback;
 import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.datasdk.business.TDDataSDKManager;
+import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.tdp2psdk.TDServerManage;
@@ -21,6 +26,9 @@ import com.mobile.wiget.cloud.CloudServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
- * devices named in -Ddevices=name,... are on line and added as a user adds a device by its ID; then the
+ * devices named in -Ddevices=name,... are on line and added as a user adds a device by its ID, and the IoT-platform
+ * cameras named in -Dcameras=name,... are the signed-in user's (see signInWithCameras); then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
  * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows are printed and a picture of it is saved
  * under target/screens/.
@@ -42,6 +51,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLaunch {
+    /** The account that -Dcameras signs in with. */
+    private static final String ACCOUNT = "me@mail.test";
+    private static final String PASSWORD = "secret12";
 
     @After
     public void resetRouter() {
@@ -63,6 +75,10 @@ public class AppLaunch {
             TDDataSDK.getInstance().addLoacalP2PDevcie(host);
             TDServerManage.getInstance().setDeviceOnline(host.getStrId(), true);
         }
+        String cameras = System.getProperty("cameras", "");
+        if (!cameras.isEmpty()) {
+            signInWithCameras(cameras.split(","));
+        }
         Intent intent = screenIntent(System.getProperty("screen", ""));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
@@ -83,6 +99,47 @@ public class AppLaunch {
         System.out.println("== " + screen.getName());
         printTexts(root);
         save(root, screen.getSimpleName());
+    }
+
+    /**
+     * The user's IoT-platform cameras: the platform stand-in holds them paired to the user's account
+     * (its seed stands in for the pairing that devices do); the user signs in and the app syncs them into
+     * the device store, as after a login.
+     */
+    private static void signInWithCameras(String[] names) throws Exception {
+        JSONArray devices = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            devices.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam" + i).put("nickName", names[i])
+                    .put("owner", ACCOUNT).put("status", 1));
+        }
+        CloudModel.seed(new JSONObject().put("accounts", new JSONArray().put(new JSONObject().put("account", ACCOUNT)
+                .put("password", PASSWORD))).put("devices", devices).toString());
+        boolean[] done = new boolean[2];
+        TDAPIClientBase.getInstance().userLoginWithUserName(ACCOUNT, PASSWORD, new TDLoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        TDDataSDKManager.getInstance().synchronizedAndBindDevice(new TDDataSDKLisenter.listener() {
+            @Override
+            public void onSuccess(String strJson) {
+                done[1] = true;
+            }
+
+            @Override
+            public void onFailed(int iErrCode) {
+                done[1] = true;
+            }
+        });
+        for (int i = 0; i < 500 && !done[1]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 
     private static Intent screenIntent(String screen) throws ClassNotFoundException {
