@@ -1,7 +1,9 @@
 // Stand-in for the maker's HTTP cloud (its region servers and its pay / value-added-service platform; no
 // registry serves it): a small HTTP server on 127.0.0.1 that answers the region-list paths from its own list
-// of regions (all served by this machine) and the pay platform's paths from its own orders. Like any billing
-// stand-in it sells nothing: no device has an active package and no order is ever paid.
+// of regions (all served by this machine) and the pay platform's paths from the state it keeps: its
+// configuration, the packages on sale (for all devices or for one), and the orders of each device channel.
+// Like any billing stand-in it takes no money: a priced order is never paid; only a free package is received
+// at once. seed(json) puts in what only a sale creates (active orders) and what the platform offers.
 package com.mobile.wiget.cloud;
 
 import android.content.Context;
@@ -19,8 +21,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -35,8 +40,13 @@ public class CloudServer {
     public static final String SUCCESS_CODE = "200";
     private static final String[] PAY_CHANNELS = {"ALIPAY", "WECHAT", "PAYPAL", "CARD"};
     private static HttpServer server;
-    /** ids of the orders started, none of them paid */
-    private static final Set<String> orders = new HashSet<>();
+    /** {id, pkuId, pkuType, deviceId, hostId, businessSubType, startTime, endTime, status (1 active, 2 not paid), autoRenew} */
+    private static final List<JSONObject> orders = new ArrayList<>();
+    /** {id, pkuType, businessSubType, priceSale (cents), isFree, months, deviceId (absent: every device)} */
+    private static final List<JSONObject> packages = new ArrayList<>();
+    /** {enableCloud, enableShare}: the services the platform opens to the app */
+    private static JSONObject config = defaultConfig();
+    private static final String TOKEN = UUID.randomUUID().toString();
 
     /**
      * Starts the server once per process and points the app's server setting (TD_SERVER_ADDRESS)
@@ -79,36 +89,172 @@ public class CloudServer {
     }
 
     /**
-     * The pay platform: {"statusCode","statusMessage","content"}. order/app/activeSimple/* lists the
-     * active packages (none), pay/app/channels the pay channels, pku/app/list the packages on sale
-     * (none), pay/app/start starts an order ({"id","payInfo":{"orderInfo"}}) and
-     * pay/app/result/{id} tells its state: 2, not paid.
+     * Puts in state: {reset: true (empty it first), orders: [{deviceId, hostId, pkuType: "CLOUD_DISK",
+     * businessSubType: 0, days: 30, autoRenew: false}] (active, ending at the end of the day that many days
+     * ahead), packages: [{id, pkuType: "CLOUD_DISK", businessSubType: 0, priceSale: 0, isFree: false,
+     * months: 1, deviceId}], config: {enableCloud, enableShare}}.
+     */
+    public static synchronized void seed(String json) throws JSONException {
+        JSONObject seed = new JSONObject(json);
+        if (seed.optBoolean("reset")) {
+            reset();
+        }
+        JSONArray seedOrders = seed.optJSONArray("orders");
+        for (int i = 0; seedOrders != null && i < seedOrders.length(); i++) {
+            JSONObject o = seedOrders.getJSONObject(i);
+            orders.add(order(o.optString("pkuId"), o.optString("pkuType", "CLOUD_DISK"), o.getString("deviceId"),
+                    o.getString("hostId"), o.optInt("businessSubType"), o.optInt("days", 30), 1).put("autoRenew", o.optBoolean("autoRenew")));
+        }
+        JSONArray seedPackages = seed.optJSONArray("packages");
+        for (int i = 0; seedPackages != null && i < seedPackages.length(); i++) {
+            JSONObject p = seedPackages.getJSONObject(i);
+            packages.add(new JSONObject().put("id", p.getString("id")).put("pkuType", p.optString("pkuType", "CLOUD_DISK"))
+                    .put("businessSubType", p.optInt("businessSubType")).put("priceSale", p.optInt("priceSale"))
+                    .put("isFree", p.optBoolean("isFree")).put("months", p.optDouble("months", 1)).put("deviceId", p.optString("deviceId")));
+        }
+        if (seed.has("config")) {
+            config = seed.getJSONObject("config");
+        }
+    }
+
+    /** Empties the orders and the packages and opens every service again. */
+    public static synchronized void reset() {
+        orders.clear();
+        packages.clear();
+        config = defaultConfig();
+    }
+
+    private static JSONObject defaultConfig() {
+        try {
+            return new JSONObject().put("enableCloud", true).put("enableShare", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An order of a package, starting now and ending at the end of the day `days` days ahead. */
+    private static JSONObject order(String pkuId, String pkuType, String deviceId, String hostId, int subType, int days, int status)
+            throws JSONException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        Calendar end = Calendar.getInstance();
+        String start = format.format(end.getTime());
+        end.add(Calendar.DAY_OF_MONTH, days);
+        return new JSONObject().put("id", UUID.randomUUID().toString().replace("-", "")).put("pkuId", pkuId)
+                .put("pkuType", pkuType).put("deviceId", deviceId).put("hostId", hostId).put("businessSubType", subType)
+                .put("startTime", start).put("endTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(end.getTime()) + " 23:59:59")
+                .put("status", status);
+    }
+
+    /**
+     * The pay platform: {"statusCode","statusMessage","content"}. pay/app/config gives the app its token
+     * and open services; order/app/activeSimple/{pkuType} and order/app/active/{pkuType} list the active
+     * orders of the channels posted (a JSON array of ids, or one id); order/app/autoRenewStatus tells
+     * whether such an order renews itself; pay/app/channels lists the pay channels; pku/app/list the
+     * packages offered to a device (a free one only until that device received it); pay/app/start starts
+     * an order, which a free package makes active at once ({"id","isFree":true}) and a priced one leaves
+     * unpaid ({"id","payInfo":{"orderInfo"}}); pay/app/result/{id} tells an order's status.
      */
     private static void pay(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/pangu/app/".length());
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String body;
-        try {
-            JSONObject answer = new JSONObject().put("statusCode", SUCCESS_CODE).put("statusMessage", "success");
-            if (path.startsWith("order/app/activeSimple/") || path.equals("pku/app/list")) {
-                answer.put("content", new JSONArray());
-            } else if (path.equals("pay/app/channels")) {
-                answer.put("content", new JSONArray(PAY_CHANNELS));
-            } else if (path.equals("pay/app/start")) {
-                String id = UUID.randomUUID().toString().replace("-", "");
-                synchronized (orders) {
-                    orders.add(id);
-                }
-                answer.put("content", new JSONObject().put("id", id).put("payInfo", new JSONObject().put("orderInfo", "order=" + id)));
-            } else if (path.startsWith("pay/app/result/") && orders.contains(path.substring("pay/app/result/".length()))) {
-                answer.put("content", 2);
-            } else {
-                answer.put("statusCode", "404").put("statusMessage", "no such order or path");
+        synchronized (CloudServer.class) {
+            try {
+                body = answer(path, request.trim()).toString();
+            } catch (JSONException e) {
+                body = "{\"statusCode\":\"400\",\"statusMessage\":\"bad request\"}";
             }
-            body = answer.toString();
-        } catch (JSONException e) {
-            body = "{}";
         }
         send(exchange, body);
+    }
+
+    private static JSONObject answer(String path, String request) throws JSONException {
+        JSONObject answer = new JSONObject().put("statusCode", SUCCESS_CODE).put("statusMessage", "success");
+        if (path.equals("pay/app/config")) {
+            return answer.put("content", new JSONObject(config.toString()).put("token", TOKEN));
+        } else if (path.startsWith("order/app/activeSimple/") || path.startsWith("order/app/active/")) {
+            String pkuType = path.split("/")[3];
+            JSONArray ids = request.startsWith("[") ? new JSONArray(request) : new JSONArray().put(request);
+            JSONArray records = new JSONArray();
+            for (JSONObject order : orders) {
+                if (active(order) && order.getString("pkuType").equals(pkuType) && contains(ids, order.getString("deviceId"))) {
+                    records.put(new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
+                            .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
+                            .put("businessSubType", order.get("businessSubType")));
+                }
+            }
+            return answer.put("content", records);
+        } else if (path.equals("order/app/autoRenewStatus")) {
+            JSONObject query = new JSONObject(request);
+            boolean renews = false;
+            for (JSONObject order : orders) {
+                renews |= active(order) && order.optBoolean("autoRenew") && order.getString("deviceId").equals(query.optString("deviceId"))
+                        && order.getString("pkuType").equals(query.optString("pkuType")) && order.getInt("businessSubType") == query.optInt("requestSubType");
+            }
+            return answer.put("content", renews);
+        } else if (path.equals("pay/app/channels")) {
+            return answer.put("content", new JSONArray(PAY_CHANNELS));
+        } else if (path.equals("pku/app/list")) {
+            JSONObject query = new JSONObject(request);
+            JSONArray subTypes = query.optJSONArray("requestSubType");
+            JSONArray offered = new JSONArray();
+            for (JSONObject p : packages) {
+                if (offered(p, query.optString("deviceId")) && p.getString("pkuType").equals(query.optString("pkuType"))
+                        && (subTypes == null || contains(subTypes, p.getInt("businessSubType")))) {
+                    offered.put(new JSONObject().put("id", p.get("id")).put("priceSale", p.get("priceSale")).put("isFree", p.get("isFree"))
+                            .put("businessSubType", p.get("businessSubType")).put("ext", new JSONObject().put("months", p.get("months")).toString()));
+                }
+            }
+            return answer.put("content", offered);
+        } else if (path.equals("pay/app/start")) {
+            JSONObject start = new JSONObject(request);
+            for (JSONObject p : packages) {
+                if (p.getString("id").equals(start.optString("pkuId")) && offered(p, start.optString("deviceId"))) {
+                    boolean free = p.getBoolean("isFree") && p.getInt("priceSale") == 0;
+                    JSONObject order = order(p.getString("id"), p.getString("pkuType"), start.optString("deviceId"), start.optString("hostId"),
+                            p.getInt("businessSubType"), (int) Math.round(p.getDouble("months") * 31), free ? 1 : 2);
+                    orders.add(order);
+                    return answer.put("content", free ? new JSONObject().put("id", order.get("id")).put("isFree", true)
+                            : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", "order=" + order.get("id"))));
+                }
+            }
+            return answer.put("statusCode", "404").put("statusMessage", "no such package");
+        } else if (path.startsWith("pay/app/result/")) {
+            for (JSONObject order : orders) {
+                if (order.getString("id").equals(path.substring("pay/app/result/".length()))) {
+                    return answer.put("content", order.getInt("status"));
+                }
+            }
+        }
+        return answer.put("statusCode", "404").put("statusMessage", "no such order or path");
+    }
+
+    private static boolean contains(JSONArray array, Object value) {
+        for (int i = 0; i < array.length(); i++) {
+            if (value.equals(array.opt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Paid (or received free) and not yet ended. */
+    private static boolean active(JSONObject order) throws JSONException {
+        return order.getInt("status") == 1 && order.getString("endTime").compareTo(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(System.currentTimeMillis())) > 0;
+    }
+
+    /** A package is offered to its device (or to all), a free one only until the device has received it. */
+    private static boolean offered(JSONObject p, String deviceId) throws JSONException {
+        if (!p.getString("deviceId").isEmpty() && !p.getString("deviceId").equals(deviceId)) {
+            return false;
+        }
+        for (JSONObject order : orders) {
+            if (p.getBoolean("isFree") && order.getString("pkuId").equals(p.getString("id")) && order.getString("deviceId").equals(deviceId)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void send(HttpExchange exchange, String body) throws IOException {

@@ -460,6 +460,7 @@ public class DMDevicePayCloudUtil {
 
         boolean hasExpireSoon = false;
         int expNum = 0;
+        int channelNum = 0;
 
         for (HostPayState.ChannelPayState info : cPayDataList) {
             if (info == null)
@@ -473,6 +474,7 @@ public class DMDevicePayCloudUtil {
                 BCLLog.e("info.getBusinessSubType() != businessSubType :" + busSubType);
                 continue;
             }
+            ++channelNum;
             if (info.days >= expireDayCount) {//没过期
                 continue;
             }
@@ -491,7 +493,7 @@ public class DMDevicePayCloudUtil {
             }
             return BCLStringUtils.getString(R.string.dm_cloud_pay_state_exp_mut);
         }
-        int i = cPayDataList.size() - expNum;
+        int i = channelNum - expNum;
         if (i > 0) {//表示有没过期的天数
             if (busSubType == 0) {
                 payState.cloudState = StateUsing;

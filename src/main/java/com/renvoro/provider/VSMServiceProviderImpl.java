@@ -3,6 +3,7 @@ package com.renvoro.provider;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -64,6 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/renvoro/manager/provider/VSMServiceProviderImpl")
 public class VSMServiceProviderImpl implements IVSMProvider{
     private Context mContext;
     private VSMCloudStorageModel mVsmCloudStorageModel;

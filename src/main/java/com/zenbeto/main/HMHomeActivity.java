@@ -1,5 +1,6 @@
 package com.zenbeto.main;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,18 +22,34 @@ import com.belrotor.common.DMUIMacro;
 import com.belrotor.manager.contract.DMManagerDeviceContract;
 import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
 import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
+import com.belrotor.manager.weight.DMCloudExpireDialog;
+import com.belrotor.manager.weight.DMCloudExpireOneDeviceDialog;
+import com.belrotor.syncdevice.DMDevicePayCloudUtil;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.config.Enum;
+import com.mobile.commonlibrary.business.renvoRo.provider.IVSMProvider;
+import com.mobile.commonlibrary.business.renvoRo.provider.VSMCloudStorageContract;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.CloudRecordInfo;
+import com.mobile.commonlibrary.common.bean.HostPayState;
 import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
+import com.mobile.commonlibrary.common.util.PayParamUtils;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
 import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.R;
 import com.zenbeto.push.util.AppUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home screen: the device list, one DeviceManagerViewHolder row a device, and the way into
@@ -46,6 +63,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     private TextView noDeviceTxt;
     private DeviceManagerAdapter adapter;
     private boolean onClickMore;
+    private Dialog expireDialog;
 
     /** Devices added, renamed or deleted anywhere in the app. */
     private final BroadcastReceiver deviceChangeReceiver = new BroadcastReceiver() {
@@ -94,6 +112,85 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         }
         adapter.setHosts(hosts);
         noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
+        loadPayState(hosts);
+    }
+
+    /**
+     * E2: the services the pay platform holds for the listed devices' channels give each row its
+     * cloud and AI badges; E1: services that end soon are then pointed out.
+     */
+    private void loadPayState(List<Host> hosts) {
+        final JSONArray channelIds = new JSONArray();
+        final JSONArray aiIotIds = new JSONArray();
+        try {
+            for (Host host : hosts) {
+                for (Channel channel : host.getChannels() == null ? new ArrayList<Channel>() : host.getChannels()) {
+                    channelIds.put(channel.getStrId());
+                    aiIotIds.put(new JSONObject().put("iotId", host.getStrId()).put("ownerId", channel.getiNum()));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final IVSMProvider vsmProvider = (IVSMProvider) ARouter.getInstance().build("/renvoro/manager/provider/VSMServiceProviderImpl").navigation();
+        PayParamUtils.loadPayConfig(this, () -> vsmProvider.getCloudOrderActiveSimpleNew("CLOUD_DISK", channelIds.toString(),
+                aiIotIds.toString(), false, new VSMCloudStorageContract.VSMCloudAndAIStorageListener() {
+                    @Override
+                    public void getActiveSimpleSuccess(List<CloudRecordInfo> cloudRecordInfos) {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
+                        DMDevicePayCloudUtil.setHostPayState(cloudRecordInfos);
+                        adapter.notifyDataSetChanged();
+                        showExpireReminder();
+                    }
+
+                    @Override
+                    public void getActiveFail(int messageId) {
+                    }
+                }, null));
+    }
+
+    /** One device's service that ends soon gets its own reminder, several share one; one reminder at a time. */
+    private void showExpireReminder() {
+        List<HostPayState> cloud = notPutOff(DMDevicePayCloudUtil.getExpiringDevices(0), 0);
+        List<HostPayState> ai = notPutOff(DMDevicePayCloudUtil.getExpiringDevices(1), 1);
+        if ((expireDialog != null && expireDialog.isShowing()) || cloud.size() + ai.size() == 0) {
+            return;
+        }
+        if (cloud.size() + ai.size() == 1) {
+            DMCloudExpireOneDeviceDialog dialog = new DMCloudExpireOneDeviceDialog(this, cloud.isEmpty() ? ai.get(0) : cloud.get(0),
+                    cloud.isEmpty() ? 1 : 0, com.belrotor.R.style.dialog);
+            dialog.setBuyCloudClickListener(this::goToPay);
+            expireDialog = dialog;
+        } else {
+            DMCloudExpireDialog dialog = new DMCloudExpireDialog(this, cloud, ai, com.belrotor.R.style.dialog);
+            dialog.setBuyCloudClickListener(this::goToPay);
+            expireDialog = dialog;
+        }
+        expireDialog.show();
+    }
+
+    /** The hosts whose reminder of this service was not put off within the days the flavor sets (7 when unset). */
+    private List<HostPayState> notPutOff(List<HostPayState> expiring, int businessSubType) {
+        int days = PayConstant.getDeviceListNoReminderDay(businessSubType);
+        long putOff = TimeUnit.DAYS.toMillis(days <= 0 ? 7 : days);
+        List<HostPayState> remind = new ArrayList<>();
+        for (HostPayState state : expiring) {
+            if (System.currentTimeMillis()
+                    - com.mobile.commonlibrary.common.utils.AppUtils.getIgnoreExpireTime(this, state.hostId, businessSubType) >= putOff) {
+                remind.add(state);
+            }
+        }
+        return remind;
+    }
+
+    private void goToPay(Host host, int businessSubType) {
+        if (businessSubType == 0) {
+            goToPayActivity(host, "[expireGuide]");
+        } else {
+            goToAIPayActivity(host, "[expireGuide]");
+        }
     }
 
     @Override

@@ -49,6 +49,22 @@ public class CloudBuyStateServiceImplTest {
         assertFalse(provider.isHostBuyCloudAndUsing(host("camC")));
     }
 
+    @Test
+    public void aChannelCountsOnlyItsOwnRecords() {
+        DMDevicePayCloudUtil.setHostPayState(new Gson().<List<CloudRecordInfo>>fromJson("[" + record("nvr_1", "nvr", 30, 0) + "]",
+                new TypeToken<List<CloudRecordInfo>>() { }.getType()));
+        Host nvr = host("nvr");
+        Channel second = new Channel();
+        second.setStrId("nvr_1");
+        second.setiNum(1);
+        nvr.setChannels(Arrays.asList(nvr.getChannels().get(0), second));
+        CloudBuyStateProvider provider = (CloudBuyStateProvider) ARouter.getInstance()
+                .build("/devicemodule/service/CloudBuyStateServiceImpl").navigation();
+
+        assertFalse(provider.isHostBuyCloudAndUsingByChannel(nvr, 0));
+        assertTrue(provider.isHostBuyCloudAndUsingByChannel(nvr, 1));
+    }
+
     private static String record(String deviceId, String hostId, int daysLeft, int subType) {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                 .format(System.currentTimeMillis() + daysLeft * 86_400_000L + 3_600_000L);

@@ -1,6 +1,7 @@
 package com.dranonix.easylive;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
@@ -28,14 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
- * devices named in -Ddevices=name,... are added as a user adds a device by its ID; then the
+ * devices named in -Ddevices=name,... are added as a user adds a device by its ID, IP cameras of the
+ * P2P Pro connection named in -Dcameras=name,... as camera1, camera2, ...; -Dvas=json is seeded into
+ * the pay platform (CloudServer.seed); then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
- * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows are printed and a picture of it is saved
+ * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows (and a dialog's) are printed and a picture of it is saved
  * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,20 @@ public class AppLaunch {
             host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
             TDDataSDK.getInstance().addLoacalP2PDevcie(host);
         }
+        number = 0;
+        for (String name : System.getProperty("cameras", "").split(",")) {
+            if (!name.isEmpty()) {
+                Host host = new Host();
+                host.setStrId("camera" + ++number);
+                host.setStrCaption(name);
+                host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
+                host.setiDevTypeId(TDEnumeration.DevType.IpCamera.getValue());
+                host.setiChannelCount(1);
+                host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
+                TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+            }
+        }
+        CloudServer.seed(System.getProperty("vas", "{}"));
         Intent intent = screenIntent(System.getProperty("screen", ""));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
@@ -76,10 +95,22 @@ public class AppLaunch {
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100; i++) { // the servers' answers come from their own threads
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen.getName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            System.out.println("== dialog");
+            printTexts(window);
+            save(window, screen.getSimpleName() + "-dialog");
+        }
         save(root, screen.getSimpleName());
     }
 

@@ -54,6 +54,10 @@ public class HostPayState {
             return endTime;
         }
 
+        public int getDays() {
+            return days;
+        }
+
         private static int daysLeft(String endTime) {
             try {
                 long end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(endTime).getTime();

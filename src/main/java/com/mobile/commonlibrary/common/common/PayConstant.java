@@ -23,13 +23,21 @@ public class PayConstant {
 
     /**
      * The pay platform's root and its request paths, taken from the server setting when this class
-     * is first used (the setting must be in place by then).
+     * is first used and again each time the pay platform's configuration is fetched.
      */
-    public static String BASE_URL = getCloudHost();
-    public static String URL_GET_ACTIVE_NEW = BASE_URL + "app/order/app/active/";
-    public static String URL_GET_ACTIVE_SIMPLE_NEW = BASE_URL + "app/order/app/activeSimple/";
-    public static String URL_PACKAGE_LIST = BASE_URL + "app/pku/app/list";
-    public static String URL_PAY_RESULT = BASE_URL + "app/pay/app/result/";
+    public static String BASE_URL, URL_GET_ACTIVE_NEW, URL_GET_ACTIVE_SIMPLE_NEW, URL_PACKAGE_LIST, URL_PAY_RESULT;
+
+    static {
+        setBaseUrl(getCloudHost());
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+        URL_GET_ACTIVE_NEW = BASE_URL + "app/order/app/active/";
+        URL_GET_ACTIVE_SIMPLE_NEW = BASE_URL + "app/order/app/activeSimple/";
+        URL_PACKAGE_LIST = BASE_URL + "app/pku/app/list";
+        URL_PAY_RESULT = BASE_URL + "app/pay/app/result/";
+    }
 
     /** Payment channels: the platform's channel name and the name shown for it. */
     public enum PAY_TYPE {

@@ -181,13 +181,19 @@ public class AppUtils {
         store(Utils.getApp()).edit().putBoolean(TDLocalSandboxConstant.KEY_AI_IGNORE_UPGRADE + hostId, ignore).apply();
     }
 
-    /** Until when (ms) the cloud-storage expiry notice of one host stays away. */
+    /** When (ms) the cloud-storage expiry notice of one host was put off. */
     public static void saveIgnoreExpireTime(Context context, long time, String hostId) {
         store(context).edit().putLong(TDLocalSandboxConstant.KEY_IGNORE_EXPIRE_TIME_NEW + hostId, time).apply();
     }
 
-    /** Until when (ms) the AI-event expiry notice of one host stays away. */
+    /** When (ms) the AI-event expiry notice of one host was put off. */
     public static void saveAIIgnoreExpireTime(Context context, long time, String hostId) {
         store(context).edit().putLong(TDLocalSandboxConstant.KEY_AI_IGNORE_EXPIRE_TIME_NEW + hostId, time).apply();
+    }
+
+    /** When (ms) the expiry notice of one host's cloud storage (0) or AI events (1) was put off; 0 if never. */
+    public static long getIgnoreExpireTime(Context context, String hostId, int businessSubType) {
+        return store(context).getLong((businessSubType == 0 ? TDLocalSandboxConstant.KEY_IGNORE_EXPIRE_TIME_NEW
+                : TDLocalSandboxConstant.KEY_AI_IGNORE_EXPIRE_TIME_NEW) + hostId, 0);
     }
 }
