@@ -62,7 +62,7 @@ public class TDEasySDK {
      * Creates the device for the host and logs it on; an existing one is returned as it is.
      * IoT-platform devices are the device layer's (their iotId is the id, so connInfo is not needed
      * for them); a DDNS device is reached directly at the address of connInfo, and a P2P device by
-     * its id through the P2P SDK. Null for other connection types.
+     * its id through the P2P SDK (P2P and P2P-pro devices). Null for other connection types.
      */
     public synchronized TDEasyDevice createEasyDevice(String strId, int connType, TDDevConnInfo connInfo) {
         TDEasyDevice easyDevice = easyDevices.get(strId);
@@ -71,7 +71,7 @@ public class TDEasySDK {
         }
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().createDeviceInfo(Utils.getApp(), strId, connType);
         if (deviceInfo == null) {
-            boolean p2p = connType == TDEnumeration.ConnType.P2P.getValue();
+            boolean p2p = connType == TDEnumeration.ConnType.P2P.getValue() || connType == com.mobile.basesdk.bean.TDEnumeration.ConnType.P2PPRO.getValue();
             if (!p2p && (connType != TDEnumeration.ConnType.DDNS.getValue() || connInfo == null)) {
                 return null;
             }
