@@ -382,6 +382,7 @@ public class DMDevicePayCloudUtil {
 
         boolean hasExpireSoon = false;
         int expNum = 0;
+        int subTypeNum = 0;
         boolean result = false;
 
         for (HostPayState.ChannelPayState info : cPayDataList) {
@@ -394,6 +395,7 @@ public class DMDevicePayCloudUtil {
             }
 
             result = true;
+            ++subTypeNum;
 
             // Zero days left falls in the expiring-soon branch here, with the same text as other
             // days.
@@ -419,7 +421,7 @@ public class DMDevicePayCloudUtil {
                 }
                 return BCLStringUtils.getString(R.string.dm_cloud_pay_state_exp_mut);
             } else {
-                i = cPayDataList.size() - expNum;
+                i = subTypeNum - expNum;
             }
         }
         if (i > 0) {//表示有没过期的天数

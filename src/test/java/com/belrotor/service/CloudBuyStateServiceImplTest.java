@@ -50,8 +50,9 @@ public class CloudBuyStateServiceImplTest {
     }
 
     @Test
-    public void aChannelCountsOnlyItsOwnRecords() {
-        DMDevicePayCloudUtil.setHostPayState(new Gson().<List<CloudRecordInfo>>fromJson("[" + record("nvr_1", "nvr", 30, 0) + "]",
+    public void aChannelAndARecorderCountOnlyTheirOwnRecords() {
+        DMDevicePayCloudUtil.setHostPayState(new Gson().<List<CloudRecordInfo>>fromJson("[" + record("nvr_1", "nvr", 30, 0) + ","
+                        + record("nvr_1", "nvr", -10, 1) + "]",
                 new TypeToken<List<CloudRecordInfo>>() { }.getType()));
         Host nvr = host("nvr");
         Channel second = new Channel();
@@ -63,6 +64,7 @@ public class CloudBuyStateServiceImplTest {
 
         assertFalse(provider.isHostBuyCloudAndUsingByChannel(nvr, 0));
         assertTrue(provider.isHostBuyCloudAndUsingByChannel(nvr, 1));
+        assertFalse(provider.isHostBuyAIEventAndUsing(nvr));
     }
 
     private static String record(String deviceId, String hostId, int daysLeft, int subType) {
