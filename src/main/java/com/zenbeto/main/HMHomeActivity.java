@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +24,14 @@ import com.belrotor.manager.view.adapter.DeviceManagerAdapter;
 import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.config.Enum;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKHomeAndDeviceListCallBack;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKLoginCallback;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKRegisterCallback;
+import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
+import com.mobile.commonlibrary.common.util.AreaUtil;
+import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.tddatasdk.bean.Host;
@@ -94,6 +101,68 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         }
         adapter.setHosts(hosts);
         noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
+        loadDNKDevices(hosts);
+    }
+
+    /**
+     * The third-party smart devices of the app's account join the list and the local library with
+     * their online state (1 online, 2 offline, as a row's connect status). Their cloud's account is
+     * the app's user id, registered on first use.
+     */
+    private void loadDNKDevices(List<Host> hosts) {
+        DNKDeviceProvider dnk = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
+        String uid = LoginUtils.getUserId(this);
+        if (dnk == null || !dnk.isSupportTuya() || TextUtils.isEmpty(uid)) {
+            return;
+        }
+        DNKHomeAndDeviceListCallBack list = new DNKHomeAndDeviceListCallBack() {
+            @Override
+            public void onSuccess(List<Host> dnkHosts) {
+                for (Host dnkHost : dnkHosts) {
+                    if (TDDataSDK.getInstance().getHostById(dnkHost.getStrId()) == null
+                            && TDDataSDK.getInstance().addLocalHost(dnkHost) == 0) {
+                        hosts.add(dnkHost);
+                    }
+                    for (Host host : hosts) {
+                        if (host.getStrId().equals(dnkHost.getStrId())) {
+                            host.setConnectStatus(dnkHost.getIsOnline());
+                        }
+                    }
+                }
+                adapter.setHosts(hosts);
+                noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+            }
+        };
+        if (dnk.isLogin()) {
+            dnk.getHomeAndDeviceList(list);
+            return;
+        }
+        String countryCode = AreaUtil.getAreaConfig(this) == null ? "" : AreaUtil.getAreaConfig(this).getRealCode();
+        DNKLoginCallback signedIn = new DNKLoginCallback() {
+            @Override
+            public void onSuccess() {
+                dnk.getHomeAndDeviceList(list);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+            }
+        };
+        dnk.registerAccountWithUid(countryCode, uid, uid, new DNKRegisterCallback() {
+            @Override
+            public void onSuccess() {
+                dnk.userLogin(countryCode, uid, uid, signedIn);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+                dnk.userLogin(countryCode, uid, uid, signedIn);
+            }
+        });
     }
 
     @Override
@@ -287,6 +356,10 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     /** The device's player page: live view (page 0), playback (1) or events (2). */
     private void openPlayPage(Host host, int page, int channelNum) {
         if (host == null) {
+            return;
+        }
+        if (host.getiConnType() == TDEnumeration.ConnType.DNK.getValue()) {
+            ARouter.getInstance().build("/dnkdevicemodule/DNKRealPlayActivity").withString("deviceId", host.getStrId()).navigation(this);
             return;
         }
         ARouter.getInstance().build("/garsavia/RPMNewRealPlayActivity")

@@ -12,7 +12,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.calverex.standin.VendorCloud;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.common.User;
+import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.cloud.CloudServer;
@@ -35,7 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
  * devices named in -Ddevices=name,... are added as a user adds a device by its ID; then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
- * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). The texts it shows are printed and a picture of it is saved
+ * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). -Duser=id is
+ * the signed-in account, as the login screen keeps it; -Ddnk=json seeds the smart devices' cloud
+ * stand-in (see VendorCloud.seed) and passes the home, which signs that account in there. The texts it shows are printed and a picture of it is saved
  * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,19 @@ public class AppLaunch {
     @Test
     public void start() throws Exception {
         CloudServer.start(RuntimeEnvironment.getApplication());
+        // Android starts the manifest's providers (Firebase's) before any screen.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dranonix.easylive.firebaseinitprovider");
+        if (!System.getProperty("user", "").isEmpty()) {
+            User user = new User();
+            user.setStrId(System.getProperty("user"));
+            LoginUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        }
+        if (!System.getProperty("dnk", "").isEmpty()) {
+            VendorCloud.seed(System.getProperty("dnk"));
+            // The home signs the account in to the smart devices' cloud, as on the way to any of their screens.
+            Robolectric.buildActivity(com.zenbeto.main.HMHomeActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+        }
         String devices = System.getProperty("devices", "");
         int number = 0;
         for (String name : devices.isEmpty() ? new String[0] : devices.split(",")) {

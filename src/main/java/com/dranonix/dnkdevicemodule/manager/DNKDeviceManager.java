@@ -299,7 +299,7 @@ public class DNKDeviceManager {
      */
     public void registerAccountWithUid(String authCode, String account, String uid, DNKRegisterCallback callback) {
         BCLLog.i(TAG, "registerAccountWithUid start");
-        ThingHomeSdk.getUserInstance().registerAccountWithUid(uid, authCode, account, new IRegisterCallback() {
+        ThingHomeSdk.getUserInstance().registerAccountWithUid(authCode, account, uid, new IRegisterCallback() {
             @Override
             public void onSuccess(User user) {
                 BCLLog.i(TAG, "registerAccountWithUid onSuccess");

@@ -3,6 +3,7 @@ package com.dranonix.dnkdevicemodule.service;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKAddDeviceCallback;
 import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKHomeAndDeviceListCallBack;
 import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKLogOutCallback;
@@ -23,6 +24,7 @@ import java.util.Collections;
  * manager is never touched, and callbacks get fixed stub results so callers carry on as if the
  * call went through.
  */
+@Route(path = "/dnkdevicemodule/service/DNKDeviceServiceImpl")
 public class DNKDeviceServiceImpl implements DNKDeviceProvider {
     private boolean isSupportTuya;
 

@@ -1118,7 +1118,7 @@ public class TDSDKListener {
     public interface TDGetUserInfoByContactCallBack {
         void onError(int errCode);
 
-        void onSuccess(String userID, String userName, String userCountryCode, String emailAddr, String imgUrl);
+        void onSuccess(String phoneNum, String userName, String strId, String email, String phoneLocationCode);
     }
 
     public interface TDGetUserManegeCallBack {

@@ -149,6 +149,28 @@ public class TDDataSDK {
     }
 
     /**
+     * Keeps a device that another cloud lists (a third-party smart device) in the local library,
+     * with its channels. 0 on success, as TDDataSDKManager.addLocalP2pDevice.
+     */
+    public int addLocalHost(Host host) {
+        com.mobile.datasdk.bean.Host stored = new com.mobile.datasdk.bean.Host();
+        stored.setStrId(host.getStrId());
+        stored.setStrCaption(host.getStrCaption());
+        stored.setStrProductId(host.getStrProductId());
+        stored.setiConnType(host.getiConnType());
+        stored.setiDevTypeId(host.getiDevTypeId());
+        stored.setStrOwnerId(host.getStrOwnerId());
+        stored.setShare(host.isShare());
+        stored.setiChannelCount(host.getiChannelCount());
+        stored.setIsOnline(host.getIsOnline());
+        int ret = manager().addLocalP2pDevice(stored);
+        if (ret == 0 && host.getChannels() != null) {
+            addChannels(host.getStrId(), host.getChannels().toArray(new Channel[0]));
+        }
+        return ret;
+    }
+
+    /**
      * 只删除本地设备
      * @return 0 成功
      */
@@ -348,8 +370,8 @@ public class TDDataSDK {
                             ? com.mobile.opensdk.sdk.bean.TDConstants.TDMessageCode.TD_SDK_DEVICE_SHARE_USER_NOT_EXIST.getValue()
                             : com.mobile.opensdk.sdk.bean.TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                 } else {
-                    callBack.onSuccess(content.optString("sId"), content.optString("sCaption"), content.optString("areaCode"),
-                            content.optString("email"), "");
+                    callBack.onSuccess(content.optString("phoneNum"), content.optString("sCaption"), content.optString("sId"),
+                            content.optString("email"), content.optString("areaCode"));
                 }
             }
         }));

@@ -1,5 +1,6 @@
 package com.dranonix.dnkdevicemodule.config.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 /**
  * Description: 设备配置页面
  */
+@Route(path = "/dnkdevicemodule/DNKDeviceConfigActivity")
 public class DNKDeviceConfigActivity extends BaseActivity implements View.OnClickListener, DNKDeviceConfigContract.view {
 
 

@@ -1,5 +1,6 @@
 package com.dranonix.dnkdevicemodule.realplay.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -93,6 +94,7 @@ import org.greenrobot.eventbus.EventBus;
  * vertical menus, and landscape uses the horizontal menu. Button states are mirrored across the
  * menus, and all presenter updates reach the views through mHandler.
  */
+@Route(path = "/dnkdevicemodule/DNKRealPlayActivity")
 public class DNKRealPlayActivity extends BaseActivity implements View.OnClickListener,
         DNKRealPlayContract.RealPlayView, DNKMidMenuDelegate, DNKVerMenuDelegate, DNKRealPlayTopMenu.RPMNewTopMenuDelegate, DNKHorMenu.DNKHorMenuDelegate, ShowRecordCapturePopupWindow.ShowPictureViewDelegate, ShowCapturePopupWindow.ShowPictureViewDelegate {
 

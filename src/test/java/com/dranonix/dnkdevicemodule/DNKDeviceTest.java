@@ -1,0 +1,285 @@
+package com.dranonix.dnkdevicemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bravobex.album.img.MMImageDetailsActivity;
+import com.calverex.standin.VendorCloud;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKModifyDeviceNameCallBack;
+import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
+import com.dranonix.dnkdevicemodule.config.view.DNKDeviceConfigActivity;
+import com.dranonix.dnkdevicemodule.config.view.DNKDeviceDetailsInfoActivity;
+import com.dranonix.dnkdevicemodule.config.view.DNKModifyDeviceNameActivity;
+import com.dranonix.dnkdevicemodule.realplay.view.DNKRealPlayActivity;
+import com.dranonix.dnkdevicemodule.share.view.DNKMyShareActivity;
+import com.dranonix.dnkdevicemodule.share.view.DNKShareDevicePhoneActivity;
+import com.dranonix.dnkdevicemodule.unlockrecord.view.DNKDeviceUnLockRecordActivity;
+import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.common.AreaConfig;
+import com.mobile.commonlibrary.common.common.User;
+import com.mobile.commonlibrary.common.util.AreaUtil;
+import com.mobile.commonlibrary.common.widget.AssSwitchButton;
+import com.mobile.datasdk.business.TDDataSDKManager;
+import com.mobile.datasdk.sdk.TDDataSDKLisenter;
+import com.mobile.wiget.TDDataBusinessController;
+import com.mobile.commonlibrary.common.utils.LoginUtils;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.zenbeto.main.HMHomeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** I1-I6: third-party smart devices from the home, on the vendor cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DNKDeviceTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void seed() {
+        // Android starts the manifest's providers before the app; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dranonix.easylive.firebaseinitprovider");
+        VendorCloud.seed("{reset:true,accounts:[{uid:'u-200',password:'u-200'}],devices:["
+                + "{devId:'dnk-gate',name:'Gate',owner:'u-100',ip:'192.168.7.23',signal:'80',timezoneId:'Asia/Shanghai',schema:['148','162']},"
+                + "{devId:'dnk-door',name:'Door',owner:'u-100',online:false}]}");
+        for (Host stored : TDDataSDK.getInstance().getAllHostsBySortType(0)) {
+            TDDataSDK.getInstance().deleteLocalHost(stored.getStrId());
+        }
+        User user = new User();
+        user.setStrId("u-100");
+        user.setEmail("me@mail.test");
+        user.setPhoneNum("");
+        LoginUtils.saveUserInfo(app, user);
+    }
+
+    @After
+    public void reset() {
+        VendorCloud.reset();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DNKDeviceProvider provider() {
+        return (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
+    }
+
+    /** The home signs the app's account in to the vendor cloud and lists its devices. */
+    private HMHomeActivity home() {
+        HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    @Test
+    public void homeSignsInListsTheDevicesAsDnkHostsAndRenames() {
+        HMHomeActivity home = home();
+        assertTrue(provider().isLogin());
+        assertTrue(provider().getHomeId() > 0);
+        Host gate = TDDataSDK.getInstance().getHostById("dnk-gate");
+        assertEquals(com.mobile.basesdk.config.Enum.ConnType.DNK.getValue(), gate.getiConnType());
+        assertEquals("Door", TDDataSDK.getInstance().getHostById("dnk-door").getStrCaption());
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        int rows = list.getAdapter().getItemCount();
+        assertEquals("Door", ((TextView) list.findViewHolderForAdapterPosition(rows - 1).itemView
+                .findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString());
+
+        String[] renamed = new String[1];
+        provider().modifyDeviceName("dnk-gate", "Garden gate", new DNKModifyDeviceNameCallBack() {
+            @Override
+            public void onSuccess(String name) {
+                renamed[0] = name;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                renamed[0] = code;
+            }
+        });
+        idle();
+        assertEquals("Garden gate", renamed[0]);
+        assertEquals("Garden gate", VendorCloud.visible("dnk-gate").name);
+    }
+
+    /** Accounts of the maker's cloud, registered as the sign-up screens do. */
+    private static final class MakerAccounts {
+        static String lastEmail;
+
+        /** The new account's id. */
+        static String register(String email) throws Exception {
+            String[] result = new String[1];
+            TDDataSDKLisenter.listener keep = new TDDataSDKLisenter.listener() {
+                @Override
+                public void onSuccess(String strJson) {
+                    result[0] = strJson;
+                }
+
+                @Override
+                public void onFailed(int iErrCode) {
+                }
+            };
+            TDDataSDKManager manager = TDDataSDKManager.getInstance();
+            manager.getIdentifycodeByEmail(email, "", 0, 0, 1, keep);
+            idle();
+            manager.checkIdentityCode(email, "", TDDataBusinessController.getInstance().getSentCode(email), keep);
+            idle();
+            manager.userRegiste(new JSONObject(result[0]).getJSONObject("content").getString("identifyCodeId"), "secret12", 1, "US", keep);
+            idle();
+            lastEmail = email;
+            return new JSONObject(result[0]).getJSONObject("content").getString("sId");
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent().putExtra("deviceId", "dnk-gate")).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void liveViewConnectsSavesASnapshotThatOpensAndUnlocks() {
+        home();
+        DNKRealPlayActivity live = open(DNKRealPlayActivity.class);
+        assertEquals(android.view.View.GONE, live.findViewById(R.id.cl_status).getVisibility());
+        assertTrue(live.findViewById(R.id.tv_dnk_capture).isEnabled());
+
+        live.findViewById(R.id.tv_dnk_capture).performClick();
+        idle();
+        File[] pictures = new File(AppMacro.IMAGE_PATH).listFiles((dir, name) -> name.startsWith("dnk-gate-") && name.endsWith("-v.jpg"));
+        assertEquals(1, pictures.length);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MMImageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        MMImageDetailsActivity details = Robolectric.buildActivity(MMImageDetailsActivity.class, page).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) details.findViewById(com.bravobex.R.id.mm_image_pager)).getAdapter().getCount());
+
+        live.findViewById(R.id.iv_unlock_and_lock).performClick();
+        confirm();
+        assertEquals(true, VendorCloud.visible("dnk-gate").dps.get("148"));
+    }
+
+    @Test
+    public void settingsSwitchOfflinePushAndDeleteTheDeviceFromTheHome() {
+        home();
+        DNKDeviceConfigActivity settings = open(DNKDeviceConfigActivity.class);
+        settings.findViewById(R.id.rl_device_offline_push).performClick();
+        idle();
+        assertTrue(VendorCloud.visible("dnk-gate").offlineReminder);
+        assertTrue(((AssSwitchButton) settings.findViewById(R.id.asb_device_offline_push)).isChecked());
+
+        settings.findViewById(R.id.rl_delete_dev).performClick();
+        confirm();
+        assertEquals(null, VendorCloud.visible("dnk-gate"));
+        assertEquals(null, TDDataSDK.getInstance().getHostById("dnk-gate"));
+        assertEquals(HMHomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailsMaskTheIpAndRenameRefusesAnEmptyNameAndCutsALongOne() {
+        home();
+        DNKDeviceDetailsInfoActivity details = open(DNKDeviceDetailsInfoActivity.class);
+        RecyclerView rows = details.findViewById(R.id.rv_device_details_info);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals("192.168.7.*", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString());
+
+        DNKModifyDeviceNameActivity rename = open(DNKModifyDeviceNameActivity.class);
+        EditText name = rename.findViewById(R.id.edt_modify_device_name);
+        name.setText(" ");
+        rename.findViewById(R.id.ll_sure).performClick();
+        assertEquals(rename.getString(R.string.dnk_please_input_device_name), toast());
+        name.setText("abcdefghij".repeat(6));
+        assertEquals(50, name.getText().length());
+        name.setText("Garden gate");
+        rename.findViewById(R.id.ll_sure).performClick();
+        idle();
+        assertEquals("Garden gate", VendorCloud.visible("dnk-gate").name);
+        assertEquals("Garden gate", TDDataSDK.getInstance().getHostById("dnk-gate").getStrCaption());
+        assertEquals("Garden gate", shadowOf(rename).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void shareToAnotherAccountRefusesOneselfAndMySharesRevokes() throws Exception {
+        AreaConfig area = new AreaConfig();
+        area.setType(AreaUtil.AREA_AMARICA);
+        area.setRealCode("US");
+        AreaUtil.saveAreaConfig(app, area);
+        String friend = MakerAccounts.register("friend-" + System.nanoTime() + "@mail.test");
+        VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
+        home();
+        DNKShareDevicePhoneActivity share = open(DNKShareDevicePhoneActivity.class);
+        EditText contact = share.findViewById(R.id.edt_contact);
+        contact.setText("me@mail.test");
+        share.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertEquals(share.getString(R.string.dnk_share_self_error), toast());
+        contact.setText(MakerAccounts.lastEmail);
+        share.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertTrue(VendorCloud.visible("dnk-gate").shares.containsKey(friend));
+
+        DNKMyShareActivity mine = open(DNKMyShareActivity.class);
+        RecyclerView users = mine.findViewById(R.id.rv);
+        assertEquals(1, users.getAdapter().getItemCount());
+        mine.findViewById(R.id.cb_select_all).performClick();
+        mine.findViewById(R.id.tv_cancel_share).performClick();
+        confirm();
+        assertTrue(VendorCloud.visible("dnk-gate").shares.isEmpty());
+    }
+
+    @Test
+    public void unlockLogsShowUnderTheirDate() {
+        long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
+        VendorCloud.seed("{devices:[{devId:'dnk-gate',name:'Gate',owner:'u-100',logs:[{dpId:'148',time:" + yesterday
+                + ",value:'true'},{dpId:'148',time:" + (yesterday + 60000) + ",value:'false'},{dpId:'162',time:" + yesterday + ",value:'true'}]}]}");
+        home();
+        DNKDeviceUnLockRecordActivity records = open(DNKDeviceUnLockRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(records.getString(R.string.dnk_close),
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_record_operation)).getText().toString());
+    }
+}

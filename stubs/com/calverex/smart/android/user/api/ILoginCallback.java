@@ -1,0 +1,10 @@
+// Stand-in for the vendor smart-home SDK (not served by any registry): the account callback.
+package com.calverex.smart.android.user.api;
+
+import com.calverex.smart.android.user.bean.User;
+
+public interface ILoginCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the vendor smart-home SDK (not served by any registry): the one-home callback.
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+public interface IThingHomeResultCallback {
+    void onSuccess(HomeBean bean);
+
+    void onError(String errorCode, String errorMsg);
+}
