@@ -3,18 +3,28 @@ package com.calverex.smart.android.common.cdmbluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDeviceType;
 import com.calverex.smart.camera.utils.chaos.JsonUtil;
 import com.calverex.smart.camera.utils.chaos.MD5Utils;
+import com.calverex.smart.camera.utils.chaos.thread.UPThreadPoolManager;
+import com.calverex.smart.home.sdk.IOptimus;
+import com.calverex.smart.home.sdk.OptimusManager;
+import com.calverex.smart.optimus.annotation.ThingOptimusService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I7: the vendor SDK pieces that build on their own (MAC, JSON and MD5 helpers). */
+/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage, camera thread, Optimus manager). */
 @RunWith(RobolectricTestRunner.class)
 public class VendorHelpersTest {
 
@@ -36,5 +46,42 @@ public class VendorHelpersTest {
     public void md5IsHexAndTheShortFormIsItsMiddle() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.md5AsBase64("abc"));
         assertEquals("3cd24fb0d6963f7d", MD5Utils.md5AsBase64For16("abc"));
+    }
+    @Test
+    public void associatedDevicesAreKeptUnderTheirNormalisedAddressAcrossStorages() {
+        new CdmBleDeviceStorage().saveDevice(CdmBleDeviceType.BLE, "Lock", "aa-bb-cc-dd-ee-0f", -60);
+        CdmBleDeviceStorage reopened = new CdmBleDeviceStorage();
+        assertEquals("Lock", reopened.getName("AA:BB:CC:DD:EE:0F"));
+        assertEquals(-60, reopened.getRssi("aabb.ccdd.ee0f"));
+        assertTrue(reopened.removeDevice("AA:BB:CC:DD:EE:0F"));
+        assertNull(new CdmBleDeviceStorage().getName("AA:BB:CC:DD:EE:0F"));
+    }
+
+    @Test
+    public void cameraCommandsRunInOrderOnTheCameraThreadAndNullIsDropped() throws Exception {
+        List<String> ran = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        UPThreadPoolManager.getInstance().execute(null);
+        UPThreadPoolManager.getInstance().execute(() -> ran.add(Thread.currentThread().getName()));
+        UPThreadPoolManager.getInstance().execute(() -> {
+            ran.add("second");
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("ipc_camera_global", "second"), ran);
+        CountDownLatch named = new CountDownLatch(1);
+        String[] name = new String[1];
+        UPThreadPoolManager.createIPCSDKExecutor("com.example.CameraPlayer").execute(() -> {
+            name[0] = Thread.currentThread().getName();
+            named.countDown();
+        });
+        assertTrue(named.await(5, TimeUnit.SECONDS));
+        assertEquals("ipcsdk-CameraPlayer", name[0]);
+    }
+
+    @Test
+    public void optimusManagerServesIOptimusAtItsVersion() {
+        assertEquals(IOptimus.class, OptimusManager.class.getAnnotation(ThingOptimusService.class).value());
+        assertEquals("7.5.0", new OptimusManager().version());
     }
 }
