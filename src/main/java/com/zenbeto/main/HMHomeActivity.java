@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,10 +34,16 @@ import com.mobile.commonlibrary.business.renvoRo.provider.IVSMProvider;
 import com.mobile.commonlibrary.business.renvoRo.provider.VSMCloudStorageContract;
 import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.CloudRecordInfo;
 import com.mobile.commonlibrary.common.bean.HostPayState;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKHomeAndDeviceListCallBack;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKLoginCallback;
+import com.mobile.commonlibrary.business.dnkDeviceModule.callback.DNKRegisterCallback;
+import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.util.PayParamUtils;
+import com.mobile.commonlibrary.common.util.AreaUtil;
+import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
 import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
@@ -84,7 +91,10 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
             List<Host> hosts = adapter.getHosts();
             for (int i = 0; i < hosts.size(); i++) {
                 if (hosts.get(i).getStrId().equals(intent.getStringExtra("deviceId"))) {
-                    hosts.get(i).setConnectStatus(connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
+                    // A smart device of the third-party cloud tells its line in the message itself.
+                    hosts.get(i).setConnectStatus(hosts.get(i).getiConnType() == TDEnumeration.ConnType.DNK.getValue()
+                            ? (intent.getIntExtra("event", 0) == 1 ? 1 : 2)
+                            : connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -134,6 +144,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         adapter.setHosts(hosts);
         noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
         loadPayState(hosts);
+        loadDNKDevices(hosts);
     }
 
     /**
@@ -212,6 +223,67 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         } else {
             goToAIPayActivity(host, "[expireGuide]");
         }
+    }
+
+    /**
+     * The third-party smart devices of the app's account join the list and the local library with
+     * their online state (1 online, 2 offline, as a row's connect status). Their cloud's account is
+     * the app's user id, registered on first use.
+     */
+    private void loadDNKDevices(List<Host> hosts) {
+        DNKDeviceProvider dnk = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
+        String uid = LoginUtils.getUserId(this);
+        if (dnk == null || !dnk.isSupportTuya() || TextUtils.isEmpty(uid)) {
+            return;
+        }
+        DNKHomeAndDeviceListCallBack list = new DNKHomeAndDeviceListCallBack() {
+            @Override
+            public void onSuccess(List<Host> dnkHosts) {
+                for (Host dnkHost : dnkHosts) {
+                    if (TDDataSDK.getInstance().getHostById(dnkHost.getStrId()) == null
+                            && TDDataSDK.getInstance().addLocalHost(dnkHost) == 0) {
+                        hosts.add(dnkHost);
+                    }
+                    for (Host host : hosts) {
+                        if (host.getStrId().equals(dnkHost.getStrId())) {
+                            host.setConnectStatus(dnkHost.getIsOnline());
+                        }
+                    }
+                }
+                adapter.setHosts(hosts);
+                noDeviceTxt.setVisibility(hosts.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+            }
+        };
+        if (dnk.isLogin()) {
+            dnk.getHomeAndDeviceList(list);
+            return;
+        }
+        String countryCode = AreaUtil.getAreaConfig(this) == null ? "" : AreaUtil.getAreaConfig(this).getRealCode();
+        DNKLoginCallback signedIn = new DNKLoginCallback() {
+            @Override
+            public void onSuccess() {
+                dnk.getHomeAndDeviceList(list);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+            }
+        };
+        dnk.registerAccountWithUid(countryCode, uid, uid, new DNKRegisterCallback() {
+            @Override
+            public void onSuccess() {
+                dnk.userLogin(countryCode, uid, uid, signedIn);
+            }
+
+            @Override
+            public void onError(String errorCode) {
+                dnk.userLogin(countryCode, uid, uid, signedIn);
+            }
+        });
     }
 
     @Override
@@ -428,6 +500,10 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     /** The device's player page: live view (page 0), playback (1) or events (2). */
     private void openPlayPage(Host host, int page, int channelNum) {
         if (host == null) {
+            return;
+        }
+        if (host.getiConnType() == TDEnumeration.ConnType.DNK.getValue()) {
+            ARouter.getInstance().build("/dnkdevicemodule/DNKRealPlayActivity").withString("deviceId", host.getStrId()).navigation(this);
             return;
         }
         ARouter.getInstance().build("/garsavia/RPMNewRealPlayActivity")
