@@ -8,9 +8,12 @@
 #     package, for each package in EXTRA_APP_PACKAGES and for each AAR package that has resources (so all
 #     R classes share the same ids), and the resources apk that Robolectric's binary mode loads;
 #  3. writes com/android/tools/test_config.properties (test class path), which tells Robolectric where
-#     the manifest, the resources apk and the assets are.
+#     the manifest, the resources apk and the assets are;
+#  4. fetches Apache Cordova's Android framework (npm package cordova-android) and its whitelist plugin
+#     with npm once and unpacks their Java sources into TARGET/cordova-android/framework/src, which the
+#     pom adds as a source root.
 # AARs in TARGET/aar-files/classes give their classes alone (their resources are not compiled).
-# Usage: android-resources.sh BASEDIR TARGETDIR "com.a:com.b"     (needs: apt-get install aapt android-framework-res)
+# Usage: android-resources.sh BASEDIR TARGETDIR "com.a:com.b"     (needs: apt-get install aapt android-framework-res npm)
 set -euo pipefail
 BASE=$1
 TARGET=$2
@@ -99,3 +102,14 @@ android_merged_assets=$ASSETS
 android_resource_apk=$OUT/resources.ap_
 android_custom_package=$manifest_package
 PROPS
+
+# 4. Cordova's Java sources and its whitelist plugin (config.xml names it), from the npm registry
+CORDOVA=$TARGET/cordova-android
+if [ ! -f "$CORDOVA/framework/src/org/apache/cordova/whitelist/WhitelistPlugin.java" ]; then
+  command -v npm >/dev/null || { echo "npm missing: apt-get install -y npm" >&2; exit 1; }
+  mkdir -p "$CORDOVA/framework/src/org/apache/cordova/whitelist"
+  tgz=$(cd "$TARGET" && npm pack --silent cordova-android@9.1.0 cordova-plugin-whitelist@1.3.5)
+  tar xzf "$TARGET/$(echo "$tgz" | head -1)" -C "$CORDOVA" --strip-components=1 package/framework/src
+  tar xzf "$TARGET/$(echo "$tgz" | tail -1)" -C "$CORDOVA/framework/src/org/apache/cordova/whitelist" \
+    --strip-components=3 package/src/android/WhitelistPlugin.java
+fi

@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.BarUtils;
 import com.mobile.commonlibrary.common.eventbus.CLRechargeCardSuccessMessage;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 通用加载模块
  */
+@Route(path = "/pluginmodule/PIMCommonCordovaActivity")
 public class PIMCommonCordovaActivity extends CordovaActivity implements LifecycleOwner {
     /**
      * This is created in onCreate after super, so getLifecycle() returns null before that. Every

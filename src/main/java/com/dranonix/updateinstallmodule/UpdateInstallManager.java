@@ -50,6 +50,8 @@ public class UpdateInstallManager {
             if (updataBroadcastReceiver == null) {
                 updataBroadcastReceiver = new UpdataBroadcastReceiver(activity);
             }
+            // The dialog goes to the screen that registered last, not to an earlier, closed one.
+            updataBroadcastReceiver.activity = activity;
 
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             // Android 13 (API level 33) RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED

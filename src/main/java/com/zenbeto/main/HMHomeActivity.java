@@ -32,6 +32,7 @@ import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.dranonix.updateinstallmodule.UpdateInstallManager;
 import com.zenbeto.R;
 import com.zenbeto.push.util.AppUtils;
 
@@ -129,6 +130,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
             registerReceiver(deviceChangeReceiver, filter);
             registerReceiver(deviceMessageReceiver, messageFilter);
         }
+        UpdateInstallManager.getInstance().registerUpdateBroadcastReceiver(this);
     }
 
     /** A row's status from its device: 1 online, 2 offline, 4 not activated, 0 while it connects or has no device. */
@@ -154,6 +156,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     protected void onDetach() {
         unregisterReceiver(deviceChangeReceiver);
         unregisterReceiver(deviceMessageReceiver);
+        UpdateInstallManager.getInstance().unRegisterUpdateBroadcastReceiver(this);
         if (instanceActivity == this) {
             instanceActivity = null;
         }
