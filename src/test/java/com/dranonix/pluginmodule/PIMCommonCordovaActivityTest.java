@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mobile.basesdk.config.Enum;
+import com.mobile.datasdk.bean.Host;
+import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.cloud.CloudServer;
 
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1 and J3: the web page opened by its route loads its address, and its plugins answer the page's bridge calls. */
+/** J1-J3: the web page opened by its route loads its address, and its plugins answer the page's bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PIMCommonCordovaActivityTest {
 
@@ -117,5 +120,29 @@ public class PIMCommonCordovaActivityTest {
         String error = call(page, "TDNetworkPlugin", "postNetwork", new JSONObject().put("url", root + "/none").put("params", ""));
         assertTrue(error, error.contains("F09 cb1 s{\"statusCode\":\"API-COMMON-INF-ERROR\""));
         assertTrue(error, error.contains("\"content\":{\"code\":404"));
+    }
+
+    @Test
+    public void getOrderInfoDeviceNameNamesTheStoredDevicesAndAnUnknownOneOnce() throws Exception {
+        store("1000000000000000000041", "Front door", Enum.DevType.IpCamera, 1);
+        store("1000000000000000000042", "Office", Enum.DevType.NetVideoServer, 2);
+        JSONArray devices = new JSONArray()
+                .put(new JSONObject().put("deviceId", "1000000000000000000041_1").put("hostId", "1000000000000000000041"))
+                .put(new JSONObject().put("deviceId", "1000000000000000000042_2").put("hostId", "1000000000000000000042"))
+                .put(new JSONObject().put("deviceId", "9_1").put("hostId", "9"));
+        PIMCommonCordovaActivity page = open("http://h5.invalid/index.html#/orderList");
+        String reply = call(page, "TDCommonUtilPlugin", "getOrderInfoDeviceName", new JSONObject().put("deviceList", devices.toString()));
+        assertTrue(reply, reply.contains("S01 cb1 s{\"host\":[{\"deviceId\":\"1000000000000000000041_1\",\"hostId\":\"1000000000000000000041\",\"hostName\":\"Front door\"},"
+                + "{\"deviceId\":\"1000000000000000000042_2\",\"hostId\":\"1000000000000000000042\",\"hostName\":\"Office-Office-02\"},"
+                + "{\"deviceId\":\"9_1\",\"hostId\":\"9\",\"hostName\":\"" + page.getString(R.string.plm_not_find_device) + "\"}]}"));
+    }
+
+    private static void store(String id, String caption, Enum.DevType type, int channels) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(caption);
+        host.setiDevTypeId(type.getValue());
+        host.setiChannelCount(channels);
+        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
     }
 }
