@@ -751,9 +751,12 @@ public class TDDataBusinessController {
         }
         if (stored.getChannels() == null || stored.getChannels().isEmpty()) {
             List<Channel> channels = new ArrayList<>();
+            // A camera of the IoT platform is its own channel there, known by the device's iotId.
+            boolean ownChannel = stored.getiConnType() == com.mobile.opensdk.common.macro.Enum.ConnType.ALI.getValue()
+                    && stored.getiChannelCount() <= 1;
             for (int i = 1; i <= Math.max(1, stored.getiChannelCount()); i++) {
                 Channel channel = new Channel();
-                channel.setStrId(stored.getStrId() + "_" + i);
+                channel.setStrId(ownChannel ? stored.getStrId() : stored.getStrId() + "_" + i);
                 channel.setiNum(i);
                 channel.setIndex(i - 1);
                 channel.setStrCaption(String.format(Locale.US, "%s-%02d", stored.getStrCaption(), i));
@@ -1207,7 +1210,7 @@ public class TDDataBusinessController {
         }, callback);
     }
 
-    /** The users each channel of the host is shared with; channelNum is 0-based. */
+    /** Each channel of the host with the users it is shared with (maybe none); channelNum is 0-based, channelNum1 1-based. */
     public long getShareHostChannelUserInfo(final String strHostId, MessageCallBackController callback) {
         return task(new Job() {
             @Override
@@ -1215,21 +1218,15 @@ public class TDDataBusinessController {
                 JSONArray content = new JSONArray();
                 Map<Integer, List<String>> hostShares = shares.get(strHostId);
                 Host host = cloudHost(strHostId);
-                if (hostShares == null || host == null) {
+                if (host == null) {
                     return ret(RET_OK, content);
                 }
-                for (Map.Entry<Integer, List<String>> entry : hostShares.entrySet()) {
-                    if (entry.getValue().isEmpty()) {
-                        continue;
-                    }
-                    JSONObject item = new JSONObject().put("channelNum", entry.getKey() - 1);
-                    for (Channel channel : host.getChannels()) {
-                        if (channel.getiNum() == entry.getKey()) {
-                            item.put("channelId", channel.getStrId()).put("channelName", channel.getStrCaption());
-                        }
-                    }
+                for (Channel channel : host.getChannels()) {
+                    JSONObject item = new JSONObject().put("channelNum", channel.getiNum() - 1).put("channelNum1", channel.getiNum())
+                            .put("channelId", channel.getStrId()).put("channelName", channel.getStrCaption());
                     JSONArray users = new JSONArray();
-                    for (String userId : entry.getValue()) {
+                    List<String> shared = hostShares == null ? null : hostShares.get(channel.getiNum());
+                    for (String userId : shared == null ? new ArrayList<String>() : shared) {
                         Account a = accounts.get(userId);
                         users.put(new JSONObject().put("userId", a.id).put("email", a.email)
                                 .put("phoneNum", a.phoneNum).put("username", a.caption));

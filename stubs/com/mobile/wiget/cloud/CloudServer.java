@@ -40,9 +40,12 @@ public class CloudServer {
     public static final String SUCCESS_CODE = "200";
     private static final String[] PAY_CHANNELS = {"ALIPAY", "WECHAT", "PAYPAL", "CARD"};
     private static HttpServer server;
-    /** {id, pkuId, pkuType, deviceId, hostId, businessSubType, startTime, endTime, status (1 active, 2 not paid), autoRenew} */
+    /** {id, pkuId, pkuType, deviceId, hostId, businessSubType, startTime, endTime, status (1 active, 2 not paid), autoRenew, maxUser, sameTime} */
     private static final List<JSONObject> orders = new ArrayList<>();
-    /** {id, pkuType, businessSubType, priceSale (cents), isFree, months, deviceId (absent: every device)} */
+    /**
+     * {id, pkuType, businessSubType, price and priceSale (cents), copys, isFree, months, deviceId (absent: every device);
+     * share capacity (SHARE_CHANNEL): specification, maxUser (users it may be shared with), quota (watching at once)}
+     */
     private static final List<JSONObject> packages = new ArrayList<>();
     /** {enableCloud, enableShare}: the services the platform opens to the app */
     private static JSONObject config = defaultConfig();
@@ -90,9 +93,9 @@ public class CloudServer {
 
     /**
      * Puts in state: {reset: true (empty it first), orders: [{deviceId, hostId, pkuType: "CLOUD_DISK",
-     * businessSubType: 0, days: 30, autoRenew: false}] (active, ending at the end of the day that many days
-     * ahead), packages: [{id, pkuType: "CLOUD_DISK", businessSubType: 0, priceSale: 0, isFree: false,
-     * months: 1, deviceId}], config: {enableCloud, enableShare}}.
+     * businessSubType: 0, days: 30, autoRenew: false, maxUser, sameTime}] (active, ending at the end of the day that
+     * many days ahead), packages: [{id, pkuType: "CLOUD_DISK", businessSubType: 0, priceSale: 0, price: priceSale,
+     * copys: 1, isFree: false, months: 1, deviceId, specification, maxUser, quota}], config: {enableCloud, enableShare}}.
      */
     public static synchronized void seed(String json) throws JSONException {
         JSONObject seed = new JSONObject(json);
@@ -103,14 +106,17 @@ public class CloudServer {
         for (int i = 0; seedOrders != null && i < seedOrders.length(); i++) {
             JSONObject o = seedOrders.getJSONObject(i);
             orders.add(order(o.optString("pkuId"), o.optString("pkuType", "CLOUD_DISK"), o.getString("deviceId"),
-                    o.getString("hostId"), o.optInt("businessSubType"), o.optInt("days", 30), 1).put("autoRenew", o.optBoolean("autoRenew")));
+                    o.getString("hostId"), o.optInt("businessSubType"), o.optInt("days", 30), 1).put("autoRenew", o.optBoolean("autoRenew"))
+                    .put("maxUser", o.optInt("maxUser")).put("sameTime", o.optInt("sameTime")));
         }
         JSONArray seedPackages = seed.optJSONArray("packages");
         for (int i = 0; seedPackages != null && i < seedPackages.length(); i++) {
             JSONObject p = seedPackages.getJSONObject(i);
             packages.add(new JSONObject().put("id", p.getString("id")).put("pkuType", p.optString("pkuType", "CLOUD_DISK"))
                     .put("businessSubType", p.optInt("businessSubType")).put("priceSale", p.optInt("priceSale"))
-                    .put("isFree", p.optBoolean("isFree")).put("months", p.optDouble("months", 1)).put("deviceId", p.optString("deviceId")));
+                    .put("isFree", p.optBoolean("isFree")).put("months", p.optDouble("months", 1)).put("deviceId", p.optString("deviceId"))
+                    .put("price", p.optInt("price", p.optInt("priceSale"))).put("copys", p.optInt("copys", 1))
+                    .put("specification", p.optString("specification")).put("maxUser", p.optInt("maxUser")).put("quota", p.optInt("quota")));
         }
         if (seed.has("config")) {
             config = seed.getJSONObject("config");
@@ -180,7 +186,8 @@ public class CloudServer {
                 if (active(order) && order.getString("pkuType").equals(pkuType) && contains(ids, order.getString("deviceId"))) {
                     records.put(new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
                             .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
-                            .put("businessSubType", order.get("businessSubType")));
+                            .put("businessSubType", order.get("businessSubType")).put("maxUser", order.optInt("maxUser"))
+                            .put("sameTime", order.optInt("sameTime")));
                 }
             }
             return answer.put("content", records);
@@ -202,7 +209,9 @@ public class CloudServer {
                 if (offered(p, query.optString("deviceId")) && p.getString("pkuType").equals(query.optString("pkuType"))
                         && (subTypes == null || contains(subTypes, p.getInt("businessSubType")))) {
                     offered.put(new JSONObject().put("id", p.get("id")).put("priceSale", p.get("priceSale")).put("isFree", p.get("isFree"))
-                            .put("businessSubType", p.get("businessSubType")).put("ext", new JSONObject().put("months", p.get("months")).toString()));
+                            .put("businessSubType", p.get("businessSubType")).put("price", p.get("price")).put("copys", p.get("copys"))
+                            .put("specification", p.get("specification")).put("ext", new JSONObject().put("months", p.get("months"))
+                                    .put("maxUser", p.get("maxUser")).put("quota", p.get("quota")).toString()));
                 }
             }
             return answer.put("content", offered);
@@ -212,7 +221,8 @@ public class CloudServer {
                 if (p.getString("id").equals(start.optString("pkuId")) && offered(p, start.optString("deviceId"))) {
                     boolean free = p.getBoolean("isFree") && p.getInt("priceSale") == 0;
                     JSONObject order = order(p.getString("id"), p.getString("pkuType"), start.optString("deviceId"), start.optString("hostId"),
-                            p.getInt("businessSubType"), (int) Math.round(p.getDouble("months") * 31), free ? 1 : 2);
+                            p.getInt("businessSubType"), (int) Math.round(p.getDouble("months") * 31), free ? 1 : 2)
+                            .put("maxUser", p.get("maxUser")).put("sameTime", p.get("quota"));
                     orders.add(order);
                     return answer.put("content", free ? new JSONObject().put("id", order.get("id")).put("isFree", true)
                             : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", "order=" + order.get("id"))));

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.awesomeproject.R;
+import com.blankj.utilcode.util.BusGradlePlugin;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -198,6 +199,7 @@ public class AppApplication extends AApplication {
 
         // Initialised before the listeners below are registered.
         ARouter.init(AppApplication.getInstance());
+        BusGradlePlugin.registerBuses();
 
         // Called before any other TDEasySDK call in this method.
         TDEasySDK.getInstance().loadLib();

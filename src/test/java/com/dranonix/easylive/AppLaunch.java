@@ -1,24 +1,31 @@
 package com.dranonix.easylive;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
+import com.brirevio.login.view.UMUserLoginActivity;
 import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.basesdk.callback.TDLoginCallback;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.datasdk.business.TDDataSDKManager;
+import com.mobile.datasdk.business.TDDataSDKManagerTest;
 import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
@@ -41,10 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
  * manifest is created by Robolectric and the maker's cloud stand-in is started on this machine;
+ * the accounts in -Daccounts=a,b,... are registered and the first signs in (see signIn);
  * devices named in -Ddevices=name,... are on line and added as a user adds a device by its ID, the IoT-platform
  * cameras named in -Dcameras=name,... are the signed-in user's (see signInWithCameras), IP cameras of the
  * P2P Pro connection named in -Dprocameras=name,... are on line and added as procamera1, procamera2, ...;
@@ -69,6 +78,10 @@ public class AppLaunch {
     @Test
     public void start() throws Exception {
         CloudServer.start(RuntimeEnvironment.getApplication());
+        String accounts = System.getProperty("accounts", "");
+        if (!accounts.isEmpty()) {
+            signIn(accounts.split(","));
+        }
         String devices = System.getProperty("devices", "");
         int number = 0;
         for (String name : devices.isEmpty() ? new String[0] : devices.split(",")) {
@@ -134,6 +147,30 @@ public class AppLaunch {
     }
 
     /**
+     * Registers the accounts in the maker's cloud (which gives them to the IoT platform too), each with the
+     * password secret12, as a user does with the code sent to the address; the first signs in to both clouds
+     * on the login screen, on a phone whose network is up.
+     */
+    public static void signIn(String... accounts) throws Exception {
+        for (String account : accounts) {
+            TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), account, PASSWORD);
+        }
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UMUserLoginActivity.class)
+                .putExtra("registerInfo", accounts[0]).putExtra("isFromBack", true);
+        UMUserLoginActivity login = Robolectric.buildActivity(UMUserLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(com.brirevio.login.R.id.edt_login_password)).setText(PASSWORD);
+        login.findViewById(com.brirevio.login.R.id.text_login).performClick();
+        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /**
      * The user's IoT-platform cameras: the platform stand-in holds them paired to the user's account
      * (its seed stands in for the pairing that devices do); the user signs in and the app syncs them into
      * the device store, as after a login.
@@ -141,7 +178,7 @@ public class AppLaunch {
     private static void signInWithCameras(String[] names) throws Exception {
         JSONArray devices = new JSONArray();
         for (int i = 0; i < names.length; i++) {
-            devices.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam" + i).put("nickName", names[i])
+            devices.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam_" + (i + 1)).put("nickName", names[i])
                     .put("owner", ACCOUNT).put("status", 1));
         }
         CloudModel.seed(new JSONObject().put("accounts", new JSONArray().put(new JSONObject().put("account", ACCOUNT)

@@ -3,6 +3,7 @@ package com.dranonix.easylive;
 import android.provider.Settings;
 
 import com.aliyun.standin.CloudModel;
+import com.blankj.utilcode.util.BusGradlePlugin;
 import com.garsavia.realplay.RPMNewRealPlayView;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.tdp2psdk.TDServerManage;
@@ -35,6 +36,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         NetAdminController.reset();
         TDServerManage.reset();
         RPMNewRealPlayView.reset();
+        BusGradlePlugin.reset();
         AppMacro.isShowFreeCloudDialog = false;
         AppMacro.isShowFreeAIDialog = false;
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;

@@ -5,9 +5,9 @@ import com.blankj.utilcode.util.StringUtils;
 import com.belrotor.R;
 import com.belrotor.sharecapacity.bean.CapacityTypeBean;
 import com.belrotor.sharecapacity.bean.OpenDurationBean;
-import com.belrotor.sharecapacity.bean.ResponsePackage;
+import com.renvoro.buy.bean.ResponsePackage;
 import com.belrotor.sharecapacity.contract.DMShareCapacityContract;
-import com.belrotor.sharecapacity.utils.PriceUtils;
+import com.renvoro.buy.utils.PriceUtils;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.net.OkHttpTool;
 import com.mobile.commonlibrary.common.mvp.net.otherInterface.StringCallback;
@@ -36,7 +36,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void getPayChannels(Map<String, String> headers, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = "https://pay-backend.example/pangu/app/pay/app/channels";
+        String url = PayConstant.BASE_URL + "app/pay/app/channels";
         Map<String, String> params = new HashMap<>();
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
@@ -93,7 +93,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void getPackageList(Map<String, String> headers, String body, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = "https://pay-backend.example/pangu/app/pku/app/list";
+        String url = PayConstant.BASE_URL + "app/pku/app/list";
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
         instance.doPostJson(url, headers, body, new StringCallback() {
@@ -225,7 +225,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void startPay(Map<String, String> headers, String body, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = "https://pay-backend.example/pangu/app/pay/app/start";
+        String url = PayConstant.BASE_URL + "app/pay/app/start";
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
         instance.doPostJson(url, headers, body, new StringCallback() {
@@ -286,7 +286,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void queryPayResult(Map<String, String> headers, final String orderId, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = "https://pay-backend.example/pangu/app/pay/app/result/" + orderId;
+        String url = PayConstant.BASE_URL + "app/pay/app/result/" + orderId;
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
         // A GET with no query parameters; the order id travels in the path.

@@ -2,7 +2,7 @@ package com.bravobex.myshare.model;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.bravobex.R;
-import com.bravobex.common.bean.ResponseActiveSimple;
+import com.belrotor.common.bean.ResponseActiveSimple;
 import com.bravobex.myshare.contract.MMMyShareContract;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.mvp.net.OkHttpTool;
@@ -32,7 +32,7 @@ public class MMMyShareModel implements MMMyShareContract.MMMyShareModel {
         OkHttpTool tool = OkHttpTool.getInstance();
         tool.getOkHttpClient();
         /**发送异步请求*/
-        tool.doPostJson("http://app-server.example/pangu/app/order/app/activeSimple/" + activityId, map, addActiveToken, new StringCallback() {
+        tool.doPostJson(PayConstant.BASE_URL + "app/order/app/activeSimple/" + activityId, map, addActiveToken, new StringCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         //失败

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.aliyun.iot.aep.sdk.threadpool.ThreadPool;
 import com.google.gson.Gson;
 import com.bravobex.common.bean.DisShareChannel;
-import com.bravobex.common.bean.ResponseActiveSimple;
+import com.belrotor.common.bean.ResponseActiveSimple;
 import com.bravobex.common.bean.ShareChannelInfo;
 import com.bravobex.myshare.contract.MMMyShareContract;
 import com.bravobex.myshare.model.MMMyShareModel;

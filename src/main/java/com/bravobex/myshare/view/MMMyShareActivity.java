@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bravobex.R;
 import com.bravobex.common.bean.DisShareChannel;
-import com.bravobex.common.bean.ResponseActiveSimple;
+import com.belrotor.common.bean.ResponseActiveSimple;
 import com.bravobex.common.bean.ShareChannelInfo;
 import com.bravobex.myshare.contract.MMMyShareContract;
 import com.bravobex.myshare.presenter.MMMySharePresenter;

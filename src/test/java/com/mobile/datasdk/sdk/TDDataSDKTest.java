@@ -112,9 +112,9 @@ public class TDDataSDKTest {
         assertEquals("ok", answer[0]);
 
         JSONArray shared = sharedUsers(host.getStrId());
-        assertEquals(1, shared.length());
-        assertEquals(1, shared.getJSONObject(0).getInt("channelNum"));
-        assertEquals(friend, shared.getJSONObject(0).getJSONArray("users").getJSONObject(0).getString("userId"));
+        assertEquals(0, shared.getJSONObject(0).getJSONArray("users").length());
+        assertEquals(1, shared.getJSONObject(1).getInt("channelNum"));
+        assertEquals(friend, shared.getJSONObject(1).getJSONArray("users").getJSONObject(0).getString("userId"));
 
         String cancel = new JSONArray().put(new JSONObject().put("channelId", second.getStrId())
                 .put("userId", new JSONArray().put(friend))).toString();
@@ -131,7 +131,7 @@ public class TDDataSDKTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancelled", answer[0]);
-        assertEquals(0, sharedUsers(host.getStrId()).length());
+        assertEquals(0, sharedUsers(host.getStrId()).getJSONObject(1).getJSONArray("users").length());
         TDDataSDKManager.getInstance().logOutUser();
     }
 }
