@@ -248,6 +248,11 @@ public final class CloudModel {
         }
     }
 
+    /** Whether the phone's push channel is bound to the signed-in account. */
+    public static synchronized boolean pushBound() {
+        return session != null && session.pushBound;
+    }
+
     public static void listen(IMobileDownstreamListener listener, boolean on) {
         if (on) {
             channelListeners.addIfAbsent(listener);

@@ -400,6 +400,7 @@ public class AppApplication extends AApplication {
 
             channels.add(channel);
             channels.add(p2pAlarmChannel);
+            channels.add(new NotificationChannel("p2p_call_channel", "P2PCallNotification", NotificationManager.IMPORTANCE_HIGH));
             notificationManager.createNotificationChannels(channels);
         }
     }

@@ -5,14 +5,18 @@ import android.provider.Settings;
 import com.aliyun.standin.CloudModel;
 import com.calverex.standin.VendorCloud;
 import com.garsavia.realplay.RPMNewRealPlayView;
+import com.google.firebase.FirebaseApp;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
 import com.mobile.wiget.TDDataBusinessController;
 import com.mobile.wiget.callback.NetAdminController;
 import com.mobile.wiget.cloud.CloudServer;
+import com.zenbeto.main.HMHomeActivity;
+import com.zenbeto.push.util.AppUtils;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,6 +41,12 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         TDServerManage.reset();
         RPMNewRealPlayView.reset();
         VendorCloud.reset();
+        FirebaseApp.clearInstancesForTest();
+        // no home, no tap before and no push message kept for the home yet
+        ReflectionHelpers.setStaticField(HMHomeActivity.class, "instanceActivity", null);
+        ReflectionHelpers.setStaticField(com.mobile.commonlibrary.common.utils.AppUtils.class, "lastClickTime", 0L);
+        AppUtils.isReceiveOptionMessage = false;
+        AppUtils.strOptionMessage = null;
         AppMacro.isShowFreeCloudDialog = false;
         AppMacro.isShowFreeAIDialog = false;
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;

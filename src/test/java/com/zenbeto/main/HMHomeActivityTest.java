@@ -96,7 +96,7 @@ public class HMHomeActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static void add(String id, String caption) {
+    public static void add(String id, String caption) {
         Host host = new Host();
         host.setStrId(id);
         host.setStrCaption(caption);

@@ -3,6 +3,7 @@ package com.zenbeto.push.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -22,6 +23,24 @@ public class AppUtils {
     private static final int CMD_DEVICE_DELETED = 10008;
     /** A share to this account was cancelled ({des, deviceId}). */
     private static final int CMD_SHARE_CANCELLED = 10016;
+
+    /** How many times the app has started on this phone (the push start counts each one). */
+    public static int startUpTimes(Context context) {
+        return starts(context).getInt("startUpTimes", 0);
+    }
+
+    public static void countStartUp(Context context) {
+        starts(context).edit().putInt("startUpTimes", startUpTimes(context) + 1).apply();
+    }
+
+    private static SharedPreferences starts(Context context) {
+        return context.getSharedPreferences("push", Context.MODE_PRIVATE);
+    }
+
+    /** A log command from the cloud (logProtocol) is kept in the app's action log. */
+    public static void dealLogMessage(Context context, String message) {
+        BCLLog.a("log message: " + message);
+    }
 
     /** A user-info change from the MQTT channel is handled like a pushed option message. */
     public static void dealMqttUserChangeInfo(Context context, String info) {

@@ -14,14 +14,19 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dranonix.library.FrameMonitorManager;
 import com.dranonix.statisticmodule.manager.StatisticManager;
+import com.google.firebase.FirebaseApp;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.flavors.bean.AppConfigInfo;
 import com.mobile.commonlibrary.common.flavors.util.AppConfigUtil;
 import com.mobile.commonlibrary.common.util.AreaUtil;
+import com.zenbeto.fcmpush.FCMPushUtil;
+import com.zenbeto.mtpush.MTPushUtil;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * The common library's part of the app start: the Application and its context, the log set-up,
@@ -76,11 +81,25 @@ public class InitApplication {
         FrameMonitorManager.getInstance().setLogEnabled(true);
     }
 
-    /** The push channels this flavor uses (AppMacro.supportPushType), from its configuration. */
+    /**
+     * The push channel this flavor uses (AppMacro.supportPushType, from its configuration) starts:
+     * 3 the maker's own push over FCM, 2 MTPush at the site of the phone's area ("sg" Singapore).
+     */
     public void setPushConfig() {
         AppConfigInfo config = AppConfigUtil.getInstance().getAppConfigInfo();
         if (config != null) {
             AppMacro.supportPushType = config.getSupportPushType();
+        }
+        com.zenbeto.push.util.AppUtils.countStartUp(application);
+        if (AppMacro.supportPushType == 3) {
+            // on a phone Firebase's init provider has started it; where none ran, it starts from the same options
+            FirebaseApp.initializeApp(application);
+            FCMPushUtil.initFCM(application);
+        } else if (AppMacro.supportPushType == 2) {
+            AreaConfig area = AreaUtil.chooseAreaByLocale(application);
+            MTPushUtil.setAppKeyAndSiteName(application, area == null || area.getDomainAbbreviation() == null
+                    ? "" : area.getDomainAbbreviation().toLowerCase(Locale.US));
+            MTPushUtil.initPush(application);
         }
     }
 
