@@ -51,6 +51,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         AppUtils.strOptionMessage = null;
         AppMacro.isShowFreeCloudDialog = false;
         AppMacro.isShowFreeAIDialog = false;
+        // utilcode's screen tracker: no screen started yet, so the app is not in front
+        Object screens = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
+        ReflectionHelpers.setField(screens, "mForegroundCount", 0);
+        ReflectionHelpers.setField(screens, "mConfigCount", 0);
+        ReflectionHelpers.setField(screens, "mIsBackground", false);
+        ReflectionHelpers.<java.util.List<?>>getField(screens, "mActivityList").clear();
+        ReflectionHelpers.<java.util.List<?>>getField(screens, "mStatusListeners").clear();
+        ReflectionHelpers.<java.util.Map<?, ?>>getField(screens, "mActivityLifecycleCallbacksMap").clear();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
