@@ -26,6 +26,11 @@ public class BasePopupWindow extends PopupWindow {
     public interface OnDismissListener extends PopupWindow.OnDismissListener {
     }
 
+    /** How the popup is placed against an anchor; the stand-in shows it at its gravity over the activity. */
+    public enum GravityMode {
+        RELATIVE_TO_ANCHOR, ALIGN_TO_ANCHOR_SIDE
+    }
+
     public BasePopupWindow(Context context) {
         this(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
     }
@@ -109,6 +114,15 @@ public class BasePopupWindow extends PopupWindow {
         return this;
     }
 
+    public BasePopupWindow setPopupGravity(GravityMode mode, int gravity) {
+        return setPopupGravity(gravity);
+    }
+
+    /** The popup window itself. */
+    public PopupWindow getPopupWindow() {
+        return this;
+    }
+
     /** true: a tap outside the popup dismisses it. */
     public BasePopupWindow setOutSideDismiss(boolean outSideDismiss) {
         this.outSideDismiss = outSideDismiss;
@@ -131,12 +145,16 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     public void showPopupWindow() {
+        showPopupWindow(0, 0);
+    }
+
+    /** Shown at the popup gravity, moved by x and y. */
+    public void showPopupWindow(int x, int y) {
         createContent();
         Activity activity = findActivity(context);
-        if (activity == null || isShowing() || getContentView() == null) {
-            return;
+        if (activity != null && !isShowing() && getContentView() != null) {
+            showAtLocation(activity.getWindow().getDecorView(), popupGravity, x, y);
         }
-        showAtLocation(activity.getWindow().getDecorView(), popupGravity, 0, 0);
     }
 
     private static Activity findActivity(Context context) {

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * Internal to the stand-ins; the app never names it. It keeps the accounts, the phone's one session
  * (iotToken and refresh token with their lifetimes), the devices with their sub-devices (owner, shares
  * with their notice mode, per-account nick names, online status, properties, service and CGI state,
- * extended properties, alarm plans, cloud records, events), each account's notice settings and
+ * extended properties, alarm plans, cloud records, which its card holds too, events), each account's notice settings and
  * messages, and answers API paths, panel calls, channel binding, streams and talk from that state.
  * A device comes into being when a logged-in account binds it by productKey and deviceName (a new
  * device waits in its bind window) or through {@link #seed}. Answers are org.json values; every
@@ -126,6 +126,9 @@ public final class CloudModel {
         final Map<String, String> extended = new HashMap<>();
         final Map<String, JSONObject> alarmPlans = new HashMap<>();
         final List<JSONObject> records = new ArrayList<>();
+        /** The span (ms) of the device's last playback search session. */
+        long sessionBegin;
+        long sessionEnd;
         final List<JSONObject> events = new ArrayList<>();
         /** The services invoked on the device, in order: {identifier, args}. */
         final JSONArray received = new JSONArray();
@@ -1057,6 +1060,12 @@ public final class CloudModel {
                 return new JSONObject(d.properties.toString());
             }
         }
+        if (identifier.startsWith("playback_Get") || "playback_QueryList".equals(identifier)) {
+            JSONObject answer = d.services.optJSONObject(identifier) == null ? card(d, identifier, args) : null;
+            if (answer != null) {
+                return answer;
+            }
+        }
         String channel = args.has("Chn") ? "#" + args.opt("Chn") : "";
         int set = identifier.indexOf("_Set");
         if (set > 0) {
@@ -1073,6 +1082,49 @@ public final class CloudModel {
         }
         JSONObject out = d.services.optJSONObject(identifier + channel);
         return out != null ? out : d.services.optJSONObject(identifier) != null ? d.services.optJSONObject(identifier) : new JSONObject();
+    }
+
+    /**
+     * The device's own card, which holds every recording of the device: a search session over a span
+     * (seconds), the recordings that start in it, and the month's days that hold recordings.
+     */
+    private static JSONObject card(Device d, String identifier, JSONObject args) throws JSONException {
+        switch (identifier) {
+            case "playback_GetSession":
+                d.sessionBegin = args.optLong("BeginTime") * 1000;
+                d.sessionEnd = args.optLong("EndTime") * 1000;
+                return o("SessionId", "1");
+            case "playback_QueryList": {
+                JSONArray list = new JSONArray();
+                for (JSONObject r : d.records) {
+                    long begin = time(r.optString("beginTime"));
+                    if (begin >= d.sessionBegin && begin <= d.sessionEnd) {
+                        list.put(o("start_time", begin / 1000, "stop_time", time(r.optString("endTime")) / 1000,
+                                "record_type", r.optInt("recordType"), "file_size", r.optInt("fileSize"), "file_name", r.optString("fileName")));
+                    }
+                }
+                return o("List", list);
+            }
+            case "playback_GetFileMap": {
+                Calendar day = Calendar.getInstance();
+                day.clear();
+                day.set(args.optInt("Year"), args.optInt("Mon") - 1, 1);
+                JSONArray map = new JSONArray().put(0);
+                for (int i = 1; i <= day.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+                    map.put(0);
+                }
+                for (JSONObject r : d.records) {
+                    Calendar begin = Calendar.getInstance();
+                    begin.setTimeInMillis(time(r.optString("beginTime")));
+                    if (begin.get(Calendar.YEAR) == day.get(Calendar.YEAR) && begin.get(Calendar.MONTH) == day.get(Calendar.MONTH)) {
+                        map.put(begin.get(Calendar.DAY_OF_MONTH), 1);
+                    }
+                }
+                return o("FileMap", map);
+            }
+            default:
+                return null;
+        }
     }
 
     /** A property change of the device, stored and pushed to the channel and the panel subscribers. */

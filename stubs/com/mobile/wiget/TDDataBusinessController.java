@@ -272,7 +272,7 @@ public class TDDataBusinessController {
 
     /** True when the app's storage has the needed megabytes free. */
     public boolean checkRecordSizeCanSave(int iNeededSize) {
-        return android.os.Environment.getDataDirectory().getUsableSpace() / (1024 * 1024) >= iNeededSize;
+        return com.blankj.utilcode.util.Utils.getApp().getFilesDir().getUsableSpace() / (1024 * 1024) >= iNeededSize;
     }
 
     public synchronized void setStorageType(String strId, int iStorageType, int iStreamType) {

@@ -16,14 +16,15 @@ import com.mobile.tddatasdk.bean.Host;
 
 /**
  * The live page of one device (extras host, channel, isPlaying, page, isLiteMode): the live view
- * from the real-play provider, its screen on top. The list row's players are taken over when it
- * handed them on; otherwise the live view starts. The page extra picks a tab once the tab page is
- * there; until then the page shows the live view.
+ * from the real-play provider, its screen on top and its Live / Playback / Alarm tabs under it, on
+ * the tab the page extra picks. On the live tab, the list row's players are taken over when it
+ * handed them on; otherwise the live view starts.
  */
 @Route(path = "/garsavia/RPMNewRealPlayActivity")
 public class RPMNewRealPlayActivity extends BaseActivity {
     private RealPlayProvider realPlayProvider;
     private RPMNewRealPlayView realPlayView;
+    private int page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +56,13 @@ public class RPMNewRealPlayActivity extends BaseActivity {
         if (channel != null) {
             realPlayView.setChannel(channel);
         }
+        page = getIntent().getIntExtra("page", 0);
+        realPlayView.showTabPage(page);
     }
 
     @Override
     protected void loadData() {
-        if (realPlayView != null && !realPlayView.takeOverPlayers()) {
+        if (realPlayView != null && page == 0 && !realPlayView.takeOverPlayers()) {
             realPlayProvider.startRealPlay(realPlayView, false);
         }
     }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dranonix.bclstring.BCLStringUtils;
 import com.garsavia.R;
+import com.garsavia.realplay.view.CustomTabView;
 import com.mobile.basesdk.bean.Client_DVR_TIME;
 import com.mobile.basesdk.bean.LocationPoint;
 import com.mobile.basesdk.bean.TDPtzAbilityInfo;
@@ -27,6 +28,7 @@ import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelega
 import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -39,6 +41,7 @@ import com.sytatix.widget.QCMPTZView;
 import com.sytatix.widget.QCMVerPTZView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +86,8 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     private Client_DVR_TIME recordStart;
     private boolean fullScreen;
     private int playingWhat = RealPlayProvider.PLAYING_WHAT_REALPLAY;
+    /** The Live / Playback / Alarm tabs, on the live page. */
+    private CustomTabView tabView;
 
     private final Handler playerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -150,6 +155,29 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             }
         });
         updateButtons();
+    }
+
+    /**
+     * On the live page: the Live / Playback / Alarm tab page under the screen, its live tab showing
+     * this view's controls, opened on the tab given (0 live, 1 playback, 2 alarms).
+     */
+    public CustomTabView showTabPage(int page) {
+        tabView = new CustomTabView(getContext());
+        View controls = findViewById(R.id.rpm_live_controls);
+        removeView(controls);
+        tabView.getRealPlayView().setLiveView(this, controls);
+        tabView.setNewRealPlayView(this);
+        addView(tabView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        tabView.initViewData(host, channel, page, null);
+        return tabView;
+    }
+
+    /** Playback and alarm playback end and their tabs let go of the page. */
+    public void destroyTabPage() {
+        if (tabView != null) {
+            tabView.backStopPlaybackAndAlarm(true);
+            tabView = null;
+        }
     }
 
     /** Clears the players handed over between pages. */
@@ -305,6 +333,41 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         return true;
     }
 
+    /** Live view again on the stream it had, unless it plays. */
+    public void resumeRealPlay() {
+        if (!isPlaying()) {
+            startRealPlay(streamType == STREAM_SUB);
+        }
+    }
+
+    public Channel getChannel() {
+        return channel;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public void toggleSound() {
+        setSoundEnable(player != null && !player.getOpenSoundStatus());
+    }
+
+    /** The live player, for the page that takes the screen. */
+    public List<TDPlayer> getPlayers() {
+        List<TDPlayer> players = new ArrayList<>();
+        if (player != null) {
+            players.add(new TDPlayer(player));
+        }
+        return players;
+    }
+
+    /** Players handed back: without one of its own, live view plays on the one handed back. */
+    public void setTDPlayers(List<TDPlayer> players) {
+        if (player == null && players != null && !players.isEmpty()) {
+            player = players.get(0).getPlayerInfo();
+        }
+    }
+
     /** Whether the device's live view is on screen now. */
     public boolean curSurfaceIsPlay(String deviceId) {
         return host != null && host.getStrId().equals(deviceId) && isPlaying();
@@ -347,7 +410,7 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     /** HD (main stream) or SD (sub stream): a playing view starts again on the other stream. */
     public void setStreamType(int type) {
-        if (type == STREAM_SUB && !supportStreamChild) {
+        if (type == streamType || type == STREAM_SUB && !supportStreamChild) {
             return;
         }
         boolean wasPlaying = isPlaying();
@@ -474,12 +537,16 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         return fullScreen;
     }
 
+    /** What the screen plays (live, playback, alarm playback); the tab page keeps it once it is there. */
     public void setIsPlayingWhat(int playingWhat) {
         this.playingWhat = playingWhat;
+        if (tabView != null) {
+            tabView.setIsPlayingWhat(playingWhat);
+        }
     }
 
     public int getPlayingWhat() {
-        return playingWhat;
+        return tabView != null ? tabView.isPlayingWhat() : playingWhat;
     }
 
     /** The purchase page of the cloud service (0 cloud storage, 1 AI events) for the device. */

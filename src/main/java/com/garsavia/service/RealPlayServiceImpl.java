@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dradatro.view.ShowCaptureView;
 import com.garsavia.realplay.RPMNewRealPlayView;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelegate;
@@ -60,7 +61,8 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public TDPlayer getCurrentPlayer(View view, String surfaceId, int blockIndex) {
-        return null;
+        List<TDPlayer> players = view(view).getPlayers();
+        return players.isEmpty() ? null : players.get(0);
     }
 
     @Override
@@ -247,6 +249,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void onDestroy(View view) {
+        view(view).destroyTabPage();
         view(view).stopRealPlay();
         view(view).clearResouse();
     }
@@ -260,8 +263,12 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     public void exitFullScreen(View view) {
     }
 
+    /** The thumbnail of a capture, at the top end of the screen. */
     @Override
     public void showCatchPictureView(View view, String deviceId, String channelName, String path, String shotTime) {
+        String[] dateAndTime = shotTime.split(" ");
+        new ShowCaptureView(view.getContext(), path, channelName, dateAndTime[0], dateAndTime[dateAndTime.length - 1])
+                .showCaptureView(path, view(view).getRpmRealplyScreen(), 0, 0);
     }
 
     @Override

@@ -1772,6 +1772,8 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
       TDSDKListener.TDDownloadVideoCallback callback) {
     downloadVideo = true;
     isPlayBackStop = false;
+    mSeekPlayBackStartTime = startTime;
+    mSeekPlayBackHour = endTime;
     this.filePath = dwnloadPath;
     this.thumbImagePath = thumbImagePath;
     this.downloadVideoCallback = callback;

@@ -103,17 +103,24 @@ public class AppLaunch {
 
     /**
      * The user's IoT-platform cameras: the platform stand-in holds them paired to the user's account
-     * (its seed stands in for the pairing that devices do); the user signs in and the app syncs them into
+     * (its seed stands in for the pairing that devices do), each with two recordings of today (08:00
+     * and 12:00, ten minutes each) that devices make; the user signs in and the app syncs them into
      * the device store, as after a login.
      */
     private static void signInWithCameras(String[] names) throws Exception {
         JSONArray devices = new JSONArray();
+        JSONArray records = new JSONArray();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd ", java.util.Locale.US).format(new java.util.Date());
         for (int i = 0; i < names.length; i++) {
             devices.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam" + i).put("nickName", names[i])
                     .put("owner", ACCOUNT).put("status", 1));
+            for (String hour : new String[]{"08", "12"}) {
+                records.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam" + i).put("fileName", "cam" + i + "-" + hour)
+                        .put("beginTime", today + hour + ":00:00").put("endTime", today + hour + ":10:00").put("recordType", 1));
+            }
         }
         CloudModel.seed(new JSONObject().put("accounts", new JSONArray().put(new JSONObject().put("account", ACCOUNT)
-                .put("password", PASSWORD))).put("devices", devices).toString());
+                .put("password", PASSWORD))).put("devices", devices).put("records", records).toString());
         boolean[] done = new boolean[2];
         TDAPIClientBase.getInstance().userLoginWithUserName(ACCOUNT, PASSWORD, new TDLoginCallback() {
             @Override

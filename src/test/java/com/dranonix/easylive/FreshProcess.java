@@ -4,6 +4,8 @@ import android.provider.Settings;
 
 import com.aliyun.standin.CloudModel;
 import com.garsavia.realplay.RPMNewRealPlayView;
+import com.ixrovex.taskmanager.DownloadManager;
+import com.mobile.basesdk.businness.sandbox.TDLocalSandboxManage;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
 import com.mobile.wiget.TDDataBusinessController;
@@ -34,6 +36,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         NetAdminController.reset();
         TDServerManage.reset();
         RPMNewRealPlayView.reset();
+        DownloadManager.reset();
+        TDLocalSandboxManage.reset();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);

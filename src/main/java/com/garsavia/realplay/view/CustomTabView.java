@@ -929,7 +929,7 @@ public class CustomTabView extends FrameLayout {
             } else {
                 alarmTabProvider.stopAlarmPlay(alarmView);
             }
-            alarmTabProvider.setPlayers(playBackView, Collections.emptyList());
+            alarmTabProvider.setPlayers(alarmView, Collections.emptyList());
         }
     }
 
@@ -1432,8 +1432,8 @@ public class CustomTabView extends FrameLayout {
             if (playbackTabProvider != null && playBackView != null) {
                 // The provider receives copies, so changes it makes do not affect the caller's
                 // lists.
-                List<VideoSufaceView> simpleViews = new ArrayList<>(needHideViews);
-                List<VideoSufaceView> simpleViews2 = new ArrayList<>(needShowViews);
+                List<View> simpleViews = new ArrayList<>(needHideViews);
+                List<View> simpleViews2 = new ArrayList<>(needShowViews);
 
                 playbackTabProvider.screenDidSlip(playBackView, lastScanPage, simpleViews, simpleViews2);
             }

@@ -56,6 +56,10 @@ public class TDHardPlayFile {
         this.alarmSubType = alarmSubType;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

@@ -447,7 +447,7 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
         if (osdTime <= 0) {
             return;
         }
-        float y = SizeUtils.dp2px((topTime - time) / 1000L * 5f) * mScale - SizeUtils.dp2px(50.5f);
+        float y = SizeUtils.dp2px((topTime - osdTime) / 1000L * 5f) * mScale - SizeUtils.dp2px(50.5f);
         timeLineView.setMTopY(y);
         if (timeLineView.mTopY < mTopTopLimit) {
             timeLineView.setMTopY(mTopTopLimit);

@@ -23,6 +23,7 @@ public class VideoPanel extends FrameLayout {
 
     private final VideoSufaceView surfaceView;
     private final TextView stateText;
+    private final TextView recordMark;
     private VideoPanelDelegate delegate;
     private int playStatus = STATE_STOP;
     private boolean zoom;
@@ -38,6 +39,11 @@ public class VideoPanel extends FrameLayout {
         stateText.setGravity(Gravity.CENTER);
         stateText.setVisibility(GONE);
         addView(stateText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recordMark = new TextView(context);
+        recordMark.setText("REC");
+        recordMark.setTextColor(Color.RED);
+        recordMark.setVisibility(GONE);
+        addView(recordMark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -86,6 +92,11 @@ public class VideoPanel extends FrameLayout {
         this.playStatus = playStatus;
         stateText.setText(notice);
         stateText.setVisibility(playStatus == STATE_PLAYING || notice == null ? GONE : VISIBLE);
+    }
+
+    /** A red REC mark over the picture while recording. */
+    public void setRecording(boolean recording) {
+        recordMark.setVisibility(recording ? VISIBLE : GONE);
     }
 
     public String getNotice() {

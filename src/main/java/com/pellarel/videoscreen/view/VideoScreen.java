@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.mobile.basesdk.bean.LocationPoint;
+import java.util.Collections;
+import java.util.List;
 import com.pellarel.videoscreen.contract.VideoPanelDelegate;
 import com.pellarel.videoscreen.contract.VideoScreenDelegate;
 
@@ -52,6 +54,46 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate {
 
     public void closeZoom() {
         panel.setZoom(false);
+    }
+
+    /** The cells of the page of windows given: this screen has one window. */
+    public List<VideoSufaceView> getCurSurfaceViews(int page) {
+        return Collections.singletonList(panel.getSurfaceView());
+    }
+
+    public int getCurPage() {
+        return 0;
+    }
+
+    /** The one window is always the current one. */
+    public void setmCurrentIndex(int index) {
+    }
+
+    /** One window: the number of windows and of channels change nothing, nor does a page swipe. */
+    public void setScreeNum(int num) {
+    }
+
+    public void setChannelNumber(int channelNumber) {
+    }
+
+    public void setNoScroll(boolean noScroll, boolean noScrollPanel) {
+    }
+
+    public void setPanelInterceptTouch(boolean intercept) {
+    }
+
+    /** The screen fills its parent in either orientation (0 landscape, 1 portrait). */
+    public void playBackfullScreenWithDrrection(int direction) {
+    }
+
+    /** The screen shows no captions over its window. */
+    public void setHostChannelCaption(VideoSufaceView surfaceView, String hostCaption, String channelCaption) {
+    }
+
+    public void setRecordState(VideoSufaceView surfaceView, boolean isRecording) {
+        if (panelOf(surfaceView) != null) {
+            panel.setRecording(isRecording);
+        }
     }
 
     private VideoPanel panelOf(VideoSufaceView surfaceView) {

@@ -34,12 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TIMDownloadInfoActivityTest {
     private ActivityController<TIMDownloadInfoActivity> controller;
+    /** The camera whose recordings the downloads are. */
+    private static String camera;
 
     /** The row of the first stored download: a task left from before stays on top. */
     private int first;
 
     @Before
-    public void storeDownloads() {
+    public void storeDownloads() throws Exception {
+        camera = AlarmDevices.logOn("cam", "{}", "{}");
         TDDataSDKManager.getInstance().clearDownRecordCfg("");
         DownloadManager.getInstance().pauseTask();
         first = DownloadManager.getInstance().getTasking() == null ? 0 : 1;
@@ -48,6 +51,7 @@ public class TIMDownloadInfoActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        AlarmDevices.forget(camera);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -57,6 +61,10 @@ public class TIMDownloadInfoActivityTest {
         info.setFileId(fileId);
         info.setVideoFileName(fileId + ".mp4");
         info.setSuccessStatus(successStatus);
+        info.setDeviceId(camera);
+        info.setChannelNo(1);
+        info.setStartTime(System.currentTimeMillis() - 60000);
+        info.setEndTime(System.currentTimeMillis());
         TDDataSDKManager.getInstance().updateDownRecordCfg(info);
     }
 

@@ -1219,10 +1219,10 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
         if (isWakeing) {
             return;
         }
-        isChangeStorgeType = true;
-        isWakeing = true;
 
         if (presenter.isNeedCheckWake(mHostId)) {
+            isChangeStorgeType = true;
+            isWakeing = true;
             presenter.wakeDevice(mHostId, new PBMWakeManager.WakeCallback() {
                 @Override
                 public void onSuccess() {

@@ -45,6 +45,7 @@ public class InitApplication {
         Utils.init(application);
         AppMacro.IMAGE_PATH = folder(application, "image");
         AppMacro.RECORDFILE_PATH = folder(application, "record");
+        AppMacro.CHANNEL_IMAGE_PATH = folder(application, "channel");
     }
 
     private static String folder(Context context, String name) {

@@ -33,6 +33,11 @@ public class AssAlertDialog extends AlertDialog {
         });
     }
 
+    /** With a title, and Cancel and OK. */
+    public AssAlertDialog(Context context, final DialogListener listener, String title, String message) {
+        this(context, listener, title, message, context.getString(R.string.cl_cancel), context.getString(R.string.cl_sure));
+    }
+
     /** With a title (none when null) and the caller's own button texts. */
     public AssAlertDialog(Context context, final DialogListener listener, String title, String message,
                           String cancel, String ok) {

@@ -1,0 +1,185 @@
+package com.dradatro.playbacktab;
+
+import static com.ixmedex.AlarmDevices.await;
+import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.aliyun.standin.CloudModel;
+import com.dradatro.R;
+import com.garsavia.realplay.RPMNewRealPlayActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.ixmedex.AlarmDevices;
+import com.pellarel.calendar.CalendarWindow;
+import com.pellarel.timeline.widget.PlayBackTimeLineView;
+import com.pellarel.timeshaft.CWTimeShaft;
+import com.pellarel.videoscreen.view.VideoPanel;
+import com.pellarel.videoscreen.view.VideoScreen;
+import com.zenbeto.main.HMHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** H1-H5: the live page's Playback and Alarm tabs from the home, and playback of a day's recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTabTest {
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    private String id;
+    private RPMNewRealPlayActivity page;
+
+    @After
+    public void forget() {
+        if (id != null) {
+            AlarmDevices.forget(id);
+        }
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** A camera with recordings of today at the spans given ("HH:mm:ss-HH:mm:ss"). */
+    private void camera(String... spans) throws Exception {
+        id = AlarmDevices.logOn("cam", "{}", "{}");
+        StringBuilder records = new StringBuilder();
+        for (String span : spans) {
+            String[] times = span.split("-");
+            records.append(records.length() == 0 ? "" : ",").append("{productKey:'pk', deviceName:'cam', fileName:'").append(times[0])
+                    .append("', beginTime:'").append(TODAY).append(' ').append(times[0]).append("', endTime:'").append(TODAY)
+                    .append(' ').append(times[1]).append("', recordType:1}");
+        }
+        CloudModel.seed("{records:[" + records + "]}");
+    }
+
+    /** Taps the home row's button (Playback or Event): the live page it opens, on the tab it opens. */
+    private int open(int button) throws Exception {
+        HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        int position = list.getAdapter().getItemCount() - 1;
+        await(() -> row(list, position).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility() == View.GONE);
+        tap(row(list, position).findViewById(button));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        page = Robolectric.buildActivity(RPMNewRealPlayActivity.class, intent).setup().get();
+        return ((TabLayout) page.findViewById(com.garsavia.R.id.tab_layout)).getSelectedTabPosition();
+    }
+
+    private CWTimeShaft shaft() throws Exception {
+        await(() -> page.findViewById(R.id.time_shaft) != null);
+        return page.findViewById(R.id.time_shaft);
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private VideoPanel screen() {
+        return ((VideoScreen) ((ViewGroup) page.findViewById(com.garsavia.R.id.rpm_screen_container)).getChildAt(0)).getCurPanel();
+    }
+
+    @Test
+    public void playbackOpensOnItsTabAndPlaysTheDayAndEventOpensTheAlarms() throws Exception {
+        camera("10:00:00-10:10:00", "11:00:00-11:05:00");
+        CloudModel.seed("{events:[{productKey:'pk', deviceName:'cam', eventType:1, eventId:'e1', eventTime:"
+                + (System.currentTimeMillis() - 1000) + "}]}");
+        assertEquals(1, open(com.belrotor.R.id.ll_dev_play_back));
+        await(() -> shaft().getFiles().size() == 2);
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("11:00:0[1-3]"));
+
+        assertEquals(2, open(com.belrotor.R.id.ll_dev_ai_event));
+        await(() -> page.findViewById(com.ixmedex.R.id.am_alarm_tab_list) != null
+                && ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildCount() == 1
+                && ((TextView) ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildAt(0)).getText().toString().contains("type 1"));
+    }
+
+    @Test
+    public void aSeekPlaysFromItsTimeTheCardShowsTheDayAndAnEmptyDaySaysSo() throws Exception {
+        camera("10:00:00-10:10:00", "11:00:00-11:05:00");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        await(() -> shaft().getFiles().size() == 2);
+        Calendar seek = shaft().getCurTimeShaftTime();
+        seek.set(Calendar.HOUR_OF_DAY, 10);
+        seek.set(Calendar.MINUTE, 5);
+        seek.set(Calendar.SECOND, 0);
+        shaft().updatePlayTime(seek);
+        long now = SystemClock.uptimeMillis();
+        shaft().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:05:0[1-2]"));
+
+        page.findViewById(R.id.rl_device_play).performClick();
+        await(() -> shaft().getFiles().size() == 2);
+        page.findViewById(R.id.tv_date).performClick();
+        CalendarWindow calendar = (CalendarWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        await(() -> calendar.getCalendarView().getRecordDays().contains(today - 1));
+        calendar.getCalendarView().setSelectedDay(yesterday());
+        calendar.getContentView().findViewById(R.id.cw_calendar_ok).performClick();
+        await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.cw_no_play_back_video_notice), text(R.id.tv_no_record_msg));
+        assertEquals(0, shaft().getFiles().size());
+    }
+
+    @Test
+    public void theProfessionalModeKeepsTheChannelAndGroupsCloseRecordingsIntoCards() throws Exception {
+        camera("10:00:00-10:10:00", "10:20:00-10:30:00", "14:00:00-14:10:00");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        await(() -> shaft().getFiles().size() == 3);
+        page.findViewById(R.id.pbm_mm_mode).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> page.findViewById(R.id.pbm_professional_timeline) != null);
+        PlayBackTimeLineView timeLine = page.findViewById(R.id.pbm_professional_timeline);
+        await(() -> timeLine.getPresenter().getRecordCards().size() == 2);
+        assertEquals(1, timeLine.getPresenter().getRecordCards().get(0).files.size());
+        assertEquals(2, timeLine.getPresenter().getRecordCards().get(1).files.size());
+    }
+
+    @Test
+    public void aCaptureShowsItsThumbnailAndADownloadedRecordingReachesMyDownloads() throws Exception {
+        camera("09:00:00-09:01:00");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        page.findViewById(R.id.pbm_mm_capture).performClick();
+        android.widget.PopupWindow thumbnail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(thumbnail.isShowing());
+        assertTrue(thumbnail.getContentView().findViewById(R.id.img_capturethumbnail) != null);
+
+        page.findViewById(R.id.pbm_mm_download).performClick();
+        com.ixrovex.downloadinfo.view.TIMDownloadInfoActivity downloads = Robolectric.buildActivity(com.ixrovex.downloadinfo.view.TIMDownloadInfoActivity.class).setup().get();
+        RecyclerView list = downloads.findViewById(com.ixrovex.R.id.rv_my_download);
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(com.ixrovex.R.id.tv_see_download).getVisibility());
+        assertEquals(100, com.ixrovex.taskmanager.DownloadManager.getInstance().getTasking().getProgress());
+        assertTrue(new java.io.File(com.mobile.commonlibrary.common.common.AppMacro.RECORDFILE_PATH
+                + com.ixrovex.taskmanager.DownloadManager.getInstance().getTasking().getFileId() + ".mp4").length() > 0);
+    }
+
+    private static Calendar yesterday() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        return day;
+    }
+}
