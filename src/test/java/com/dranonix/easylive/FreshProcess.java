@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.BusGradlePlugin;
 import com.calverex.standin.VendorCloud;
 import com.garsavia.realplay.RPMNewRealPlayView;
 import com.google.firebase.FirebaseApp;
+import com.ixrovex.taskmanager.DownloadManager;
+import com.mobile.basesdk.businness.sandbox.TDLocalSandboxManage;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
@@ -29,6 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** This phone's Android id. */
     public static final String ANDROID_ID = "5f3c9a1e7b2d4c60";
+    /** An app was started before in this class loader. */
+    private static boolean started;
 
     @Override
     public void onSetupApplicationState() {
@@ -51,15 +55,20 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         AppUtils.strOptionMessage = null;
         AppMacro.isShowFreeCloudDialog = false;
         AppMacro.isShowFreeAIDialog = false;
-        // utilcode's screen tracker: no screen started yet, so the app is not in front
-        Object screens = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
-        ReflectionHelpers.setField(screens, "mForegroundCount", 0);
-        ReflectionHelpers.setField(screens, "mConfigCount", 0);
-        ReflectionHelpers.setField(screens, "mIsBackground", false);
-        ReflectionHelpers.<java.util.List<?>>getField(screens, "mActivityList").clear();
-        ReflectionHelpers.<java.util.List<?>>getField(screens, "mStatusListeners").clear();
-        ReflectionHelpers.<java.util.Map<?, ?>>getField(screens, "mActivityLifecycleCallbacksMap").clear();
+        // utilcode's screen tracker (set up by the first app of this class loader): no screen started yet
+        if (started) {
+            Object screens = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
+            ReflectionHelpers.setField(screens, "mForegroundCount", 0);
+            ReflectionHelpers.setField(screens, "mConfigCount", 0);
+            ReflectionHelpers.setField(screens, "mIsBackground", false);
+            ReflectionHelpers.<java.util.List<?>>getField(screens, "mActivityList").clear();
+            ReflectionHelpers.<java.util.List<?>>getField(screens, "mStatusListeners").clear();
+            ReflectionHelpers.<java.util.Map<?, ?>>getField(screens, "mActivityLifecycleCallbacksMap").clear();
+        }
+        started = true;
+        DownloadManager.reset();
+        TDLocalSandboxManage.reset();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
