@@ -206,7 +206,7 @@ public class AppLaunch {
             devices.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam_" + (i + 1)).put("nickName", names[i])
                     .put("owner", ACCOUNT).put("status", 1));
             for (String hour : new String[]{"08", "12"}) {
-                records.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam" + i).put("fileName", "cam" + i + "-" + hour)
+                records.put(new JSONObject().put("productKey", "pkCam").put("deviceName", "cam_" + (i + 1)).put("fileName", "cam_" + (i + 1) + "-" + hour)
                         .put("beginTime", today + hour + ":00:00").put("endTime", today + hour + ":10:00").put("recordType", 1));
             }
         }
