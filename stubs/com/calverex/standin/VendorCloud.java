@@ -40,7 +40,6 @@ public final class VendorCloud {
     public static final class Account {
         public final String uid;
         String password;
-        String countryCode;
         public final long homeId;
         boolean hasHome;
 
@@ -60,6 +59,7 @@ public final class VendorCloud {
         public boolean lowPower;
         /** A low-power device answers a connect only after a wake. */
         public boolean awake;
+        public boolean offlineReminderSupport = true;
         public boolean offlineReminder;
         public String ip = "";
         public String timezoneId = "";
@@ -110,7 +110,7 @@ public final class VendorCloud {
 
     // ---- accounts ----
 
-    public static synchronized String register(String countryCode, String uid, String password) {
+    public static synchronized String register(String uid, String password) {
         if (uid == null || uid.isEmpty() || password == null || password.isEmpty()) {
             return ILLEGAL;
         }
@@ -119,7 +119,6 @@ public final class VendorCloud {
         }
         Account account = new Account(uid, nextId++);
         account.password = password;
-        account.countryCode = countryCode;
         accounts.put(uid, account);
         return null;
     }
@@ -230,7 +229,7 @@ public final class VendorCloud {
         return null;
     }
 
-    /** Sets the dps; an unlock (dp 148) is logged, a reboot (dp 162) takes the device off and on. */
+    /** Sets the dps, each change logged (the unlock records read dp 148's). */
     public static synchronized String publish(String devId, JSONObject dps) {
         Device device = visible(devId);
         if (device == null) {
@@ -364,8 +363,8 @@ public final class VendorCloud {
     /**
      * {"reset": true, "accounts": [{"uid", "password"}], "devices": [{"devId", "name", "owner" (a uid;
      * none: the device waits to be paired by "uuid", whose QR code is "qrCode"), "online", "lowPower",
-     * "ip", "timezoneId", "signal", "schema": ["148", "162"], "dps": {}, "sharedTo": [uid],
-     * "logs": [{"dpId", "time" (ms), "value"}], "alarms": [{"time" (ms), "title", "content"}]}]}.
+     * "offlineReminderSupport" (default true), "ip", "timezoneId", "signal", "schema": ["148", "162"],
+     * "sharedTo": [uid], "logs": [{"dpId", "time" (ms), "value"}], "alarms": [{"time" (ms), "title", "content"}]}]}.
      */
     public static synchronized void seed(String json) {
         try {
@@ -376,7 +375,7 @@ public final class VendorCloud {
             JSONArray list = spec.optJSONArray("accounts");
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject j = list.getJSONObject(i);
-                register("86", j.getString("uid"), j.getString("password"));
+                register(j.getString("uid"), j.getString("password"));
             }
             list = spec.optJSONArray("devices");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -388,6 +387,7 @@ public final class VendorCloud {
                 device.owner = j.optString("owner", null);
                 device.online = j.optBoolean("online", true);
                 device.lowPower = j.optBoolean("lowPower");
+                device.offlineReminderSupport = j.optBoolean("offlineReminderSupport", true);
                 device.ip = j.optString("ip");
                 device.timezoneId = j.optString("timezoneId");
                 device.signal = j.optString("signal", "0");

@@ -31,15 +31,14 @@ import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.common.User;
 import com.mobile.commonlibrary.common.util.AreaUtil;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
+import com.ixmedex.AlarmDevices;
 import com.mobile.datasdk.business.TDDataSDKManager;
-import com.mobile.datasdk.sdk.TDDataSDKLisenter;
-import com.mobile.wiget.TDDataBusinessController;
+import com.mobile.datasdk.business.TDDataSDKManagerTest;
 import com.mobile.commonlibrary.common.utils.LoginUtils;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.main.HMHomeActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -129,44 +127,10 @@ public class DNKDeviceTest {
         assertEquals("Garden gate", VendorCloud.visible("dnk-gate").name);
     }
 
-    /** Accounts of the maker's cloud, registered as the sign-up screens do. */
-    private static final class MakerAccounts {
-        static String lastEmail;
-
-        /** The new account's id. */
-        static String register(String email) throws Exception {
-            String[] result = new String[1];
-            TDDataSDKLisenter.listener keep = new TDDataSDKLisenter.listener() {
-                @Override
-                public void onSuccess(String strJson) {
-                    result[0] = strJson;
-                }
-
-                @Override
-                public void onFailed(int iErrCode) {
-                }
-            };
-            TDDataSDKManager manager = TDDataSDKManager.getInstance();
-            manager.getIdentifycodeByEmail(email, "", 0, 0, 1, keep);
-            idle();
-            manager.checkIdentityCode(email, "", TDDataBusinessController.getInstance().getSentCode(email), keep);
-            idle();
-            manager.userRegiste(new JSONObject(result[0]).getJSONObject("content").getString("identifyCodeId"), "secret12", 1, "US", keep);
-            idle();
-            lastEmail = email;
-            return new JSONObject(result[0]).getJSONObject("content").getString("sId");
-        }
-    }
-
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("deviceId", "dnk-gate")).setup().get();
         idle();
         return activity;
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void confirm() {
@@ -225,7 +189,7 @@ public class DNKDeviceTest {
         EditText name = rename.findViewById(R.id.edt_modify_device_name);
         name.setText(" ");
         rename.findViewById(R.id.ll_sure).performClick();
-        assertEquals(rename.getString(R.string.dnk_please_input_device_name), toast());
+        assertEquals(rename.getString(R.string.dnk_please_input_device_name), AlarmDevices.toast());
         name.setText("abcdefghij".repeat(6));
         assertEquals(50, name.getText().length());
         name.setText("Garden gate");
@@ -242,7 +206,9 @@ public class DNKDeviceTest {
         area.setType(AreaUtil.AREA_AMARICA);
         area.setRealCode("US");
         AreaUtil.saveAreaConfig(app, area);
-        String friend = MakerAccounts.register("friend-" + System.nanoTime() + "@mail.test");
+        String email = "friend-" + System.nanoTime() + "@mail.test";
+        String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
+                .getJSONObject("content").getString("sId");
         VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
         home();
         DNKShareDevicePhoneActivity share = open(DNKShareDevicePhoneActivity.class);
@@ -250,8 +216,8 @@ public class DNKDeviceTest {
         contact.setText("me@mail.test");
         share.findViewById(R.id.tv_sure).performClick();
         idle();
-        assertEquals(share.getString(R.string.dnk_share_self_error), toast());
-        contact.setText(MakerAccounts.lastEmail);
+        assertEquals(share.getString(R.string.dnk_share_self_error), AlarmDevices.toast());
+        contact.setText(email);
         share.findViewById(R.id.tv_sure).performClick();
         idle();
         assertTrue(VendorCloud.visible("dnk-gate").shares.containsKey(friend));

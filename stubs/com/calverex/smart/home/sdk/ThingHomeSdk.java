@@ -84,7 +84,7 @@ public final class ThingHomeSdk {
             String error = VendorCloud.login(uid, password);
             VendorCloud.answer(() -> {
                 if (error == null) {
-                    callback.onSuccess(new User(uid));
+                    callback.onSuccess(new User());
                 } else {
                     callback.onError(error, error);
                 }
@@ -92,10 +92,10 @@ public final class ThingHomeSdk {
         }
 
         public void registerAccountWithUid(String countryCode, String uid, String password, IRegisterCallback callback) {
-            String error = VendorCloud.register(countryCode, uid, password);
+            String error = VendorCloud.register(uid, password);
             VendorCloud.answer(() -> {
                 if (error == null) {
-                    callback.onSuccess(new User(uid));
+                    callback.onSuccess(new User());
                 } else {
                     callback.onError(error, error);
                 }
@@ -194,10 +194,12 @@ public final class ThingHomeSdk {
     public static final class DeviceShare {
         public void addShare(long homeId, String countryCode, String userAccount, ShareIdBean bean, boolean autoSharing,
                              IThingResultCallback<SharedUserInfoBean> callback) {
-            String error = VendorCloud.share(userAccount, bean.getDevIds());
+            List<String> devIds = bean.getDevIds();
+            String error = VendorCloud.share(userAccount, devIds);
+            long memberId = error == null && !devIds.isEmpty() ? VendorCloud.owned(devIds.get(0)).shares.get(userAccount) : 0;
             VendorCloud.answer(() -> {
                 if (error == null) {
-                    callback.onSuccess(new SharedUserInfoBean(0, userAccount));
+                    callback.onSuccess(new SharedUserInfoBean(memberId, userAccount));
                 } else {
                     callback.onError(error, error);
                 }

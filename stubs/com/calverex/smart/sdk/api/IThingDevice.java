@@ -55,7 +55,7 @@ public class IThingDevice {
             if (device == null) {
                 callback.onError(VendorCloud.NO_PERMISSION, "");
             } else {
-                callback.onSuccess(new IsSupportOffLineBean(true));
+                callback.onSuccess(new IsSupportOffLineBean(device.offlineReminderSupport));
             }
         });
     }

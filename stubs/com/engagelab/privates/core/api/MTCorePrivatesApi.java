@@ -1,6 +1,6 @@
 // Stand-in for EngageLab MTPush's core API (MTPush is not served by any registry): it keeps the app key
-// and site the app configures, and the registration id the push service gave the phone for each app
-// key, in the phone's preferences.
+// the app configures, and the registration id the push service gave the phone for each app key, in the
+// phone's preferences. There is no debug log and no site to reach here.
 package com.engagelab.privates.core.api;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class MTCorePrivatesApi {
     }
 
     public static void configDebugMode(Context context, boolean isDebugMode) {
-        store(context).edit().putBoolean("debug", isDebugMode).apply();
     }
 
     public static void configAppKey(Context context, String appKey) {
@@ -22,7 +21,6 @@ public class MTCorePrivatesApi {
     }
 
     public static void configAppSiteName(Context context, String siteName) {
-        store(context).edit().putString("siteName", siteName).apply();
     }
 
     /** The phone's id for the configured app key, "" until the push service is started with it. */

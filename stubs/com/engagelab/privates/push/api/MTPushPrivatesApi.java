@@ -1,6 +1,7 @@
 // Stand-in for EngageLab MTPush's push API (MTPush is not served by any registry): starting it registers
-// the phone for the configured app key (one id per key, kept) and connects; the on/off state is kept.
-// Each change is broadcast to the app's MTCommonReceiver as the manifest routes it.
+// the phone for the configured app key (one id per key, kept) and connects; turning push on or off is
+// told as the notification status. Each change is broadcast to the app's MTCommonReceiver as the
+// manifest routes it.
 package com.engagelab.privates.push.api;
 
 import android.content.Context;
@@ -28,12 +29,10 @@ public class MTPushPrivatesApi {
     }
 
     public static void turnOnPush(Context context) {
-        MTCorePrivatesApi.store(context).edit().putBoolean("on", true).apply();
         deliver(context, "notificationStatus", true);
     }
 
     public static void turnOffPush(Context context) {
-        MTCorePrivatesApi.store(context).edit().putBoolean("on", false).apply();
         deliver(context, "notificationStatus", false);
     }
 

@@ -1,12 +1,11 @@
 // Stand-in for EngageLab MTPush's notification message (MTPush is not served by any registry): the
-// message's extras, and the small icon the app names for it.
+// message's extras. The small icon the app names is not kept: no notification is drawn here.
 package com.engagelab.privates.push.api;
 
 import android.os.Bundle;
 
 public class NotificationMessage {
     private final Bundle extras;
-    private String smallIcon;
 
     public NotificationMessage() {
         this(new Bundle());
@@ -21,11 +20,5 @@ public class NotificationMessage {
     }
 
     public void setSmallIcon(String smallIcon) {
-        this.smallIcon = smallIcon;
-    }
-
-    @Override
-    public String toString() {
-        return "NotificationMessage{smallIcon=" + smallIcon + ", extras=" + extras + "}";
     }
 }

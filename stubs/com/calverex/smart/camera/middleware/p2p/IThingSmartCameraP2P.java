@@ -19,17 +19,12 @@ public class IThingSmartCameraP2P {
     public static final int DEVICE_UNREACHABLE = -1;
     public static final int IO_ERROR = -5;
 
-    private final String devId;
     private boolean connected;
     private boolean previewing;
     private boolean talking;
     private String recordPath;
     private int mute = 1;
     private int clarity = 4;
-
-    public IThingSmartCameraP2P(String devId) {
-        this.devId = devId;
-    }
 
     private static void answer(OperationDelegateCallBack callback, int error, String data) {
         if (callback == null) {

@@ -7,8 +7,6 @@ import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
 
 public class ThingQRCodeActivatorBuilder {
     public String uuid;
-    public long homeId;
-    public long timeOut;
     public IThingSmartActivatorListener listener;
 
     public ThingQRCodeActivatorBuilder setUuid(String uuid) {
@@ -17,7 +15,6 @@ public class ThingQRCodeActivatorBuilder {
     }
 
     public ThingQRCodeActivatorBuilder setHomeId(long homeId) {
-        this.homeId = homeId;
         return this;
     }
 
@@ -26,7 +23,6 @@ public class ThingQRCodeActivatorBuilder {
     }
 
     public ThingQRCodeActivatorBuilder setTimeOut(long timeOut) {
-        this.timeOut = timeOut;
         return this;
     }
 

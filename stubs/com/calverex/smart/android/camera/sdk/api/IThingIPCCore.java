@@ -16,7 +16,7 @@ public class IThingIPCCore {
     }
 
     public IThingSmartCameraP2P createCameraP2P(String devId) {
-        return new IThingSmartCameraP2P(devId);
+        return new IThingSmartCameraP2P();
     }
 
     public int getP2PType(String devId) {

@@ -6,14 +6,12 @@ public class CdmBleDevice {
     private final String name;
     private final String address;
     private final int rssi;
-    private final boolean associated;
 
     private CdmBleDevice(Builder builder) {
         deviceType = builder.deviceType;
         name = builder.name;
         address = builder.address;
         rssi = builder.rssi;
-        associated = builder.associated;
     }
 
     public CdmBleDeviceType getDeviceType() {
@@ -32,16 +30,11 @@ public class CdmBleDevice {
         return rssi;
     }
 
-    public boolean isAssociated() {
-        return associated;
-    }
-
     public static class Builder {
         private CdmBleDeviceType deviceType = CdmBleDeviceType.BLE;
         private String name;
         private String address;
         private int rssi;
-        private boolean associated;
 
         public Builder setDeviceType(CdmBleDeviceType deviceType) {
             this.deviceType = deviceType;
@@ -63,8 +56,8 @@ public class CdmBleDevice {
             return this;
         }
 
+        /** Only associated devices are stored, so the flag is not kept. */
         public Builder setAssociated(boolean associated) {
-            this.associated = associated;
             return this;
         }
 
