@@ -35,6 +35,7 @@ import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.datasdk.sdk.TDDataSDKLisenter;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.wiget.cloud.CloudServer;
+import com.mobile.wiget.cloud.PaidOrders;
 import com.renvoro.buy.view.VSMPayResultActivity;
 import com.zenbeto.main.HMHomeActivity;
 
@@ -276,7 +277,7 @@ public class ShareFlowTest {
         AppLaunch.signIn(ME, YOU);
         String iot = camera();
         shareCamera(iot, YOU);
-        CloudServer.seed("{orders:[{pkuType:'SHARE_CHANNEL', deviceId:'" + iot + "', hostId:'" + iot + "', days:30, maxUser:1, sameTime:1}]}");
+        PaidOrders.add("[{pkuType:'SHARE_CHANNEL', deviceId:'" + iot + "', hostId:'" + iot + "', days:30, maxUser:1, sameTime:1}]");
         home().onClicShare(iot);
         DMShareDeviceAliLoginedActivity choose = next(DMShareDeviceAliLoginedActivity.class).get();
         RecyclerView channels = choose.findViewById(R.id.rv_share);

@@ -26,6 +26,7 @@ import com.mobile.commonlibrary.common.util.PayParamUtils;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.cloud.CloudServer;
+import com.mobile.wiget.cloud.PaidOrders;
 import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
 import com.renvoro.buy.view.VSMPayResultActivity;
 import com.renvoro.manager.view.CloudStorageActivity;
@@ -62,8 +63,8 @@ public class VSMCloudServiceTest {
 
     @Test
     public void e2OrdersGiveTheRowsTheirBadges() throws Exception {
-        CloudServer.seed("{orders:[{deviceId:'vsmCloud_1', hostId:'vsmCloud', days:30},"
-                + " {deviceId:'vsmAi_1', hostId:'vsmAi', businessSubType:1, days:30}], config:{enableCloud:true, enableShare:false}}");
+        PaidOrders.add("[{deviceId:'vsmCloud_1', hostId:'vsmCloud', days:30}, {deviceId:'vsmAi_1', hostId:'vsmAi', businessSubType:1, days:30}]");
+        CloudServer.seed("{config:{enableCloud:true, enableShare:false}}");
         camera("vsmCloud", "Cloud cam");
         camera("vsmAi", "AI cam");
         RecyclerView list = home().findViewById(com.zenbeto.R.id.hm_device_list);
@@ -79,7 +80,7 @@ public class VSMCloudServiceTest {
 
     @Test
     public void e1ExpiringServiceIsRemindedUntilPutOff() throws Exception {
-        CloudServer.seed("{orders:[{deviceId:'vsmEnds_1', hostId:'vsmEnds', days:2}]}");
+        PaidOrders.add("[{deviceId:'vsmEnds_1', hostId:'vsmEnds', days:2}]");
         camera("vsmEnds", "Ends soon");
         HMHomeActivity home = home();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -89,7 +90,7 @@ public class VSMCloudServiceTest {
         reminder.findViewById(com.belrotor.R.id.rl_close).performClick();
         assertFalse(reminder.isShowing());
 
-        CloudServer.seed("{orders:[{deviceId:'vsmAlso_1', hostId:'vsmAlso', businessSubType:1, days:0}]}");
+        PaidOrders.add("[{deviceId:'vsmAlso_1', hostId:'vsmAlso', businessSubType:1, days:0}]");
         camera("vsmAlso", "Also ends");
         home.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE"));
         await(() -> ShadowDialog.getLatestDialog() != reminder);

@@ -3,7 +3,7 @@
 // of regions (all served by this machine) and the pay platform's paths from the state it keeps: its
 // configuration, the packages on sale (for all devices or for one), and the orders of each device channel.
 // Like any billing stand-in it takes no money: a priced order is never paid; only a free package is received
-// at once. seed(json) puts in what only a sale creates (active orders) and what the platform offers.
+// at once. seed(json) puts in what the platform offers; only tests put in paid orders (PaidOrders, in src/test).
 package com.mobile.wiget.cloud;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class CloudServer {
     private static final String[] PAY_CHANNELS = {"ALIPAY", "WECHAT", "PAYPAL", "CARD"};
     private static HttpServer server;
     /** {id, pkuId, pkuType, deviceId, hostId, businessSubType, startTime, endTime, status (1 active, 2 not paid), autoRenew, maxUser, sameTime} */
-    private static final List<JSONObject> orders = new ArrayList<>();
+    static final List<JSONObject> orders = new ArrayList<>();
     /**
      * {id, pkuType, businessSubType, price and priceSale (cents), copys, isFree, months, deviceId (absent: every device);
      * share capacity (SHARE_CHANNEL): specification, maxUser (users it may be shared with), quota (watching at once)}
@@ -92,22 +92,14 @@ public class CloudServer {
     }
 
     /**
-     * Puts in state: {reset: true (empty it first), orders: [{deviceId, hostId, pkuType: "CLOUD_DISK",
-     * businessSubType: 0, days: 30, autoRenew: false, maxUser, sameTime}] (active, ending at the end of the day that
-     * many days ahead), packages: [{id, pkuType: "CLOUD_DISK", businessSubType: 0, priceSale: 0, price: priceSale,
-     * copys: 1, isFree: false, months: 1, deviceId, specification, maxUser, quota}], config: {enableCloud, enableShare}}.
+     * Puts in state: {reset: true (empty it first), packages: [{id, pkuType: "CLOUD_DISK", businessSubType: 0,
+     * priceSale: 0, price: priceSale, copys: 1, isFree: false, months: 1, deviceId, specification, maxUser, quota}],
+     * config: {enableCloud, enableShare}}.
      */
     public static synchronized void seed(String json) throws JSONException {
         JSONObject seed = new JSONObject(json);
         if (seed.optBoolean("reset")) {
             reset();
-        }
-        JSONArray seedOrders = seed.optJSONArray("orders");
-        for (int i = 0; seedOrders != null && i < seedOrders.length(); i++) {
-            JSONObject o = seedOrders.getJSONObject(i);
-            orders.add(order(o.optString("pkuId"), o.optString("pkuType", "CLOUD_DISK"), o.getString("deviceId"),
-                    o.getString("hostId"), o.optInt("businessSubType"), o.optInt("days", 30), 1).put("autoRenew", o.optBoolean("autoRenew"))
-                    .put("maxUser", o.optInt("maxUser")).put("sameTime", o.optInt("sameTime")));
         }
         JSONArray seedPackages = seed.optJSONArray("packages");
         for (int i = 0; seedPackages != null && i < seedPackages.length(); i++) {
@@ -139,7 +131,7 @@ public class CloudServer {
     }
 
     /** An order of a package, starting now and ending at the end of the day `days` days ahead. */
-    private static JSONObject order(String pkuId, String pkuType, String deviceId, String hostId, int subType, int days, int status)
+    static JSONObject order(String pkuId, String pkuType, String deviceId, String hostId, int subType, int days, int status)
             throws JSONException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Calendar end = Calendar.getInstance();
