@@ -17,20 +17,7 @@ public class AssAlertDialog extends AlertDialog {
     }
 
     public AssAlertDialog(Context context, final DialogListener listener, String message) {
-        super(context);
-        setMessage(message);
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.cl_cancel), new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                listener.onCancel();
-            }
-        });
-        setButton(BUTTON_POSITIVE, context.getString(R.string.cl_sure), new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                listener.onOk();
-            }
-        });
+        this(context, listener, null, message);
     }
 
     /** With a title (none when null), Cancel and OK. */
