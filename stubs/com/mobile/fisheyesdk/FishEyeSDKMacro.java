@@ -8,6 +8,6 @@ public class FishEyeSDKMacro {
     }
 
     public enum FishEyeShowType {
-        ORIGINAL, PANORAMA, QUAD
+        ORIGINAL
     }
 }

@@ -24,7 +24,6 @@ import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.basesdk.config.TDConstants;
-import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelegate;
 import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.easysdk.sdk.TDEasySDK;
@@ -75,7 +74,6 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     private final QCMVerPTZView ptzView;
     private final VipCardLayout vipCards;
     private QCMPTZView horPtzView;
-    private RPMRealPlayViewDelegate delegate;
     private Host host;
     private Channel channel;
     private TDBasePlayerInfo player;
@@ -97,12 +95,9 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             }
             if (msg.what == TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_FIRST_FRAME.getValue()) {
                 screen.getCurPanel().setPlayStatus(VideoPanel.STATE_PLAYING, null);
-                if (delegate != null) {
-                    delegate.setPlayState(host.getStrId(), true);
-                }
             } else if (msg.what == TDConstants.TDMessageCode.TD_VIDEO_PLAYER_PLAY_ERROR.getValue()) {
                 screen.getCurPanel().setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(
-                        msg.arg1 == ERROR_DEVICE_OFFLINE ? R.string.rpm_device_offline : R.string.rpm_play_failed));
+                        msg.arg1 == ERROR_DEVICE_OFFLINE ? R.string.rpm_device_had_offline : R.string.pbm_play_failed));
             }
             updateButtons();
         }
@@ -131,7 +126,7 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             }
         });
         streamBtn.setOnClickListener(v -> setStreamType(streamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
-        soundBtn.setOnClickListener(v -> setSoundEnable(player != null && !player.getOpenSoundStatus()));
+        soundBtn.setOnClickListener(v -> toggleSound());
         findViewById(R.id.rpm_btn_capture).setOnClickListener(v -> capture());
         recordBtn.setOnClickListener(v -> startOrStopRecord());
         ptzBtn.setOnClickListener(v -> showPTZ());
@@ -187,10 +182,6 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     public VideoScreen getRpmRealplyScreen() {
         return screen;
-    }
-
-    public void setRPMRealPlayViewDelegate(RPMRealPlayViewDelegate delegate) {
-        this.delegate = delegate;
     }
 
     /**
@@ -266,14 +257,14 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         }
         VideoPanel panel = screen.getCurPanel();
         if (player == null) {
-            panel.setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_device_offline));
+            panel.setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_device_had_offline));
             updateButtons();
             return;
         }
         player.setHandler(playerHandler);
         player.initWithFatherView(panel.getSurfaceView());
         player.setVideoStream(streamType);
-        panel.setPlayStatus(VideoPanel.STATE_CONNECTING, BCLStringUtils.getString(R.string.rpm_connecting));
+        panel.setPlayStatus(VideoPanel.STATE_CONNECTING, BCLStringUtils.getString(R.string.dm_device_connecting));
         player.startRealPlay();
         updateButtons();
     }
@@ -286,15 +277,12 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             if (recording) {
                 startOrStopRecord();
             }
-            if (player.getPlayStatus() && host != null) {
-                player.captureThumbPicture(getCoverPath(host.getStrId()));
+            if (player.getPlayStatus() && host != null && channel != null) {
+                player.captureThumbPicture(coverPath(host.getStrId(), channel));
             }
             player.stopRealPlay();
         }
         screen.getCurPanel().setPlayStatus(VideoPanel.STATE_STOP, null);
-        if (delegate != null && host != null) {
-            delegate.setPlayState(host.getStrId(), false);
-        }
         updateButtons();
     }
 
@@ -381,13 +369,18 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         return screen.isZoom();
     }
 
-    /** The cover picture of the device's first channel, which a stop leaves behind. */
+    /** The cover picture of the device's first channel. */
     public String getCoverPath(String deviceId) {
         Host coverHost = TDDataSDK.getInstance().getHostById(deviceId);
         if (coverHost == null || coverHost.getChannels() == null || coverHost.getChannels().isEmpty()) {
             return "";
         }
-        return AppMacro.CHANNEL_IMAGE_PATH + deviceId + "-" + coverHost.getChannels().get(0).getStrId() + "-v.jpg";
+        return coverPath(deviceId, coverHost.getChannels().get(0));
+    }
+
+    /** Where a stop leaves the channel's last picture, the channel's cover in the device list. */
+    private static String coverPath(String deviceId, Channel channel) {
+        return AppMacro.CHANNEL_IMAGE_PATH + deviceId + "-" + channel.getStrId() + "-v.jpg";
     }
 
     public int getCurSelectedChannelNum() {
@@ -438,29 +431,28 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     /**
      * Captures the picture on screen into the pictures folder and lists it among the device's local
-     * files; the file's path, or null when nothing was captured.
+     * files.
      */
-    public String capture() {
+    private void capture() {
         if (!isPlaying()) {
-            return null;
+            return;
         }
         Client_DVR_TIME now = new Client_DVR_TIME(TimeUtils.getNowString());
         String path = AppMacro.IMAGE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".jpg";
         long size = player.capturePicture(path) == 0 ? new File(path).length() : 0;
         if (size <= 0) {
-            ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_capture_failed));
-            return null;
+            ToastUtils.showShort(BCLStringUtils.getString(R.string.pbm_capture_failed));
+            return;
         }
         TDDataSDK.getInstance().addRecordFile(fileName(now), path, now, now, (int) size, host.getStrId(), 1, path);
         ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_capture_saved));
-        return path;
     }
 
     /**
      * Starts a recording into the recordings folder, or ends it: a recording that holds video is
      * listed among the device's local files with a picture of its last frame as its cover.
      */
-    public void startOrStopRecord() {
+    private void startOrStopRecord() {
         if (!recording) {
             if (!isPlaying()) {
                 return;
@@ -479,14 +471,10 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
                 player.captureThumbPicture(cover);
                 TDDataSDK.getInstance().addRecordFile(fileName(recordStart), recordPath, recordStart,
                         new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, cover);
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_record_saved));
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.pbm_record_saved));
             }
         }
         updateButtons();
-    }
-
-    public boolean isRecording() {
-        return recording;
     }
 
     /** "Name(hh:mm:ss)", the name of a local file. */
@@ -557,11 +545,11 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     private void updateButtons() {
         boolean playing = isPlaying();
-        playBtn.setText(playing ? R.string.rpm_stop : R.string.rpm_play);
-        streamBtn.setText(streamType == STREAM_SUB ? R.string.rpm_sd : R.string.rpm_hd);
+        playBtn.setText(playing ? R.string.dm_device_stop : R.string.dm_device_play);
+        streamBtn.setText(streamType == STREAM_SUB ? R.string.pbm_rm_save_stream : R.string.pbm_rm_high_quality);
         streamBtn.setEnabled(supportStreamChild);
-        soundBtn.setText(player != null && player.getOpenSoundStatus() ? R.string.rpm_sound_off : R.string.rpm_sound_on);
-        recordBtn.setText(recording ? R.string.rpm_stop_record : R.string.rpm_record);
+        soundBtn.setText(player != null && player.getOpenSoundStatus() ? R.string.pbm_sound_off : R.string.pbm_sound_on);
+        recordBtn.setText(recording ? R.string.pbm_stop_record : R.string.pbm_record);
     }
 
     // ---- the screen's callbacks ----

@@ -41,7 +41,6 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void setRPMRealPlayViewDelegate(View view, RPMRealPlayViewDelegate rpmRealPlayViewDelegate) {
-        view(view).setRPMRealPlayViewDelegate(rpmRealPlayViewDelegate);
     }
 
     @Override

@@ -93,13 +93,13 @@ public class AlarmServiceImpl implements AlarmTabProvider {
                 JSONObject event = events.optJSONObject(i);
                 TextView row = new TextView(getContext());
                 row.setPadding(32, 24, 32, 24);
-                row.setText(getContext().getString(R.string.am_alarm_tab_row, format.format(event.optLong("eventTime")), event.optInt("eventType")));
+                row.setText(getContext().getString(R.string.am_alarm_list_item, format.format(event.optLong("eventTime")), event.optInt("eventType")));
                 list.addView(row);
             }
             if (events.length() == 0) {
                 TextView empty = new TextView(getContext());
                 empty.setPadding(32, 24, 32, 24);
-                empty.setText(R.string.am_alarm_tab_empty);
+                empty.setText(R.string.am_alarm_list_empty);
                 list.addView(empty);
             }
         }

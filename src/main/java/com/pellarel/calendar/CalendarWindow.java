@@ -73,7 +73,7 @@ public class CalendarWindow extends BasePopupWindow {
         content.addView(subTypeList);
         TextView ok = new TextView(context);
         ok.setId(R.id.cw_calendar_ok);
-        ok.setText(R.string.cw_ok);
+        ok.setText(R.string.cl_public_sure);
         ok.setPadding(32, 24, 32, 24);
         ok.setOnClickListener(v -> {
             if (delegate != null) {

@@ -87,7 +87,7 @@ public class CWTimeShaft extends View {
     }
 
     private float millisPerPixel() {
-        return Math.max(1, getWidth()) == 1 ? 1 : unitSeconds * unitCount * 1000f / getWidth();
+        return getWidth() <= 1 ? 1 : unitSeconds * unitCount * 1000f / getWidth();
     }
 
     @Override

@@ -11,8 +11,9 @@ import android.view.View;
 /**
  * A round stick for the PTZ panels. A drag from the centre gives one of eight directions, by the
  * angle of the touch from the centre in 45 degree sectors, once the touch has left the dead zone in
- * the middle. In the state-change mode the listener hears a direction only when it changes; it
- * hears onStart when the finger comes down and onFinish when it is lifted.
+ * the middle. The listener hears the direction at each move out of the dead zone (the panels tell
+ * a change apart and pace their commands); it hears onStart when the finger comes down and onFinish
+ * when it is lifted.
  */
 public class QCMJoyStick extends View {
     /** The share of the radius around the centre in which no direction is given. */
@@ -42,7 +43,6 @@ public class QCMJoyStick extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnShakeListener listener;
-    private Direction direction;
     private float knobX = -1;
     private float knobY = -1;
 
@@ -68,7 +68,6 @@ public class QCMJoyStick extends View {
         float radius = Math.min(cx, cy);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                direction = null;
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -80,21 +79,14 @@ public class QCMJoyStick extends View {
                 double scale = distance > radius ? radius / distance : 1;
                 knobX = cx + (float) (dx * scale);
                 knobY = cy - (float) (dy * scale);
-                if (distance > radius * DEAD_ZONE) {
+                if (distance > radius * DEAD_ZONE && listener != null) {
                     double angle = (Math.toDegrees(Math.atan2(dy, dx)) + 360 + 22.5) % 360;
-                    Direction now = Direction.values()[(int) (angle / 45)];
-                    if (now != direction) {
-                        direction = now;
-                        if (listener != null) {
-                            listener.direction(now);
-                        }
-                    }
+                    listener.direction(Direction.values()[(int) (angle / 45)]);
                 }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                direction = null;
                 knobX = -1;
                 invalidate();
                 if (listener != null) {

@@ -75,8 +75,9 @@ public class QCMPTZView extends BasePopupWindow {
                             // 方向改变，需要延迟一定的时间再发控制
                             mDelegate.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue());
                             oldDirection = direction;
-                            // The new direction follows at once when the last move went out 200 ms
-                            // ago or more; the stick calls back only on a change.
+                            // Setting lastTime here makes the 200 ms check below drop this same
+                            // call. The command for the new direction waits for a later callback.
+                            lastTime = System.currentTimeMillis();
                             ptzControlCount = 0;
                         }
                     }

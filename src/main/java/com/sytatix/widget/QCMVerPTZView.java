@@ -94,8 +94,9 @@ public class QCMVerPTZView extends FrameLayout {
                             // 方向改变，需要延迟一定的时间再发控制
                             mDelegate.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue());
                             oldDirection = direction;
-                            // The new direction follows at once when the last move went out 200 ms
-                            // ago or more; the stick calls back only on a change.
+                            // This timestamp makes the 200 ms check drop this same call, so the
+                            // new direction is sent on a later callback.
+                            lastTime = System.currentTimeMillis();
                             ptzControlCount = 0;
                         }
                     }

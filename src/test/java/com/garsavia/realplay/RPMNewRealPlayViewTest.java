@@ -115,6 +115,8 @@ public class RPMNewRealPlayViewTest {
         touch(stick, MotionEvent.ACTION_MOVE, 100, 10);
         Thread.sleep(250);
         touch(stick, MotionEvent.ACTION_MOVE, 10, 100);
+        Thread.sleep(250); // a new direction goes out on a move 200 ms after its stop
+        touch(stick, MotionEvent.ACTION_MOVE, 10, 100);
         touch(stick, MotionEvent.ACTION_UP, 10, 100);
         await(() -> ptzCodes().equals("1,9,3,9"));
     }

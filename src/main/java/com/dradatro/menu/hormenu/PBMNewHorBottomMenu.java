@@ -35,8 +35,8 @@ public class PBMNewHorBottomMenu extends LinearLayout {
         dateText = PBMMidMenu.addButton(bar, NO_ID, R.string.pbm_calendar, v -> delegate.hbm_onCalendarClick());
         secondsText = PBMMidMenu.addButton(bar, NO_ID, R.string.pbm_calendar, null);
         recordTypeText = PBMMidMenu.addButton(bar, NO_ID, R.string.pbm_calendar, v -> delegate.hbm_onCalendarClick());
-        PBMMidMenu.addButton(bar, NO_ID, R.string.pbm_realplay, v -> delegate.hbm_onRealPlayClick());
-        PBMMidMenu.addButton(bar, NO_ID, R.string.pbm_alarm, v -> delegate.hbm_onAlarmClick());
+        PBMMidMenu.addButton(bar, NO_ID, R.string.rpm_tab_realplay, v -> delegate.hbm_onRealPlayClick());
+        PBMMidMenu.addButton(bar, NO_ID, R.string.rpm_tab_alarm, v -> delegate.hbm_onAlarmClick());
         addView(bar);
         timeShaft = new CWTimeShaft(context, null);
         addView(timeShaft, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (60 * getResources().getDisplayMetrics().density)));

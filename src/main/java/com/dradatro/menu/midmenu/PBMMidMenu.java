@@ -48,7 +48,7 @@ public class PBMMidMenu extends LinearLayout {
 
     public PBMMidMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        playBtn = addButton(this, R.id.pbm_mm_play, R.string.pbm_play, v -> delegate.mm_onClickPlayPauseBtn());
+        playBtn = addButton(this, NO_ID, R.string.dm_device_play, v -> delegate.mm_onClickPlayPauseBtn());
         addButton(this, NO_ID, R.string.pbm_step, v -> delegate.mm_onClickStepBtn());
         frontBtn = addButton(this, NO_ID, R.string.pbm_forward, v -> delegate.mm_onClickVideoFrontBtn());
         addButton(this, R.id.pbm_mm_capture, R.string.pbm_capture, v -> delegate.mm_onClickCatchPictureBtn());
@@ -96,7 +96,7 @@ public class PBMMidMenu extends LinearLayout {
 
     public void setPlayPauseBtnState(boolean isPlaying) {
         playing = isPlaying;
-        playBtn.setText(isPlaying ? R.string.pbm_pause : R.string.pbm_play);
+        playBtn.setText(isPlaying ? R.string.pbm_pause : R.string.dm_device_play);
     }
 
     public boolean isPlaying() {

@@ -27,8 +27,8 @@ public class PBMHorRightMenu extends LinearLayout {
     public PBMHorRightMenu(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        playBackBtn = PBMMidMenu.addButton(this, NO_ID, R.string.pbm_playback, v -> delegate.hrm_onClickPlayBackBtn());
-        playBtn = PBMMidMenu.addButton(this, NO_ID, R.string.pbm_play, v -> delegate.hrm_onClickPlayPauseBtn());
+        playBackBtn = PBMMidMenu.addButton(this, NO_ID, R.string.rpm_tab_playback, v -> delegate.hrm_onClickPlayBackBtn());
+        playBtn = PBMMidMenu.addButton(this, NO_ID, R.string.dm_device_play, v -> delegate.hrm_onClickPlayPauseBtn());
         PBMMidMenu.addButton(this, NO_ID, R.string.pbm_capture, v -> delegate.hrm_onClickCatchPictureBtn());
         recordBtn = PBMMidMenu.addButton(this, NO_ID, R.string.pbm_record, v -> delegate.hrm_onClickRecordBtn());
     }
@@ -53,6 +53,6 @@ public class PBMHorRightMenu extends LinearLayout {
     }
 
     public void setPlayPauseBtnState(boolean isPlaying) {
-        playBtn.setText(isPlaying ? R.string.pbm_pause : R.string.pbm_play);
+        playBtn.setText(isPlaying ? R.string.pbm_pause : R.string.dm_device_play);
     }
 }

@@ -99,10 +99,6 @@ public class VideoPanel extends FrameLayout {
         recordMark.setVisibility(recording ? VISIBLE : GONE);
     }
 
-    public String getNotice() {
-        return stateText.getVisibility() == VISIBLE ? stateText.getText().toString() : null;
-    }
-
     public boolean isZoom() {
         return zoom;
     }

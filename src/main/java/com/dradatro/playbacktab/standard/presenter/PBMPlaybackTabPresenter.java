@@ -450,7 +450,7 @@ public class PBMPlaybackTabPresenter {
         player.setHandler(handler);
         player.initWithFatherView(surfaceView);
         player.setVideoStream(streamType);
-        view.setPlayState(surfaceView, VideoPanel.STATE_CONNECTING, BCLStringUtils.getString(R.string.pbm_connecting));
+        view.setPlayState(surfaceView, VideoPanel.STATE_CONNECTING, BCLStringUtils.getString(R.string.dm_device_connecting));
         long offset = from.getTimeInMillis() - file.getCalendarStartTime().getTimeInMillis();
         if (isCloud()) {
             player.startHlsPlayWithFileName(from, file.getCalendarStopTime(), file.getFileName(), offset, "");
@@ -691,8 +691,10 @@ public class PBMPlaybackTabPresenter {
         view.setRecordState(surfaceView, false);
         File file = new File(recordPath);
         if (file.length() > 0) {
+            String cover = recordPath.replace(".mp4", ".jpg");
+            player.captureThumbPicture(cover);
             TDDataSDK.getInstance().addRecordFile(fileName(recordStart), recordPath, recordStart,
-                    new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, recordPath);
+                    new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, cover);
             view.showToast(BCLStringUtils.getString(R.string.pbm_record_saved));
         }
     }
