@@ -61,7 +61,7 @@ public class P2PV3DCMIPCAlarmAndMessageSettingActivityTest {
         if (confirm != null && confirm.isShowing()) {
             ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        assertEquals(activity.getString(R.string.p2pv3_dcm_set_alarm_push_failed) + "(-103)", AlarmDevices.toast());
+        assertEquals(activity.getString(R.string.dcm_set_alarm_push_failed) + "(-103)", AlarmDevices.toast());
         AlarmDevices.await(() -> ((AssSwitchButton) activity.findViewById(R.id.asb_device_message_push)).isChecked());
         controller.pause().stop().destroy();
     }
