@@ -158,8 +158,4 @@ public class CalendarWindow extends BasePopupWindow {
     public Date getCurrentMonth() {
         return calendarView.getMonth();
     }
-
-    public CalendarView getCalendarView() {
-        return calendarView;
-    }
 }

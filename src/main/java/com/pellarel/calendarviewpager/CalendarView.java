@@ -168,10 +168,6 @@ public class CalendarView extends LinearLayout {
         draw();
     }
 
-    public List<Integer> getRecordDays() {
-        return recordDays;
-    }
-
     public Date getMonth() {
         return month.getTime();
     }

@@ -64,10 +64,6 @@ public class CWTimeShaft extends View {
         invalidate();
     }
 
-    public List<TDHardPlayFile> getFiles() {
-        return files;
-    }
-
     public void updatePlayTime(Calendar calendar) {
         time = (Calendar) calendar.clone();
         invalidate();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,7 +105,7 @@ public class PlaybackTabTest {
         CloudModel.seed("{events:[{productKey:'pk', deviceName:'cam', eventType:1, eventId:'e1', eventTime:"
                 + (System.currentTimeMillis() - 1000) + "}]}");
         assertEquals(1, open(com.belrotor.R.id.ll_dev_play_back));
-        await(() -> shaft().getFiles().size() == 2);
+        await(() -> bars() == 2);
         await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("11:00:0[1-3]"));
@@ -118,7 +120,7 @@ public class PlaybackTabTest {
     public void aSeekPlaysFromItsTimeTheCardShowsTheDayAndAnEmptyDaySaysSo() throws Exception {
         camera("10:00:00-10:10:00", "11:00:00-11:05:00");
         open(com.belrotor.R.id.ll_dev_play_back);
-        await(() -> shaft().getFiles().size() == 2);
+        await(() -> bars() == 2);
         Calendar seek = shaft().getCurTimeShaftTime();
         seek.set(Calendar.HOUR_OF_DAY, 10);
         seek.set(Calendar.MINUTE, 5);
@@ -131,23 +133,23 @@ public class PlaybackTabTest {
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:05:0[1-2]"));
 
         page.findViewById(R.id.rl_device_play).performClick();
-        await(() -> shaft().getFiles().size() == 2);
+        await(() -> bars() == 2);
         page.findViewById(R.id.tv_date).performClick();
         CalendarWindow calendar = (CalendarWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        await(() -> calendar.getCalendarView().getRecordDays().contains(today - 1));
-        calendar.getCalendarView().setSelectedDay(yesterday());
+        await(() -> (day(calendar.getContentView(), today).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        day(calendar.getContentView(), today == 1 ? 2 : today - 1).performClick();
         calendar.getContentView().findViewById(R.id.cw_calendar_ok).performClick();
         await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.cw_no_play_back_video_notice), text(R.id.tv_no_record_msg));
-        assertEquals(0, shaft().getFiles().size());
+        assertEquals(0, bars());
     }
 
     @Test
     public void theProfessionalModeKeepsTheChannelAndGroupsCloseRecordingsIntoCards() throws Exception {
         camera("10:00:00-10:10:00", "10:20:00-10:30:00", "14:00:00-14:10:00");
         open(com.belrotor.R.id.ll_dev_play_back);
-        await(() -> shaft().getFiles().size() == 3);
+        await(() -> bars() == 3);
         page.findViewById(R.id.pbm_mm_mode).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> page.findViewById(R.id.pbm_professional_timeline) != null);
@@ -177,9 +179,24 @@ public class PlaybackTabTest {
                 + com.ixrovex.taskmanager.DownloadManager.getInstance().getTasking().getFileId() + ".mp4").length() > 0);
     }
 
-    private static Calendar yesterday() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
-        return day;
+    /** The recordings the time shaft draws, one bar each. */
+    private int bars() throws Exception {
+        Canvas canvas = new Canvas();
+        shaft().draw(canvas);
+        return shadowOf(canvas).getRectPaintHistoryCount();
+    }
+
+    /** The calendar's cell of the day of the month. */
+    private static TextView day(View view, int day) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(String.valueOf(day))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView cell = day(((ViewGroup) view).getChildAt(i), day);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
     }
 }

@@ -14,31 +14,15 @@ public class UserDevice {
         return phoneName;
     }
 
-    public void setPhoneName(String phoneName) {
-        this.phoneName = phoneName;
-    }
-
     public String getPhoneModel() {
         return phoneModel;
-    }
-
-    public void setPhoneModel(String phoneModel) {
-        this.phoneModel = phoneModel;
     }
 
     public String getLastLoginTime() {
         return lastLoginTime;
     }
 
-    public void setLastLoginTime(String lastLoginTime) {
-        this.lastLoginTime = lastLoginTime;
-    }
-
     public boolean isCurDevice() {
         return curDevice;
-    }
-
-    public void setCurDevice(boolean curDevice) {
-        this.curDevice = curDevice;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brirevio.login.R;
 import com.brirevio.login.bean.UserDevice;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +21,16 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class UserDeviceManagerAdapterTest {
 
-    private static UserDevice phone(String name, boolean current) {
-        UserDevice device = new UserDevice();
-        device.setPhoneName(name);
-        device.setPhoneModel("Pixel");
-        device.setLastLoginTime("2020-01-02 03:04:05");
-        device.setCurDevice(current);
-        return device;
+    /** A phone as the account's device list gives it, in JSON. */
+    private static UserDevice phone(String name, String lastLoginTime, boolean current) {
+        return new Gson().fromJson("{phoneName:'" + name + "', phoneModel:'Pixel', lastLoginTime:'" + lastLoginTime
+                + "', curDevice:" + current + "}", UserDevice.class);
     }
 
     @Test
     public void cancelOnOtherPhonesOnly() {
-        UserDevice mine = phone("Mine", true);
-        mine.setLastLoginTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 10:00:00");
-        UserDevice other = phone("Other", false);
+        UserDevice mine = phone("Mine", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 10:00:00", true);
+        UserDevice other = phone("Other", "2020-01-02 03:04:05", false);
         UserDeviceManagerAdapter adapter = new UserDeviceManagerAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(mine, other));
         UserDevice[] cancelled = new UserDevice[1];
         adapter.setDelegate(device -> cancelled[0] = device);
