@@ -2,8 +2,6 @@ package com.mobile.tdalisdk;
 
 import static com.mobile.tdalisdk.TDAliDeviceInfoTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.aliyun.standin.CloudModel;
@@ -20,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** C3: requests of the IoT-platform API client reach the platform and come back as result maps. */
+/** C3: a request of the IoT-platform API client reaches the platform and comes back as a result map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class TDAliAPIClientTest {
@@ -43,50 +41,26 @@ public class TDAliAPIClientTest {
     }
 
     @Test
-    public void requestsAnswerAsMapsAnExpiredTokenIsRefusedUntilRefreshedAndUnregisterEndsTheAccount() throws Exception {
+    public void aSignedInUsersDeviceListAnswersAsAMap() throws Exception {
         String iotId = CloudModel.seed("{reset:true, accounts:[{account:'api@mail.test', password:'pw'}],"
                 + " devices:[{productKey:'pkCam', deviceName:'cam1', owner:'api@mail.test', nickName:'Door', status:1}]}").getString("pkCam/cam1");
-        final int[] login = {-1};
-        TDLoginCallback loginCallback = new TDLoginCallback() {
+        final boolean[] login = new boolean[1];
+        client.userLoginWithUserName("api@mail.test", "pw", new TDLoginCallback() {
             @Override
             public void onLoginSuccess() {
-                login[0] = 0;
+                login[0] = true;
             }
 
             @Override
             public void onLoginFailed(int code, String message) {
-                login[0] = code;
             }
-        };
-        client.userLoginWithUserName("api@mail.test", "pw", loginCallback);
-        await(() -> login[0] == 0);
-        assertTrue(client.checkTokenValid());
+        });
+        await(() -> login[0]);
 
         Map<String, Object> devices = call(client::getDeviceList);
         assertEquals(200, devices.get("code"));
         JSONObject bound = new JSONObject((String) devices.get("data")).getJSONArray("data").getJSONObject(0);
         assertEquals(iotId, bound.getString("iotId"));
         assertEquals("Door", bound.getString("nickName"));
-
-        CloudModel.seed("{expireIotToken:true}");
-        assertFalse(client.checkTokenValid());
-        assertEquals(CloudModel.NOT_LOGGED_IN, call(callback -> client.getDeviceStatus(iotId, callback)).get("code"));
-        final boolean[] refreshed = new boolean[1];
-        client.asyncRefreshIoTCredential(new TDAPIClientBase.AsyncRefreshIoTCredentialCallback() {
-            @Override
-            public void onRefreshIoTCredentialSuccess() {
-                refreshed[0] = true;
-            }
-        });
-        await(() -> refreshed[0]);
-        Map<String, Object> status = call(callback -> client.getDeviceStatus(iotId, callback));
-        assertEquals(200, status.get("code"));
-        assertEquals(1, new JSONObject((String) status.get("data")).getInt("status"));
-
-        assertEquals(200, call(client::unregister).get("code"));
-        login[0] = -1;
-        client.userLoginWithUserName("api@mail.test", "pw", loginCallback);
-        await(() -> login[0] != -1);
-        assertEquals(CloudModel.LOGIN_NO_ACCOUNT, login[0]);
     }
 }

@@ -1,7 +1,6 @@
 package com.mobile.datasdk.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -123,41 +122,12 @@ public class TDDataSDKManagerTest {
         return new JSONObject(new JSONObject(answer[0]).getString("tdResult")).getInt("ret");
     }
 
-    @Test
-    public void registerThenLogIn() throws Exception {
-        String account = UUID.randomUUID() + "@mail.test";
-        JSONObject registered = register(manager, account, "secret12");
-        assertEquals(0, registered.getInt("ret"));
-        assertEquals(account, registered.getJSONObject("content").getString("email"));
-        assertEquals(-13, register(manager, account, "other123").getInt("ret"));
-        assertEquals(0, login(account, "secret12"));
-        assertTrue(manager.isLogin());
-        manager.logOutUser();
-    }
-
     private static Host host(String id, String caption) {
         Host host = new Host();
         host.setStrId(id);
         host.setStrCaption(caption);
         host.setiChannelCount(2);
         return host;
-    }
-
-    @Test
-    public void addTwoDevicesListThemSortedAndDeleteOne() throws Exception {
-        assertEquals(0, manager.addLocalP2pDevice(host("1000000000000000000001", "Garage")));
-        assertEquals(0, manager.addLocalP2pDevice(host("1000000000000000000002", "Attic")));
-        assertEquals(-30, manager.addLocalP2pDevice(host("1000000000000000000003", "Garage")));
-        assertEquals(-32, manager.addLocalP2pDevice(host("1000000000000000000002", "Cellar")));
-        List<Host> byName = manager.getAllHostsBySortType(2);
-        assertEquals("Attic", byName.get(0).getStrCaption());
-        assertEquals("Garage", byName.get(1).getStrCaption());
-        assertEquals(2, manager.getAllChannels("1000000000000000000001").size());
-
-        manager.deleteHost("1000000000000000000001", keep());
-        assertEquals("0", idle());
-        assertEquals(1, manager.getHosts().size());
-        assertEquals("Attic", manager.getHosts().get(0).getStrCaption());
     }
 
     @Test

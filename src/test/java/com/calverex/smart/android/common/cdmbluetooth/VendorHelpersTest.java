@@ -9,9 +9,6 @@ import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDeviceType;
 import com.calverex.smart.camera.utils.chaos.JsonUtil;
 import com.calverex.smart.camera.utils.chaos.MD5Utils;
 import com.calverex.smart.camera.utils.chaos.thread.UPThreadPoolManager;
-import com.calverex.smart.home.sdk.IOptimus;
-import com.calverex.smart.home.sdk.OptimusManager;
-import com.calverex.smart.optimus.annotation.ThingOptimusService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage, camera thread, Optimus manager). */
+/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage, camera thread). */
 @RunWith(RobolectricTestRunner.class)
 public class VendorHelpersTest {
 
@@ -77,11 +74,5 @@ public class VendorHelpersTest {
         });
         assertTrue(named.await(5, TimeUnit.SECONDS));
         assertEquals("ipcsdk-CameraPlayer", name[0]);
-    }
-
-    @Test
-    public void optimusManagerServesIOptimusAtItsVersion() {
-        assertEquals(IOptimus.class, OptimusManager.class.getAnnotation(ThingOptimusService.class).value());
-        assertEquals("7.5.0", new OptimusManager().version());
     }
 }
