@@ -5,7 +5,6 @@ import java.util.Map;
 
 public class IoTRequestBuilder {
     private String path;
-    private String apiVersion;
     private String authType;
     private Map<String, Object> params;
 
@@ -15,7 +14,6 @@ public class IoTRequestBuilder {
     }
 
     public IoTRequestBuilder setApiVersion(String apiVersion) {
-        this.apiVersion = apiVersion;
         return this;
     }
 
@@ -30,6 +28,6 @@ public class IoTRequestBuilder {
     }
 
     public IoTRequest build() {
-        return new IoTRequest(path, apiVersion, authType, params);
+        return new IoTRequest(path, authType, params);
     }
 }
