@@ -753,6 +753,18 @@ public final class CloudModel {
 
     // ---- the one test-facing seed ----
 
+    /** Clears the whole model, as a new cloud (each test run starts with one). */
+    public static synchronized void reset() {
+        accounts.clear();
+        devices.clear();
+        authCodes.clear();
+        detectTasks.clear();
+        eventListeners.clear();
+        channelListeners.clear();
+        talking.clear();
+        logout();
+    }
+
     /**
      * The only entry meant for tests (the app never calls it): what reaches the platform outside the
      * app's own calls. Keys, all optional, applied in this order:
@@ -770,18 +782,6 @@ public final class CloudModel {
      * "expireIotToken": true lets the session's iotToken run out (its refresh token still lives).
      * Returns {"account": identityId, "productKey/deviceName": iotId} for what it touched.
      */
-    /** Clears the whole model, as a new cloud (each test run starts with one). */
-    public static synchronized void reset() {
-        accounts.clear();
-        devices.clear();
-        authCodes.clear();
-        detectTasks.clear();
-        eventListeners.clear();
-        channelListeners.clear();
-        talking.clear();
-        logout();
-    }
-
     public static synchronized JSONObject seed(String json) {
         try {
             JSONObject spec = new JSONObject(json);

@@ -174,7 +174,6 @@ public class SmartAlarmActivity extends BaseActivity implements
         enable = getIntent().getIntExtra("enable",0);
         type = getIntent().getIntExtra("type", -1);
         enableIntel = getIntent().getBooleanExtra("enableIntel", false);
-        // Relies on initPresenter having run before this method, since presenter is used here.
         // Defaults when extras are missing: channel 1, alarm off (0), type -1.
         initPresenter();
         presenter.getEasyDevice(hostId);
