@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dranonix.bclstring.BCLStringUtils;
 import com.garsavia.R;
 import com.garsavia.realplay.view.CustomTabView;
+import com.garsavia.realplay.view.menu.VideoController;
 import com.mobile.basesdk.bean.Client_DVR_TIME;
 import com.mobile.basesdk.bean.LocationPoint;
 import com.mobile.basesdk.bean.TDPtzAbilityInfo;
@@ -24,6 +25,7 @@ import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.basesdk.config.TDConstants;
+import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelegate;
 import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.easysdk.sdk.TDEasySDK;
@@ -86,6 +88,12 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     private int playingWhat = RealPlayProvider.PLAYING_WHAT_REALPLAY;
     /** The Live / Playback / Alarm tabs, on the live page. */
     private CustomTabView tabView;
+    /** The landscape menus over the screen, and live view's own one among them. */
+    private VideoController videoController;
+    private final View horMenu;
+    private RPMRealPlayViewDelegate delegate;
+    /** The sound of what plays: live view's, or the tab that plays (setSoundBtnState). */
+    private boolean soundOn;
 
     private final Handler playerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -125,8 +133,11 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
                 startRealPlay(streamType == STREAM_SUB);
             }
         });
-        streamBtn.setOnClickListener(v -> setStreamType(streamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
-        soundBtn.setOnClickListener(v -> toggleSound());
+        streamBtn.setOnClickListener(v -> onClickStreamTypeBtn(streamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
+        soundBtn.setOnClickListener(v -> onClickSoundBtn());
+        findViewById(R.id.rpm_btn_full).setOnClickListener(v -> onClickFullScreenBtn(true));
+        horMenu = LayoutInflater.from(context).inflate(R.layout.rpm_hor_menu, null);
+        horMenu.findViewById(R.id.rpm_hor_btn_ptz).setOnClickListener(v -> showPTZ());
         findViewById(R.id.rpm_btn_capture).setOnClickListener(v -> capture());
         recordBtn.setOnClickListener(v -> startOrStopRecord());
         ptzBtn.setOnClickListener(v -> showPTZ());
@@ -164,7 +175,65 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         tabView.setNewRealPlayView(this);
         addView(tabView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         tabView.initViewData(host, channel, page, null);
+        videoController = new VideoController(getContext());
+        videoController.setVisibility(GONE);
+        screen.addView(videoController);
         return tabView;
+    }
+
+    public void setRPMRealPlayViewDelegate(RPMRealPlayViewDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Full screen (landscape) or back to portrait: the host turns the page, the tab page's pages
+     * follow, and their landscape menus show over the screen.
+     */
+    public void onClickFullScreenBtn(boolean full) {
+        if (delegate != null) {
+            delegate.onClickFullScreen(full);
+        }
+        horMenu.findViewById(R.id.rpm_hor_btn_ptz).setVisibility(ptzBtn.getVisibility());
+        if (full) {
+            tabView.addHorMenus(videoController);
+        } else {
+            onClickClose();
+        }
+        videoController.setVisibility(full ? VISIBLE : GONE);
+        tabView.onClickFullScreenBtn(videoController, full);
+        tabView.showHorMenuByPlayingWhat(videoController);
+    }
+
+    /** Live view's landscape menu: the PTZ popup's entry. */
+    public View getHorMenu() {
+        return horMenu;
+    }
+
+    /** The sound of what plays: live view's, or through the tab page that of the tab that plays. */
+    private void onClickSoundBtn() {
+        if (tabView != null) {
+            tabView.onClickSoundBtn(!soundOn);
+        } else {
+            toggleSound();
+        }
+    }
+
+    /** HD or SD of what plays, as onClickSoundBtn. */
+    private void onClickStreamTypeBtn(int type) {
+        if (tabView != null) {
+            tabView.onClickStreamTypeBtn(type, 0, null);
+        } else {
+            setStreamType(type);
+        }
+    }
+
+    public void setStreamTypeBtnEnable(boolean enable) {
+        streamBtn.setEnabled(enable);
+    }
+
+    public void setSoundBtnState(boolean on) {
+        soundOn = on;
+        soundBtn.setText(on ? R.string.pbm_sound_off : R.string.pbm_sound_on);
     }
 
     /** Playback and alarm playback end and their tabs let go of the page. */
@@ -548,7 +617,9 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         playBtn.setText(playing ? R.string.dm_device_stop : R.string.dm_device_play);
         streamBtn.setText(streamType == STREAM_SUB ? R.string.pbm_rm_save_stream : R.string.pbm_rm_high_quality);
         streamBtn.setEnabled(supportStreamChild);
-        soundBtn.setText(player != null && player.getOpenSoundStatus() ? R.string.pbm_sound_off : R.string.pbm_sound_on);
+        if (getPlayingWhat() == RealPlayProvider.PLAYING_WHAT_REALPLAY) {
+            setSoundBtnState(player != null && player.getOpenSoundStatus());
+        }
         recordBtn.setText(recording ? R.string.pbm_stop_record : R.string.pbm_record);
     }
 

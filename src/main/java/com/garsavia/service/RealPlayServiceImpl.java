@@ -41,6 +41,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void setRPMRealPlayViewDelegate(View view, RPMRealPlayViewDelegate rpmRealPlayViewDelegate) {
+        view(view).setRPMRealPlayViewDelegate(rpmRealPlayViewDelegate);
     }
 
     @Override
@@ -70,6 +71,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void vm_onClickFullScreenBtn(View view, boolean isfull) {
+        view(view).onClickFullScreenBtn(isfull);
     }
 
     @Override
@@ -106,6 +108,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void setSoundBtnState(View view, boolean soundOn) {
+        view(view).setSoundBtnState(soundOn);
     }
 
     @Override
@@ -141,6 +144,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void setStreamTypeBtnEnable(View view, boolean enable) {
+        view(view).setStreamTypeBtnEnable(enable);
     }
 
     @Override
@@ -260,6 +264,9 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void exitFullScreen(View view) {
+        if (isFullScreen(view)) {
+            vm_onClickFullScreenBtn(view, false);
+        }
     }
 
     /** The thumbnail of a capture, at the top end of the screen. */

@@ -4,14 +4,17 @@ import static com.ixmedex.AlarmDevices.await;
 import static com.ixmedex.AlarmDevices.row;
 import static com.ixmedex.AlarmDevices.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,13 +103,7 @@ public class RPMNewRealPlayViewTest {
 
     @Test
     public void theStickMovesThePtzUpThenLeftAndStopsOnRelease() throws Exception {
-        String xml = "<Abilities><ChanBasicCapList><ChanBasicCap><capType>zoomdevice</capType>"
-                + "<subCap><supportType><item>direction</item></supportType></subCap></ChanBasicCap></ChanBasicCapList></Abilities>";
-        id = AlarmDevices.logOn("dome", "{}",
-                "{'CGI /CGI/System/channels/1/capabilities':['" + xml + "']}");
-        // the dome answers the PTZ capability query of its channel (CGI)
-        com.mobile.basesdk.businness.TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).setSupportCGI(1);
-        RPMNewRealPlayActivity page = openFromRow();
+        RPMNewRealPlayActivity page = openDome();
         View ptz = page.findViewById(R.id.rpm_btn_ptz);
         await(() -> ptz.getVisibility() == View.VISIBLE);
         ptz.performClick();
@@ -119,6 +117,31 @@ public class RPMNewRealPlayViewTest {
         touch(stick, MotionEvent.ACTION_MOVE, 10, 100);
         touch(stick, MotionEvent.ACTION_UP, 10, 100);
         await(() -> ptzCodes().equals("1,9,3,9"));
+    }
+
+    @Test
+    public void fullScreenTurnsThePageLandscapeWhereThePopupStickSteersAndBackTurnsItPortrait() throws Exception {
+        RPMNewRealPlayActivity page = openDome();
+        await(() -> page.findViewById(R.id.rpm_btn_ptz).getVisibility() == View.VISIBLE);
+        tap(page.findViewById(R.id.rpm_btn_full));
+        View ptz = page.findViewById(R.id.rpm_hor_btn_ptz);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        assertEquals(View.GONE, page.findViewById(R.id.rpm_view_container).getVisibility());
+        assertTrue(ptz.isShown());
+
+        ptz.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View stick = popup.getContentView().findViewById(com.sytatix.R.id.joystick);
+        stick.layout(0, 0, 200, 200);
+        touch(stick, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(stick, MotionEvent.ACTION_MOVE, 190, 100);
+        touch(stick, MotionEvent.ACTION_UP, 190, 100);
+        await(() -> ptzCodes().equals("4,9"));
+
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rpm_view_container).getVisibility());
+        assertFalse(popup.isShowing() || ptz.isShown() || page.isFinishing());
     }
 
     @Test
@@ -159,6 +182,17 @@ public class RPMNewRealPlayViewTest {
                 ? ((TextView) card.findViewById(com.pellarel.R.id.tv_card_flag)).getText() : "");
         TDDataSDK.getInstance().deleteLocalHost(hostId);
         return texts;
+    }
+
+    /** A dome whose channel can move: its live page, opened from its row. */
+    private RPMNewRealPlayActivity openDome() throws Exception {
+        String xml = "<Abilities><ChanBasicCapList><ChanBasicCap><capType>zoomdevice</capType>"
+                + "<subCap><supportType><item>direction</item></supportType></subCap></ChanBasicCap></ChanBasicCapList></Abilities>";
+        id = AlarmDevices.logOn("dome", "{}",
+                "{'CGI /CGI/System/channels/1/capabilities':['" + xml + "']}");
+        // the dome answers the PTZ capability query of its channel (CGI)
+        com.mobile.basesdk.businness.TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).setSupportCGI(1);
+        return openFromRow();
     }
 
     /** Plays the device's row of the home, then taps its "More": the live page it opens. */

@@ -53,9 +53,8 @@ public class RPMRealPlayTabView extends FrameLayout {
         return liveView.getRpmRealplyScreen();
     }
 
-    /** Live view has no landscape menu of its own. */
     public View getRpmRealplyHromenu() {
-        return null;
+        return liveView.getHorMenu();
     }
 
     /** No channel list is shown over live view. */
