@@ -1,6 +1,7 @@
-// Stand-in for the maker's HTTP cloud (its region servers and its pay / value-added-service platform; no
-// registry serves it): a small HTTP server on 127.0.0.1 that answers the region-list paths from its own list
-// of regions (all served by this machine) and the pay platform's paths from the state it keeps: its
+// Stand-in for the maker's HTTP cloud (its region servers, its web front end and its pay / value-added-service
+// platform; no registry serves it): a small HTTP server on 127.0.0.1 that answers the region-list paths from its
+// own list of regions (all served by this machine), a web page (under h5/) with a plain page that shows the path
+// and query asked for, and the pay platform's paths from the state it keeps: its
 // configuration, the packages on sale (for all devices or for one), and the orders of each device channel.
 // Like any billing stand-in it takes no money: a priced order is never paid; only a free package is received
 // at once. seed(json) puts in what the platform offers; only tests put in paid orders (PaidOrders, in src/test).
@@ -61,6 +62,7 @@ public class CloudServer {
             server.createContext("/wsp2p/rest/system/getAreaConfig", CloudServer::areas);
             server.createContext("/wsp2p/rest/system/getAreaConfigList", CloudServer::areas);
             server.createContext("/pangu/app/", CloudServer::pay);
+            server.createContext("/h5/", CloudServer::page);
             server.setExecutor(Executors.newSingleThreadExecutor(runnable -> {
                 Thread thread = new Thread(runnable, "cloud-server");
                 thread.setDaemon(true);
@@ -259,9 +261,20 @@ public class CloudServer {
         return true;
     }
 
+    /** The maker's web front end (the value-added and internal pages under h5/): a plain page that shows the path and query asked for. */
+    private static void page(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String asked = exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
+        send(exchange, "<html><body><p>" + asked.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>", "text/html");
+    }
+
     private static void send(HttpExchange exchange, String body) throws IOException {
+        send(exchange, body, "application/json");
+    }
+
+    private static void send(HttpExchange exchange, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

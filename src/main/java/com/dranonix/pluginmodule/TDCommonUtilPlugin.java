@@ -24,6 +24,7 @@ import com.dranonix.bclstring.BCLStringUtils;
 import com.dranonix.cordovapluginex.CordovaPluginEx;
 import com.dranonix.pluginmodule.bean.response.BaseJSBridgeResponse;
 import com.dranonix.pluginmodule.bean.response.PIMOrderDeviceInfo;
+import com.dranonix.statisticmodule.manager.StatisticManager;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -328,8 +329,16 @@ public class TDCommonUtilPlugin extends CordovaPluginEx {
             callbackContext.error(GsonUtils.toJson(result));
         }
     }
+    /** The page's statistics event ("eventId", with its "value") goes to the app's statistics. */
     private void sendYouMengEvent(JSONObject json, CallbackContext callbackContext) {
-
+        if (json == null) {
+            createError("API-COMMON-INF-ERROR", "param is nil", callbackContext);
+            return;
+        }
+        StatisticManager.getInstance().onEvent(cordova.getContext(), json.optString("eventId"), json.optString("value", null));
+        if (callbackContext != null) {
+            callbackContext.success(GsonUtils.toJson(createSuccess()));
+        }
     }
 
     /**

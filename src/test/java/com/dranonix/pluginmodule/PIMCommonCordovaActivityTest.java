@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.cloud.CloudServer;
+import com.renvoro.payment.view.PayPalPaymentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J1-J3: the web page opened by its route loads its address, and its plugins answer the page's bridge calls. */
@@ -135,6 +139,27 @@ public class PIMCommonCordovaActivityTest {
         assertTrue(reply, reply.contains("S01 cb1 s{\"host\":[{\"deviceId\":\"1000000000000000000041_1\",\"hostId\":\"1000000000000000000041\",\"hostName\":\"Front door\"},"
                 + "{\"deviceId\":\"1000000000000000000042_2\",\"hostId\":\"1000000000000000000042\",\"hostName\":\"Office-Office-02\"},"
                 + "{\"deviceId\":\"9_1\",\"hostId\":\"9\",\"hostName\":\"" + page.getString(R.string.plm_not_find_device) + "\"}]}"));
+    }
+
+    @Test
+    public void servicePagesAreTheCloudsAndPayPalOpensItsPageAndAnEventIsCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String root = "http://127.0.0.1:" + CloudServer.start(app) + "/h5/";
+        PIMCommonCordovaActivity page = open(root + "index.html#/orderList");
+        String url = call(page, "TDCommonUtilPlugin", "getPayServiceUrl", new JSONObject().put("serviceType", 1));
+        assertTrue(url, url.contains("S01 cb1 s{\"webUrl\":\"" + root + "index.html#/cloudFaq\"}"));
+
+        String paid = call(page, "TDCommonUtilPlugin", "sendInternationPayInfo", new JSONObject().put("payType", "3")
+                .put("orderId", "o1").put("paypalOrderId", "pp1").put("hostId", "h1").put("pageType", "0").put("mobFrom", "[h5]"));
+        assertTrue(paid, paid.contains("API-COMMON-INF-OK"));
+        Intent payPal = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayPalPaymentActivity.class.getName(), payPal.getComponent().getClassName());
+        TextView extras = Robolectric.buildActivity(PayPalPaymentActivity.class, payPal).setup().get().findViewById(com.renvoro.R.id.vsm_extras);
+        assertTrue(extras.getText().toString(), extras.getText().toString().contains("payPalOrderId: pp1"));
+
+        String counted = call(page, "TDCommonUtilPlugin", "sendYouMengEvent", new JSONObject().put("eventId", "VSM_buyState").put("value", "[h5]"));
+        assertTrue(counted, counted.contains("API-COMMON-INF-OK"));
+        assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(log -> log.msg.equals("VSM_buyState = [h5]")));
     }
 
     private static void store(String id, String caption, Enum.DevType type, int channels) {

@@ -81,11 +81,15 @@ public class PayConstant {
 
     /** The pay platform's root, "http://host:port/pangu/", on the server the setting names (else the area's domain). */
     public static String getCloudHost() {
-        Context context = Utils.getApp();
+        return getServerRoot(Utils.getApp()) + "pangu/";
+    }
+
+    /** "http://host:port/" of the maker's cloud: the server the setting names, else the area's domain. */
+    public static String getServerRoot(Context context) {
         AreaConfig areaConfig = AreaUtil.getAreaConfig(context);
         String domain = areaConfig == null || areaConfig.getSelectDomain() == null
                 ? AreaUtil.SERVER_ADDRESS_PUBLISH : areaConfig.getSelectDomain();
-        return "http://" + AreaUtil.getServerAddress(context, domain) + "/pangu/";
+        return "http://" + AreaUtil.getServerAddress(context, domain) + "/";
     }
 
     public static String getCloudFaqUrl(Context context) {

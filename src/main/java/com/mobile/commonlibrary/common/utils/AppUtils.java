@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
 import com.mobile.commonlibrary.R;
+import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.bean.RealPlayVmsBgInfo;
 import com.mobile.commonlibrary.common.bean.SimFactoryTypeInfo;
 import com.mobile.commonlibrary.common.flavors.bean.AppConfigInfo;
@@ -94,8 +95,10 @@ public class AppUtils {
                 || host.getiConnType() == com.mobile.basesdk.bean.TDEnumeration.ConnType.P2PPRO.getValue();
     }
 
-    /** Where the app's web pages come from when the cloud has named no web server: the app's own files. */
-    private static final String LOCAL_H5_ROOT = "file:///android_asset/www/";
+    /** Where the app's web pages come from when the cloud has named no web server: the maker's web front end, on the server the setting names. */
+    private static String defaultH5Root(Context context) {
+        return PayConstant.getServerRoot(context) + "h5/";
+    }
 
     private static SharedPreferences store(Context context) {
         return context.getSharedPreferences(TDLocalSandboxConstant.SP_NAME_DEFAULT, Context.MODE_PRIVATE);
@@ -122,13 +125,13 @@ public class AppUtils {
     /** The root (ending with "/") of the web pages of the value-added services. */
     public static String getH5DomainConfigData(Context context) {
         String root = store(context).getString(TDLocalSandboxConstant.KEY_H5_CONFIG_DATA, "");
-        return TextUtils.isEmpty(root) ? LOCAL_H5_ROOT : root;
+        return TextUtils.isEmpty(root) ? defaultH5Root(context) : root;
     }
 
     /** The root (ending with "/") of the app's internal web pages (e.g. the payment result). */
     public static String getInternalH5DomainConfigData(Context context) {
         String root = store(context).getString(TDLocalSandboxConstant.KEY_INTERNAL_H5_CONFIG_DATA, "");
-        return TextUtils.isEmpty(root) ? LOCAL_H5_ROOT : root;
+        return TextUtils.isEmpty(root) ? defaultH5Root(context) : root;
     }
 
     /** Whether dates are shown in the Iranian (solar hijri) calendar, as the user set in the settings. */
