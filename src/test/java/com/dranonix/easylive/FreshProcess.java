@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import com.aliyun.standin.CloudModel;
 import com.blankj.utilcode.util.BusGradlePlugin;
+import com.calverex.smart.android.common.cdmbluetooth.CdmBleManager;
 import com.calverex.standin.VendorCloud;
 import com.garsavia.realplay.RPMNewRealPlayView;
 import com.google.firebase.FirebaseApp;
@@ -46,6 +47,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         TDServerManage.reset();
         RPMNewRealPlayView.reset();
         VendorCloud.reset();
+        CdmBleManager.reset();
         BusGradlePlugin.reset();
         FirebaseApp.clearInstancesForTest();
         // no home, no tap before and no push message kept for the home yet

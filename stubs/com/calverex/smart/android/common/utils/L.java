@@ -19,6 +19,10 @@ public final class L {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg, Throwable error) {
+        Log.w(tag, String.valueOf(msg), error);
+    }
+
     public static void e(String tag, String msg, Throwable error) {
         Log.e(tag, String.valueOf(msg), error);
     }

@@ -87,7 +87,7 @@ public class CdmBleCompanionService extends CompanionDeviceService {
     @Override
     public void onDeviceAppeared(AssociationInfo associationInfo) {
         // Handled by onDevicePresenceEvent on API 36+
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) return;
+        if (Build.VERSION.SDK_INT >= 36) return; // BAKLAVA, above the SDK this builds against
 
         String address = getAddressFromAssociation(associationInfo);
         // AssociationInfo.getId() exists only from API 33, so the log line is guarded separately.
@@ -114,7 +114,7 @@ public class CdmBleCompanionService extends CompanionDeviceService {
     @Override
     public void onDeviceDisappeared(AssociationInfo associationInfo) {
         // Same gate as onDeviceAppeared. Each API level is served by exactly one callback path.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) return;
+        if (Build.VERSION.SDK_INT >= 36) return; // BAKLAVA, above the SDK this builds against
 
         String address = getAddressFromAssociation(associationInfo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.companion.AssociationInfo;
+import android.companion.CompanionDeviceManager;
+import android.companion.DevicePresenceEvent;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 
 import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDeviceType;
 import com.calverex.smart.camera.utils.chaos.JsonUtil;
@@ -22,9 +30,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AssociationInfoBuilder;
 
-/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage, camera thread, Optimus manager). */
+/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage and service, camera thread, Optimus manager). */
 @RunWith(RobolectricTestRunner.class)
 public class VendorHelpersTest {
 
@@ -55,6 +66,27 @@ public class VendorHelpersTest {
         assertEquals(-60, reopened.getRssi("aabb.ccdd.ee0f"));
         assertTrue(reopened.removeDevice("AA:BB:CC:DD:EE:0F"));
         assertNull(new CdmBleDeviceStorage().getName("AA:BB:CC:DD:EE:0F"));
+    }
+
+    @Test
+    public void theSystemsCompanionServiceDispatchesWhenAnAssociatedDeviceComesAndGoes() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo registered = app.getPackageManager().queryIntentServices(new Intent("android.companion.CompanionDeviceService")
+                .setPackage(app.getPackageName()), 0).get(0).serviceInfo;
+        assertEquals(CdmBleCompanionService.class.getName(), registered.name);
+        assertEquals("android.permission.BIND_COMPANION_DEVICE_SERVICE", registered.permission);
+        AssociationInfo lock = AssociationInfoBuilder.newBuilder().setId(7).setDeviceMacAddress("aa:bb:cc:dd:ee:0f").setDisplayName("Lock").build();
+        shadowOf(app.getSystemService(CompanionDeviceManager.class)).addAssociation(lock);
+        CdmBleCompanionService service = Robolectric.buildService(CdmBleCompanionService.class).create().get();
+        service.onDevicePresenceEvent(new DevicePresenceEvent(7, DevicePresenceEvent.EVENT_BLE_APPEARED, null));
+        service.onDevicePresenceEvent(new DevicePresenceEvent(8, DevicePresenceEvent.EVENT_BLE_APPEARED, null));
+        service.onDeviceDisappeared(lock);
+        List<CdmBleManager.PresenceEvent> events = CdmBleManager.getPresenceEvents();
+        assertEquals(2, events.size());
+        assertEquals("AA:BB:CC:DD:EE:0F", events.get(0).address);
+        assertEquals("Lock", events.get(0).name);
+        assertEquals(CdmPresenceEventType.BLE_APPEARED, events.get(0).type);
+        assertEquals(CdmPresenceEventType.BLE_DISAPPEARED, events.get(1).type);
     }
 
     @Test
