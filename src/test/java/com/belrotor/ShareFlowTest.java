@@ -242,7 +242,8 @@ public class ShareFlowTest {
         buy.findViewById(R.id.ll_use_rules).performClick();
         WebView rules = (WebView) ((ViewGroup) next(CommonH5Activity.class).get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PayConstant.getExtendServeExplainExUrl(buy), shadowOf(rules).getLastLoadedUrl());
-        buy.findViewById(R.id.ll_ali_pay).performClick();
+        buy.findViewById(R.id.ll_other_pay).performClick();
+        buy.findViewById(R.id.ll_weixin_pay).performClick();
         await(buy::isFinishing);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VSMPayResultActivity.class.getName(), result.getComponent().getClassName());

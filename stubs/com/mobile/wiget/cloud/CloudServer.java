@@ -152,7 +152,7 @@ public class CloudServer {
      * whether such an order renews itself; pay/app/channels lists the pay channels; pku/app/list the
      * packages offered to a device (a free one only until that device received it); pay/app/start starts
      * an order, which a free package makes active at once ({"id","isFree":true}) and a priced one leaves
-     * unpaid ({"id","payInfo":{"orderInfo"}}); pay/app/result/{id} tells an order's status.
+     * unpaid ({"id","payInfo":{"orderInfo"}}, in the form of the "payChannel" posted); pay/app/result/{id} tells an order's status.
      */
     private static void pay(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/pangu/app/".length());
@@ -218,8 +218,12 @@ public class CloudServer {
                             p.getInt("businessSubType"), (int) Math.round(p.getDouble("months") * 31), free ? 1 : 2)
                             .put("maxUser", p.get("maxUser")).put("sameTime", p.get("quota"));
                     orders.add(order);
+                    // the form the channel's payment app reads: WeChat Pay's request as JSON text, else an order string
+                    Object orderInfo = "WECHAT".equals(start.optString("payChannel")) ? new JSONObject().put("prepayid", order.get("id"))
+                            .put("package", "Sign=WXPay").put("noncestr", UUID.randomUUID().toString().replace("-", ""))
+                            .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).toString() : "order=" + order.get("id");
                     return answer.put("content", free ? new JSONObject().put("id", order.get("id")).put("isFree", true)
-                            : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", "order=" + order.get("id"))));
+                            : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", orderInfo)));
                 }
             }
             return answer.put("statusCode", "404").put("statusMessage", "no such package");
