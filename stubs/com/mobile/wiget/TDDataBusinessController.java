@@ -24,6 +24,7 @@ import com.mobile.datasdk.bean.SmartIpcInfo;
 import com.mobile.datasdk.sdk.TDDataConstants;
 import com.mobile.tddatasdk.bean.RemoteConfigInfo;
 import com.mobile.wiget.callback.MessageCallBackController;
+import com.mobile.wiget.cloud.CloudServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -630,12 +631,26 @@ public class TDDataBusinessController {
         }, callback);
     }
 
-    /** The AI-service orders still valid for the devices: the stand-in's billing sells none, so none is paid. */
-    public long getProAIValidOrderSummaryList(String strParams, MessageCallBackController callback) {
+    /**
+     * The AI-service orders still valid for the channels ({"iotIdAndOwnerIds": [{"iotId" (a stored host), "ownerId"
+     * (its channel number)}], "requestType", "requestSubType"}): the pay platform's active ones.
+     */
+    public long getProAIValidOrderSummaryList(final String strParams, MessageCallBackController callback) {
         return task(new Job() {
             @Override
             public String run() throws JSONException {
-                return ret(RET_OK, new JSONArray());
+                JSONObject params = new JSONObject(strParams);
+                JSONArray asked = params.getJSONArray("iotIdAndOwnerIds");
+                JSONArray channelIds = new JSONArray();
+                for (int i = 0; i < asked.length(); i++) {
+                    Host host = store.hosts.get(asked.getJSONObject(i).optString("iotId"));
+                    for (Channel channel : host == null ? new ArrayList<Channel>() : host.getChannels()) {
+                        if (channel.getiNum() == asked.getJSONObject(i).optInt("ownerId")) {
+                            channelIds.put(channel.getStrId());
+                        }
+                    }
+                }
+                return ret(RET_OK, CloudServer.activeOrders(channelIds, params.getJSONArray("requestType"), params.getJSONArray("requestSubType")));
             }
         }, callback);
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.CloudRecordInfo;
 import com.mobile.commonlibrary.business.renvoRo.provider.IVSMProvider;
 import com.mobile.commonlibrary.business.renvoRo.provider.VSMCloudStorageContract;
 import com.mobile.commonlibrary.business.renvoRo.provider.VSMThirdPaymentProvider;
@@ -33,6 +34,7 @@ import com.renvoro.manager.view.CloudStorageActivity;
 import com.renvoro.provider.VSMThirdPaymentProviderImpl;
 import com.zenbeto.main.HMHomeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -76,6 +78,23 @@ public class VSMCloudServiceTest {
         assertEquals(not, badge(list, "AI cam", com.belrotor.R.id.tv_device_cloud_state));
         assertTrue(PayParamUtils.isEnableCloud(app));
         assertFalse(PayParamUtils.isEnableShareExtension(app));
+
+        List<List<CloudRecordInfo>> ai = new ArrayList<>();
+        IVSMProvider provider = (IVSMProvider) ARouter.getInstance().build("/renvoro/manager/provider/VSMServiceProviderImpl").navigation();
+        provider.getProAIActiveSimple("CLOUD_DISK", "[{iotId:'vsmAi', ownerId:1}, {iotId:'vsmCloud', ownerId:1}]",
+                new VSMCloudStorageContract.VSMCloudAndAIStorageListener() {
+                    @Override
+                    public void getActiveSimpleSuccess(List<CloudRecordInfo> infos) {
+                        ai.add(infos);
+                    }
+
+                    @Override
+                    public void getActiveFail(int messageId) {
+                    }
+                });
+        await(() -> !ai.isEmpty());
+        assertEquals(1, ai.get(0).size());
+        assertEquals("vsmAi_1", ai.get(0).get(0).getDeviceId());
     }
 
     @Test

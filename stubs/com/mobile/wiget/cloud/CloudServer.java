@@ -178,10 +178,7 @@ public class CloudServer {
             JSONArray records = new JSONArray();
             for (JSONObject order : orders) {
                 if (active(order) && order.getString("pkuType").equals(pkuType) && contains(ids, order.getString("deviceId"))) {
-                    records.put(new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
-                            .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
-                            .put("businessSubType", order.get("businessSubType")).put("maxUser", order.optInt("maxUser"))
-                            .put("sameTime", order.optInt("sameTime")));
+                    records.put(record(order));
                 }
             }
             return answer.put("content", records);
@@ -235,6 +232,28 @@ public class CloudServer {
             }
         }
         return answer.put("statusCode", "404").put("statusMessage", "no such order or path");
+    }
+
+    /**
+     * The active orders of these channels (device ids) that the maker's data layer asks for: package types by
+     * number (0 cloud storage, 1 the others) and services (businessSubType).
+     */
+    public static synchronized JSONArray activeOrders(JSONArray deviceIds, JSONArray requestTypes, JSONArray subTypes) throws JSONException {
+        JSONArray records = new JSONArray();
+        for (JSONObject order : orders) {
+            if (active(order) && contains(deviceIds, order.getString("deviceId")) && contains(subTypes, order.getInt("businessSubType"))
+                    && contains(requestTypes, order.getString("pkuType").equals("CLOUD_DISK") ? 0 : 1)) {
+                records.put(record(order));
+            }
+        }
+        return records;
+    }
+
+    private static JSONObject record(JSONObject order) throws JSONException {
+        return new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
+                .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
+                .put("businessSubType", order.get("businessSubType")).put("maxUser", order.optInt("maxUser"))
+                .put("sameTime", order.optInt("sameTime"));
     }
 
     private static boolean contains(JSONArray array, Object value) {
