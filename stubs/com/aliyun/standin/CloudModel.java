@@ -37,7 +37,8 @@ import java.util.concurrent.Executors;
  * Internal to the stand-ins; the app never names it. It keeps the accounts, the phone's one session
  * (iotToken and refresh token with their lifetimes), the devices with their sub-devices (owner, shares
  * with their notice mode, per-account nick names, online status, properties, service and CGI state,
- * extended properties, alarm plans, cloud records, which its card holds too, events), each account's notice settings and
+ * extended properties, alarm plans, cloud records (answered only under a cloud storage plan, which tests alone give:
+ * CloudPlans in src/test), which its card holds too, the card's own records, events), each account's notice settings and
  * messages, and answers API paths, panel calls, channel binding, streams and talk from that state.
  * A device comes into being when a logged-in account binds it by productKey and deviceName (a new
  * device waits in its bind window) or through {@link #seed}. Answers are org.json values; every
@@ -75,7 +76,7 @@ public final class CloudModel {
         return thread;
     });
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
-    private static final Map<String, Device> devices = new LinkedHashMap<>();
+    static final Map<String, Device> devices = new LinkedHashMap<>();
     private static final Map<String, Account> authCodes = new HashMap<>();
     private static final Map<String, JSONObject> detectTasks = new HashMap<>();
     private static final Map<String, List<IPanelEventCallback>> eventListeners = new HashMap<>();
@@ -105,7 +106,7 @@ public final class CloudModel {
         }
     }
 
-    private static final class Device {
+    static final class Device {
         final String iotId;
         final String productKey;
         final String deviceName;
@@ -115,6 +116,7 @@ public final class CloudModel {
         int status = 1;
         long statusTime = now();
         boolean inBindWindow = true;
+        /** A bought cloud storage plan. */
         boolean cloudService;
         boolean cloudRecord;
         Account owner;
@@ -125,7 +127,9 @@ public final class CloudModel {
         final JSONObject services = new JSONObject();
         final Map<String, String> extended = new HashMap<>();
         final Map<String, JSONObject> alarmPlans = new HashMap<>();
+        /** Recordings uploaded to the cloud (the card holds them too) and those on the card alone. */
         final List<JSONObject> records = new ArrayList<>();
+        final List<JSONObject> cardRecords = new ArrayList<>();
         /** The span (ms) of the device's last playback search session. */
         long sessionBegin;
         long sessionEnd;
@@ -685,7 +689,7 @@ public final class CloudModel {
                 for (JSONObject event : d.events) {
                     if (event.optString("eventId").equals(str(p, "eventId"))) {
                         long t = event.optLong("eventTime");
-                        for (JSONObject r : d.records) {
+                        for (JSONObject r : cloudRecords(d)) {
                             if (time(r.optString("beginTime")) <= t && t <= time(r.optString("endTime"))) {
                                 vods.put(r);
                             }
@@ -708,7 +712,7 @@ public final class CloudModel {
                 long to = lng(p, "endTime", Long.MAX_VALUE / 1000) * 1000;
                 int recordType = num(p, "recordType", 99);
                 List<JSONObject> hits = new ArrayList<>();
-                for (JSONObject r : d.records) {
+                for (JSONObject r : cloudRecords(d)) {
                     long begin = time(r.optString("beginTime"));
                     if (begin >= from && begin < to && (recordType == 99 || recordType == r.optInt("recordType"))
                             && (!r.has("streamType") || r.optInt("streamType") == num(p, "streamType", 0))) {
@@ -734,7 +738,7 @@ public final class CloudModel {
                 char[] flags = new char[wanted.getActualMaximum(Calendar.DAY_OF_MONTH)];
                 Arrays.fill(flags, '0');
                 Calendar begin = Calendar.getInstance();
-                for (JSONObject r : d.records) {
+                for (JSONObject r : cloudRecords(d)) {
                     begin.setTimeInMillis(time(r.optString("beginTime")));
                     if (begin.get(Calendar.YEAR) == wanted.get(Calendar.YEAR) && begin.get(Calendar.MONTH) == wanted.get(Calendar.MONTH)) {
                         flags[begin.get(Calendar.DAY_OF_MONTH) - 1] = '1';
@@ -759,11 +763,12 @@ public final class CloudModel {
      * "reset": true clears the whole model;
      * "accounts": [{"account" (e-mail or phone), "password", "authCode" (a one-time code for authCodeLogin)}];
      * "devices": [{"productKey", "deviceName", "status", "nickName", "owner" (an account: bound to it),
-     * "cloudService" (a bought cloud storage plan), "properties": {name: value}, "services": {identifier
+     * "properties": {name: value}, "services": {identifier
      * or "identifier#Chn" or "CGI path": answer data}, "subDevices": [same keys]}] makes devices appear
      * (an unbound new one waits in its bind window) or updates them (status and properties are pushed);
      * "records": [{"iotId" or "productKey"+"deviceName", "fileName", "beginTime", "endTime" ("yyyy-MM-dd
-     * HH:mm:ss"), "fileSize", "recordType", "streamType", "snapshotUrl", "url"}] cloud recordings;
+     * HH:mm:ss"), "fileSize", "recordType", "streamType", "snapshotUrl", "url"}] cloud recordings (on the card too);
+     * "cardRecords": [same keys] recordings on the device's card alone;
      * "events": [{device as above, "identifier" + "value" (a thing event, pushed), "eventType", "eventId",
      * "eventTime" (ms), "fileName", "picUrl"}]: an alarm event with "eventType" is stored and becomes a
      * message for every account that sees the device (not for shares whose notice mode is "NONE");
@@ -811,6 +816,10 @@ public final class CloudModel {
             for (int i = 0; list != null && i < list.length(); i++) {
                 ref(list.getJSONObject(i)).records.add(list.getJSONObject(i));
             }
+            list = spec.optJSONArray("cardRecords");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                ref(list.getJSONObject(i)).cardRecords.add(list.getJSONObject(i));
+            }
             list = spec.optJSONArray("events");
             for (int i = 0; list != null && i < list.length(); i++) {
                 event(ref(list.getJSONObject(i)), list.getJSONObject(i));
@@ -833,7 +842,6 @@ public final class CloudModel {
             devices.put(d.iotId, d);
         }
         d.nickName = j.optString("nickName", d.nickName);
-        d.cloudService = j.optBoolean("cloudService", d.cloudService);
         if (j.has("owner") && d.parent == null) {
             d.owner = accounts.get(j.getString("owner"));
             if (d.owner == null) {
@@ -1031,8 +1039,20 @@ public final class CloudModel {
         return list;
     }
 
+    /** The device's recordings in the cloud: none without a cloud storage plan. */
+    private static List<JSONObject> cloudRecords(Device d) {
+        return top(d).cloudService ? d.records : Collections.<JSONObject>emptyList();
+    }
+
+    /** The recordings on the device's card: its own and those it uploaded to the cloud. */
+    private static List<JSONObject> cardRecords(Device d) {
+        List<JSONObject> all = new ArrayList<>(d.cardRecords);
+        all.addAll(d.records);
+        return all;
+    }
+
     private static JSONObject record(Device d, String fileName) {
-        for (JSONObject r : d.records) {
+        for (JSONObject r : cloudRecords(d)) {
             if (r.optString("fileName").equals(fileName)) {
                 return r;
             }
@@ -1101,7 +1121,7 @@ public final class CloudModel {
                 return o("SessionId", "1");
             case "playback_QueryList": {
                 JSONArray list = new JSONArray();
-                for (JSONObject r : d.records) {
+                for (JSONObject r : cardRecords(d)) {
                     long begin = time(r.optString("beginTime"));
                     if (begin >= d.sessionBegin && begin <= d.sessionEnd) {
                         list.put(o("start_time", begin / 1000, "stop_time", time(r.optString("endTime")) / 1000,
@@ -1118,7 +1138,7 @@ public final class CloudModel {
                 for (int i = 1; i <= day.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
                     map.put(0);
                 }
-                for (JSONObject r : d.records) {
+                for (JSONObject r : cardRecords(d)) {
                     Calendar begin = Calendar.getInstance();
                     begin.setTimeInMillis(time(r.optString("beginTime")));
                     if (begin.get(Calendar.YEAR) == day.get(Calendar.YEAR) && begin.get(Calendar.MONTH) == day.get(Calendar.MONTH)) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
+import com.aliyun.standin.CloudPlans;
 import com.dradatro.R;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -59,9 +60,14 @@ public class PlaybackTabTest {
         ARouter.getInstance().destroy();
     }
 
-    /** A camera with recordings of today at the spans given ("HH:mm:ss-HH:mm:ss"). */
+    /** A camera with a cloud storage plan and cloud recordings of today at the spans given ("HH:mm:ss-HH:mm:ss"). */
     private void camera(String... spans) throws Exception {
         id = AlarmDevices.logOn("cam", "{}", "{}");
+        CloudModel.seed("{records:" + records(spans) + "}");
+        CloudPlans.buy(id);
+    }
+
+    private static String records(String... spans) {
         StringBuilder records = new StringBuilder();
         for (String span : spans) {
             String[] times = span.split("-");
@@ -69,7 +75,7 @@ public class PlaybackTabTest {
                     .append("', beginTime:'").append(TODAY).append(' ').append(times[0]).append("', endTime:'").append(TODAY)
                     .append(' ').append(times[1]).append("', recordType:1}");
         }
-        CloudModel.seed("{records:[" + records + "]}");
+        return "[" + records + "]";
     }
 
     /** Taps the home row's button (Playback or Event): the live page it opens, on the tab it opens. */
@@ -141,6 +147,20 @@ public class PlaybackTabTest {
         await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.cw_no_play_back_video_notice), text(R.id.tv_no_record_msg));
         assertEquals(0, shaft().getFiles().size());
+    }
+
+    @Test
+    public void aCameraWithoutACloudPlanFindsNoCloudRecordingsAndPlaysItsCards() throws Exception {
+        id = AlarmDevices.logOn("cam", "{}", "{}");
+        CloudModel.seed("{records:" + records("10:00:00-10:10:00") + ", cardRecords:" + records("11:00:00-11:05:00") + "}");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.cw_no_cloud_storage), text(R.id.tv_no_record_msg));
+        assertEquals(0, shaft().getFiles().size());
+
+        page.findViewById(R.id.rl_device_play).performClick();
+        await(() -> shaft().getFiles().size() == 2);
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
     }
 
     @Test

@@ -194,8 +194,8 @@ public class AppLaunch {
 
     /**
      * The user's IoT-platform cameras: the platform stand-in holds them paired to the user's account
-     * (its seed stands in for the pairing that devices do), each with two recordings of today (08:00
-     * and 12:00, ten minutes each) that devices make; the user signs in and the app syncs them into
+     * (its seed stands in for the pairing that devices do), each with two recordings of today on its card
+     * (08:00 and 12:00, ten minutes each) that devices make; the user signs in and the app syncs them into
      * the device store, as after a login.
      */
     private static void signInWithCameras(String[] names) throws Exception {
@@ -211,7 +211,7 @@ public class AppLaunch {
             }
         }
         CloudModel.seed(new JSONObject().put("accounts", new JSONArray().put(new JSONObject().put("account", ACCOUNT)
-                .put("password", PASSWORD))).put("devices", devices).put("records", records).toString());
+                .put("password", PASSWORD))).put("devices", devices).put("cardRecords", records).toString());
         boolean[] done = new boolean[2];
         TDAPIClientBase.getInstance().userLoginWithUserName(ACCOUNT, PASSWORD, new TDLoginCallback() {
             @Override
