@@ -57,6 +57,8 @@ public final class VendorCloud {
         public String owner;
         public boolean online = true;
         public boolean lowPower;
+        /** The P2P connection kind the camera was made with (4: the vendor's own P2P). */
+        public int p2pType = 4;
         /** A low-power device answers a connect only after a wake. */
         public boolean awake;
         public boolean offlineReminderSupport = true;
@@ -362,7 +364,7 @@ public final class VendorCloud {
 
     /**
      * {"reset": true, "accounts": [{"uid", "password"}], "devices": [{"devId", "name", "owner" (a uid;
-     * none: the device waits to be paired by "uuid", whose QR code is "qrCode"), "online", "lowPower",
+     * none: the device waits to be paired by "uuid", whose QR code is "qrCode"), "online", "lowPower", "p2pType" (default 4),
      * "offlineReminderSupport" (default true), "ip", "timezoneId", "signal", "schema": ["148", "162"],
      * "sharedTo": [uid], "logs": [{"dpId", "time" (ms), "value"}], "alarms": [{"time" (ms), "title", "content"}]}]}.
      */
@@ -387,6 +389,7 @@ public final class VendorCloud {
                 device.owner = j.optString("owner", null);
                 device.online = j.optBoolean("online", true);
                 device.lowPower = j.optBoolean("lowPower");
+                device.p2pType = j.optInt("p2pType", device.p2pType);
                 device.offlineReminderSupport = j.optBoolean("offlineReminderSupport", true);
                 device.ip = j.optString("ip");
                 device.timezoneId = j.optString("timezoneId");

@@ -19,7 +19,9 @@ public class IThingIPCCore {
         return new IThingSmartCameraP2P();
     }
 
+    /** The camera's P2P connection kind; -1 for a device the account does not see. */
     public int getP2PType(String devId) {
-        return 4;
+        VendorCloud.Device device = VendorCloud.visible(devId);
+        return device == null ? -1 : device.p2pType;
     }
 }
