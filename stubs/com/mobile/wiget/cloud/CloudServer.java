@@ -1,6 +1,7 @@
-// Stand-in for the maker's HTTP cloud (its region servers and its pay / value-added-service platform; no
-// registry serves it): a small HTTP server on 127.0.0.1 that answers the region-list paths from its own list
-// of regions (all served by this machine) and the pay platform's paths from the state it keeps: its
+// Stand-in for the maker's HTTP cloud (its region servers, its web front end and its pay / value-added-service
+// platform; no registry serves it): a small HTTP server on 127.0.0.1 that answers the region-list paths from its
+// own list of regions (all served by this machine), a web page (under h5/) with a plain page that shows the path
+// and query asked for, and the pay platform's paths from the state it keeps: its
 // configuration, the packages on sale (for all devices or for one), and the orders of each device channel.
 // Like any billing stand-in it takes no money: a priced order is never paid; only a free package is received
 // at once. seed(json) puts in what the platform offers; only tests put in paid orders (PaidOrders, in src/test).
@@ -61,6 +62,7 @@ public class CloudServer {
             server.createContext("/wsp2p/rest/system/getAreaConfig", CloudServer::areas);
             server.createContext("/wsp2p/rest/system/getAreaConfigList", CloudServer::areas);
             server.createContext("/pangu/app/", CloudServer::pay);
+            server.createContext("/h5/", CloudServer::page);
             server.setExecutor(Executors.newSingleThreadExecutor(runnable -> {
                 Thread thread = new Thread(runnable, "cloud-server");
                 thread.setDaemon(true);
@@ -150,7 +152,7 @@ public class CloudServer {
      * whether such an order renews itself; pay/app/channels lists the pay channels; pku/app/list the
      * packages offered to a device (a free one only until that device received it); pay/app/start starts
      * an order, which a free package makes active at once ({"id","isFree":true}) and a priced one leaves
-     * unpaid ({"id","payInfo":{"orderInfo"}}); pay/app/result/{id} tells an order's status.
+     * unpaid ({"id","payInfo":{"orderInfo"}}, in the form of the "payChannel" posted); pay/app/result/{id} tells an order's status.
      */
     private static void pay(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/pangu/app/".length());
@@ -176,10 +178,7 @@ public class CloudServer {
             JSONArray records = new JSONArray();
             for (JSONObject order : orders) {
                 if (active(order) && order.getString("pkuType").equals(pkuType) && contains(ids, order.getString("deviceId"))) {
-                    records.put(new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
-                            .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
-                            .put("businessSubType", order.get("businessSubType")).put("maxUser", order.optInt("maxUser"))
-                            .put("sameTime", order.optInt("sameTime")));
+                    records.put(record(order));
                 }
             }
             return answer.put("content", records);
@@ -216,8 +215,12 @@ public class CloudServer {
                             p.getInt("businessSubType"), (int) Math.round(p.getDouble("months") * 31), free ? 1 : 2)
                             .put("maxUser", p.get("maxUser")).put("sameTime", p.get("quota"));
                     orders.add(order);
+                    // the form the channel's payment app reads: WeChat Pay's request as JSON text, else an order string
+                    Object orderInfo = "WECHAT".equals(start.optString("payChannel")) ? new JSONObject().put("prepayid", order.get("id"))
+                            .put("package", "Sign=WXPay").put("noncestr", UUID.randomUUID().toString().replace("-", ""))
+                            .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).toString() : "order=" + order.get("id");
                     return answer.put("content", free ? new JSONObject().put("id", order.get("id")).put("isFree", true)
-                            : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", "order=" + order.get("id"))));
+                            : new JSONObject().put("id", order.get("id")).put("payInfo", new JSONObject().put("orderInfo", orderInfo)));
                 }
             }
             return answer.put("statusCode", "404").put("statusMessage", "no such package");
@@ -229,6 +232,28 @@ public class CloudServer {
             }
         }
         return answer.put("statusCode", "404").put("statusMessage", "no such order or path");
+    }
+
+    /**
+     * The active orders of these channels (device ids) that the maker's data layer asks for: package types by
+     * number (0 cloud storage, 1 the others) and services (businessSubType).
+     */
+    public static synchronized JSONArray activeOrders(JSONArray deviceIds, JSONArray requestTypes, JSONArray subTypes) throws JSONException {
+        JSONArray records = new JSONArray();
+        for (JSONObject order : orders) {
+            if (active(order) && contains(deviceIds, order.getString("deviceId")) && contains(subTypes, order.getInt("businessSubType"))
+                    && contains(requestTypes, order.getString("pkuType").equals("CLOUD_DISK") ? 0 : 1)) {
+                records.put(record(order));
+            }
+        }
+        return records;
+    }
+
+    private static JSONObject record(JSONObject order) throws JSONException {
+        return new JSONObject().put("deviceId", order.get("deviceId")).put("hostId", order.get("hostId"))
+                .put("startTime", order.get("startTime")).put("endTime", order.get("endTime"))
+                .put("businessSubType", order.get("businessSubType")).put("maxUser", order.optInt("maxUser"))
+                .put("sameTime", order.optInt("sameTime"));
     }
 
     private static boolean contains(JSONArray array, Object value) {
@@ -259,9 +284,20 @@ public class CloudServer {
         return true;
     }
 
+    /** The maker's web front end (the value-added and internal pages under h5/): a plain page that shows the path and query asked for. */
+    private static void page(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String asked = exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
+        send(exchange, "<html><body><p>" + asked.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>", "text/html");
+    }
+
     private static void send(HttpExchange exchange, String body) throws IOException {
+        send(exchange, body, "application/json");
+    }
+
+    private static void send(HttpExchange exchange, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
