@@ -158,10 +158,10 @@ public class PlaybackTabTest {
         open(com.belrotor.R.id.ll_dev_play_back);
         await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.cw_no_cloud_storage), text(R.id.tv_no_record_msg));
-        assertEquals(0, shaft().getFiles().size());
+        assertEquals(0, bars());
 
         page.findViewById(R.id.rl_device_play).performClick();
-        await(() -> shaft().getFiles().size() == 2);
+        await(() -> bars() == 2);
         await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
     }
 
