@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused. */
+/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 
@@ -69,5 +69,22 @@ public class DMAddDeviceActivityTest {
         assertEquals(form.getString(R.string.dm_device_is_already_exist), toast.getText().toString());
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void sharedIdShowsMaskedAndSavesTheRealId() {
+        String id = String.format("%022d", System.nanoTime());
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001)
+                .withString("Code", "{address:'" + id + "',caption:'Shared',username:'admin',channelCount:1}").navigation(app);
+        ActivityController<DMAddDeviceActivity> controller = Robolectric.buildActivity(DMAddDeviceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        DMAddDeviceActivity form = controller.get();
+        EditText productId = form.findViewById(R.id.edittxt_device_add_productid);
+        assertEquals(id.substring(0, 4) + "****" + id.substring(18), productId.getText().toString());
+        ((EditText) form.findViewById(R.id.edittxt_device_add_password)).setText("Abc12345");
+        form.findViewById(R.id.text_sure).performClick();
+        assertEquals("Shared", TDDataSDK.getInstance().getHostById(id).getStrCaption());
+        controller.pause().stop().destroy();
     }
 }

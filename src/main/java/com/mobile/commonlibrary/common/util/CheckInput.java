@@ -20,8 +20,8 @@ public class CheckInput {
     private static final Pattern USER_NAME = Pattern.compile("^[A-Za-z0-9_]{1,16}$");
     /** 名称可用字符：文字、数字、空格和 - _ . ( ) @ */
     private static final Pattern NAME_CHARS = Pattern.compile("^[\\p{L}\\p{N} _\\-.()@]*$");
-    /** 设备地址（ID、IP、域名、端口）可用字符 */
-    private static final Pattern ADDRESS_CHARS = Pattern.compile("^[A-Za-z0-9.:_\\-]*$");
+    /** 设备地址（ID、IP、域名、端口）可用字符，* 是分享ID的掩码 */
+    private static final Pattern ADDRESS_CHARS = Pattern.compile("^[A-Za-z0-9.:_\\-*]*$");
 
     public static boolean isEmail(String strEmail) {
         return strEmail != null && EMAIL.matcher(strEmail).matches();
