@@ -12,7 +12,9 @@ public class WifiConnectDeviceByAPController extends WifiResetController {
 
     @Override
     public void onClickNext() {
-        ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").navigation(this);
+        // The add form gets what this page was handed (random, Wi-Fi values) and adds by ID, as from a scanned code.
+        ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").with(getIntent().getExtras())
+                .withInt("FromType", 2001).withBoolean("isQrcode", true).navigation(this);
         finish();
     }
 }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** D4 (and D3 after it): the camera's QR code read from a picture, the add-method chooser, the hotspot step and the device-status step;
- * the chooser's hotspot and cable methods lead to adding the device. */
+ * the chooser's hotspot and cable methods lead to adding the device, handing on what they were given. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiQRCodeControllerTest {
@@ -117,20 +117,26 @@ public class WifiQRCodeControllerTest {
 
     @Test
     public void hotspotAndCableMethodsLeadToAddingTheDevice() {
-        Intent intent = new Intent(app, DMWifiIPCAddTypeSelectController.class).putExtra("strAPSSID", SSID).putExtra("strAPPwd", AP_PASSWORD);
+        Intent intent = new Intent(app, DMWifiIPCAddTypeSelectController.class).putExtra("strAPSSID", SSID).putExtra("strAPPwd", AP_PASSWORD).putExtra("random", "ABCDE");
         ActivityController<DMWifiIPCAddTypeSelectController> choose = Robolectric.buildActivity(DMWifiIPCAddTypeSelectController.class, intent).setup();
         choose.get().findViewById(R.id.rl_direct_connection).performClick();
         ActivityController<WifiConnectDeviceByAPController> hotspot = Robolectric.buildActivity(WifiConnectDeviceByAPController.class, next()).setup();
         assertEquals(SSID, ((TextView) hotspot.get().findViewById(R.id.wifi_connect_name)).getText().toString());
         joinWifi(SSID);
         hotspot.pause().resume();
-        assertEquals(DMAddDeviceActivity.class.getName(), next().getComponent().getClassName());
+        Intent form = next();
+        assertEquals(DMAddDeviceActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(SSID, form.getStringExtra("strAPSSID"));
+        assertEquals(2001, form.getIntExtra("FromType", 0));
 
         choose.get().findViewById(R.id.rl_connect_by_cable).performClick();
         ActivityController<WifiResetNextController> cable = Robolectric.buildActivity(WifiResetNextController.class, next()).setup();
         assertEquals(AP_PASSWORD, ((TextView) cable.get().findViewById(R.id.wifi_connect_pwd)).getText().toString());
         cable.get().findViewById(R.id.lin_wifi_setting_next).performClick();
-        assertEquals(DMAddDeviceActivity.class.getName(), next().getComponent().getClassName());
+        form = next();
+        assertEquals(DMAddDeviceActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("ABCDE", form.getStringExtra("random"));
+        assertTrue(form.getBooleanExtra("isQrcode", false));
         assertTrue(cable.get().isFinishing());
         choose.pause().stop().destroy();
     }
