@@ -91,7 +91,7 @@ public class DownloadManager {
             @Override
             public void onProgress(int value) {
                 main.post(() -> {
-                    if (tasking == info && value < 100) {
+                    if (tasking == info && isTaskRunning() && value < 100) {
                         info.setProgress(value);
                         changeState(TaskInfoConstant.TaskState.DownVideo.getValue(), 0);
                     }
@@ -127,22 +127,21 @@ public class DownloadManager {
     }
 
     /**
-     * 暂停下载视频中的当前任务
+     * 暂停下载视频中的当前任务：下载停下，任务保持暂停
      */
     public void pauseTask() {
         if (tasking != null && tasking.getTaskStatus() == TaskInfoConstant.TaskState.DownVideo.getValue()) {
-            player.pausePlayback();
+            player.stopDownloadVideo();
             changeState(TaskInfoConstant.TaskState.DownVideoPause.getValue(), 0);
         }
     }
 
     /**
-     * 继续暂停的当前任务
+     * 继续暂停的当前任务：重新下载
      */
     public void resumeTask() {
         if (tasking != null && tasking.getTaskStatus() == TaskInfoConstant.TaskState.DownVideoPause.getValue()) {
-            player.resumePlayback();
-            changeState(TaskInfoConstant.TaskState.DownVideo.getValue(), 0);
+            startTask(tasking);
         }
     }
 

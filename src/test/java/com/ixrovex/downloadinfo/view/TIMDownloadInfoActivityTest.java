@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G7: my downloads: stored downloads newest first; a failed one downloaded again, paused, the list cleared. */
+/** G7: my downloads: stored downloads newest first; a failed one downloaded again, paused (it stays paused), restarted, the list cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class TIMDownloadInfoActivityTest {
     private ActivityController<TIMDownloadInfoActivity> controller;
@@ -105,7 +105,12 @@ public class TIMDownloadInfoActivityTest {
         assertEquals("second.mp4", text(running, R.id.tv_video_name));
         assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_downloading)), text(running, R.id.tv_download_state));
         tap(running, R.id.iv_download_pause);
-        assertEquals(View.VISIBLE, AlarmDevices.row(list, 0).findViewById(R.id.iv_download_restart).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        View paused = AlarmDevices.row(list, 0);
+        assertEquals(activity.getString(R.string.tim_info_download_state, activity.getString(R.string.tim_info_download_pause)), text(paused, R.id.tv_download_state));
+        assertEquals(View.VISIBLE, paused.findViewById(R.id.iv_download_restart).getVisibility());
+        tap(paused, R.id.iv_download_restart);
+        assertTrue(DownloadManager.getInstance().isTaskRunning());
 
         activity.findViewById(R.id.btn_tb_right).performClick();
         confirm();
