@@ -139,11 +139,16 @@ public class DNKDeviceTest {
     }
 
     @Test
-    public void liveViewConnectsSavesASnapshotThatOpensAndUnlocks() {
+    public void liveViewConnectsTalksSavesASnapshotThatOpensAndUnlocks() {
         home();
         DNKRealPlayActivity live = open(DNKRealPlayActivity.class);
         assertEquals(android.view.View.GONE, live.findViewById(R.id.cl_status).getVisibility());
         assertTrue(live.findViewById(R.id.tv_dnk_capture).isEnabled());
+        assertEquals(live.getString(R.string.dnk_device_remoteplay_sd), ((TextView) live.findViewById(R.id.tv_stream)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        live.findViewById(R.id.tv_dnk_talk).performClick();
+        idle();
+        assertEquals(live.getString(R.string.dnk_videoplay_talking), ((TextView) live.findViewById(R.id.tv_dnk_talk)).getText().toString());
 
         live.findViewById(R.id.tv_dnk_capture).performClick();
         idle();
