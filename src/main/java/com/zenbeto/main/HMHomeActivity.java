@@ -424,9 +424,14 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
             return;
         }
         if (host.getiConnType() == TDEnumeration.ConnType.DNK.getValue()) {
+            // The stored host has no line; the row's host has the one the smart devices' cloud told.
+            boolean online = false;
+            for (Host row : adapter.getHosts()) {
+                online |= row.getStrId().equals(hostId) && row.getConnectStatus() == 1;
+            }
             ARouter.getInstance().build("/dnkdevicemodule/DNKDeviceConfigActivity")
                     .withString("deviceId", hostId)
-                    .withBoolean("isOnLine", host.getConnectStatus() == 1)
+                    .withBoolean("isOnLine", online)
                     .navigation(this);
         } else {
             // The P2PV3 screens handle IoT-platform and P2P-pro devices, the others the rest; a recorder's

@@ -166,9 +166,14 @@ public class DNKDeviceTest {
     }
 
     @Test
-    public void settingsSwitchOfflinePushAndDeleteTheDeviceFromTheHome() {
-        home();
-        DNKDeviceConfigActivity settings = open(DNKDeviceConfigActivity.class);
+    public void settingsFromTheRowShowShareSwitchOfflinePushAndDeleteTheDevice() {
+        HMHomeActivity home = home();
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        AlarmDevices.row(list, list.getAdapter().getItemCount() - 2).findViewById(com.belrotor.R.id.ll_dev_config).performClick();
+        DNKDeviceConfigActivity settings = Robolectric.buildActivity(DNKDeviceConfigActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_device_share).getVisibility());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_reboot_device).getVisibility());
         settings.findViewById(R.id.rl_device_offline_push).performClick();
         idle();
         assertTrue(VendorCloud.visible("dnk-gate").offlineReminder);
