@@ -27,6 +27,7 @@ import com.belrotor.manager.weight.DMCloudExpireDialog;
 import com.belrotor.manager.weight.DMCloudExpireOneDeviceDialog;
 import com.belrotor.syncdevice.DMDevicePayCloudUtil;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.callback.TDDataSDKLisenter;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.basesdk.config.TDConstants;
@@ -240,15 +241,37 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         DNKHomeAndDeviceListCallBack list = new DNKHomeAndDeviceListCallBack() {
             @Override
             public void onSuccess(List<Host> dnkHosts) {
+                List<String> listed = new ArrayList<>();
                 for (Host dnkHost : dnkHosts) {
-                    if (TDDataSDK.getInstance().getHostById(dnkHost.getStrId()) == null
-                            && TDDataSDK.getInstance().addLocalHost(dnkHost) == 0) {
+                    listed.add(dnkHost.getStrId());
+                    Host stored = TDDataSDK.getInstance().getHostById(dnkHost.getStrId());
+                    if (stored == null && TDDataSDK.getInstance().addLocalHost(dnkHost) == 0) {
                         hosts.add(dnkHost);
+                    } else if (stored != null && !TextUtils.equals(stored.getStrCaption(), dnkHost.getStrCaption())) {
+                        // Renamed elsewhere: the cloud's name is kept.
+                        stored.setStrCaption(dnkHost.getStrCaption());
+                        TDDataSDK.getInstance().modifyLocalP2PHost(stored, new TDDataSDKLisenter.listener() {
+                            @Override
+                            public void onFailed(int errorCode) {
+                            }
+
+                            @Override
+                            public void onSuccess(String json) {
+                            }
+                        });
                     }
                     for (Host host : hosts) {
                         if (host.getStrId().equals(dnkHost.getStrId())) {
                             host.setConnectStatus(dnkHost.getIsOnline());
+                            host.setStrCaption(dnkHost.getStrCaption());
                         }
+                    }
+                }
+                // A device that the cloud no longer lists (deleted, its share revoked or left) goes.
+                for (Host host : new ArrayList<>(hosts)) {
+                    if (host.getiConnType() == TDEnumeration.ConnType.DNK.getValue() && !listed.contains(host.getStrId())) {
+                        TDDataSDK.getInstance().deleteLocalHost(host.getStrId());
+                        hosts.remove(host);
                     }
                 }
                 adapter.setHosts(hosts);

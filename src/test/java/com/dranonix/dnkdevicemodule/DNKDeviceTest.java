@@ -127,6 +127,25 @@ public class DNKDeviceTest {
         assertEquals("Garden gate", VendorCloud.visible("dnk-gate").name);
     }
 
+    @Test
+    public void homeTakesNamesFromTheCloudDropsWhatItNoLongerListsAndFollowsTheAccount() {
+        VendorCloud.seed("{accounts:[{uid:'u-300',password:'u-300'}],devices:[{devId:'dnk-lent',name:'Lent',owner:'u-300',sharedTo:['u-100']}]}");
+        home();
+        assertEquals("Lent", TDDataSDK.getInstance().getHostById("dnk-lent").getStrCaption());
+        VendorCloud.visible("dnk-gate").name = "Garden gate";
+        VendorCloud.visible("dnk-lent").shares.clear();
+        home();
+        assertEquals("Garden gate", TDDataSDK.getInstance().getHostById("dnk-gate").getStrCaption());
+        assertEquals(null, TDDataSDK.getInstance().getHostById("dnk-lent"));
+
+        User other = new User();
+        other.setStrId("u-200");
+        LoginUtils.saveUserInfo(app, other);
+        home();
+        assertEquals("u-200", VendorCloud.session());
+        assertEquals(null, TDDataSDK.getInstance().getHostById("dnk-gate"));
+    }
+
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("deviceId", "dnk-gate")).setup().get();
         idle();

@@ -3,8 +3,10 @@ package com.mobile.commonlibrary.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
+import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvider;
 import com.mobile.commonlibrary.common.common.User;
 
 /**
@@ -12,7 +14,14 @@ import com.mobile.commonlibrary.common.common.User;
  */
 public class LoginUtils {
 
+    /** Another account signs the smart devices' cloud out, whose session was the old account's. */
     public static void saveUserInfo(Context context, User user) {
+        if (!TextUtils.equals(getUserId(context), user == null ? "" : user.getStrId())) {
+            DNKDeviceProvider dnk = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
+            if (dnk != null && dnk.isLogin()) {
+                dnk.userLogOut(null);
+            }
+        }
         context.getSharedPreferences(TDLocalSandboxConstant.SP_USER_LOGIN, Context.MODE_PRIVATE).edit()
                 .putString(TDLocalSandboxConstant.KEY_USER_INFO, user == null ? "" : new Gson().toJson(user)).apply();
     }
