@@ -82,16 +82,21 @@ public class PushTest {
         assertEquals("p2p_call_channel", notifications().getAllNotifications().get(0).getChannelId());
     }
 
-    /** K1 and K4: a long bell posts its notification; its tap opens the DNK live view of a known device, else a toast. */
+    /** K1 and K4: a long bell posts its notification with its own tap; the tap opens the DNK live view of a known device, else a toast. */
     @Test
     public void longBellNotificationTapOpensTheDnkLiveView() throws Exception {
         HMHomeActivityTest.add("dnk-gate", "Gate");
         Robolectric.buildActivity(HMHomeActivity.class).setup();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(fcm("dpCode", "doorbell", "devId", "dnk-gate",
-                "gcm.n.android_channel_id", "tuya_longbell"));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.handleIntent(fcm("dpCode", "doorbell", "devId", "dnk-gate", "gcm.n.android_channel_id", "tuya_longbell"));
         Intent tap = shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals("TUYA_LONG_BELL", tap.getStringExtra("dnk_notification_type"));
+        // A later bell of another device has its own tap: the first still opens its device.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        service.handleIntent(fcm("dpCode", "doorbell", "devId", "dnk-door", "gcm.n.android_channel_id", "tuya_longbell"));
+        assertEquals(2, notifications().size());
+        assertEquals("dnk-gate", tap.getStringExtra("dnkDeviceId"));
         shadowOf(app).clearNextStartedActivities();
         assertTrue(Robolectric.buildActivity(OpenClickActivity.class, tap).setup().get().isFinishing());
         Intent live = shadowOf(app).getNextStartedActivity();

@@ -349,10 +349,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("isCurGestureOrFinger", isCurGestureOrFinger);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-        // Request code 0 with the same target class gives every notification from this service one
-        // shared PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with the latest ones, so
-        // an earlier notification opens with the newest data.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
+        int notificationId = generateNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, flags);
         builder.setContentIntent(pendingIntent);
         // Notify
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -361,7 +359,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             BCLLog.e(TAG, "createTuyaLongBellNotification error of checkSelfPermission failed");
             return;
         }
-        notificationManager.notify(generateNotificationId(), builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**
@@ -453,9 +451,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("openType", 32);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-        // This uses the same request code and target as the other notification path, so both share
-        // one PendingIntent and the newest extras win.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
+        int notificationId = generateNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, flags);
         builder.setContentIntent(pendingIntent);
         // Notify
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -463,6 +460,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             BCLLog.e(TAG, "createTuyaLongBellNotification error of checkSelfPermission failed");
             return;
         }
-        notificationManager.notify(generateNotificationId(), builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
