@@ -13,7 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.mobile.common.po.Client_DVR_TIME;
+import com.mobile.basesdk.bean.Client_DVR_TIME;
 import com.mobile.common.po.DownloadRecordInfo;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.common.vo.SystemConfig;
@@ -1395,7 +1395,7 @@ public class TDDataBusinessController {
 
     // ---------------------------------------------------------------- record files and downloads
 
-    /** Keeps a local recording of a channel, saved now; the times come from the device's clock. */
+    /** Keeps a local recording of a channel with its start and stop times. */
     public synchronized int addRecordFile(String strId, String strFileName, Client_DVR_TIME startTime, Client_DVR_TIME stopTime,
                                           int iRecType, String strFtpAddr, int iFtpType, String strEvent) {
         RecodeFile file = new RecodeFile();
@@ -1404,11 +1404,12 @@ public class TDDataBusinessController {
         file.setStrFileName(strFileName);
         file.setStrSavePath(strFtpAddr);
         file.setiFileType(iRecType);
-        String[] now = new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date()).split(" ");
-        file.setStrStartDate(now[0]);
-        file.setStrStartTime(now[1]);
-        file.setStrEndDate(now[0]);
-        file.setStrEndTime(now[1]);
+        String[] start = startTime.client_DVR_TIME_To_String1().split(" ");
+        String[] stop = stopTime.client_DVR_TIME_To_String1().split(" ");
+        file.setStrStartDate(start[0]);
+        file.setStrStartTime(start[1]);
+        file.setStrEndDate(stop[0]);
+        file.setStrEndTime(stop[1]);
         store.recordFiles.add(file);
         return RET_OK;
     }

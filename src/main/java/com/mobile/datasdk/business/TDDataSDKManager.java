@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.mobile.common.po.AliDevice;
-import com.mobile.common.po.Client_DVR_TIME;
+import com.mobile.basesdk.bean.Client_DVR_TIME;
 import com.mobile.common.po.CloudVod;
 import com.mobile.common.po.DownloadRecordInfo;
 import com.mobile.common.po.RecordDaysInfo;

@@ -161,6 +161,15 @@ public class TDDataSDKManagerTest {
     }
 
     @Test
+    public void aLocalRecordFileKeepsItsTimes() {
+        manager.addRecordFile("2000000000000000000001", "clip.mp4", new com.mobile.basesdk.bean.Client_DVR_TIME("2026-03-04 08:00:00"),
+                new com.mobile.basesdk.bean.Client_DVR_TIME("2026-03-04 08:10:05"), 0, "/sdcard/clip.mp4", 0, "");
+        com.mobile.common.vo.RecodeFile file = manager.getAllRecordFiles().get(manager.getAllRecordFiles().size() - 1);
+        assertEquals("2026-03-04 08:00:00", file.getStrStartDate() + " " + file.getStrStartTime());
+        assertEquals("2026-03-04 08:10:05", file.getStrEndDate() + " " + file.getStrEndTime());
+    }
+
+    @Test
     public void alarmListIsReadAndMarkedRead() throws Exception {
         manager.addLocalP2pDevice(host("2000000000000000000001", "Door"));
         TDDataBusinessController.getInstance().raiseAlarm("2000000000000000000001", 1, 1, new Date(1000000000000L));
