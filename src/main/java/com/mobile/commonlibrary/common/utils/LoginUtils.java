@@ -16,7 +16,8 @@ public class LoginUtils {
 
     /** Another account signs the smart devices' cloud out, whose session was the old account's. */
     public static void saveUserInfo(Context context, User user) {
-        if (!TextUtils.equals(getUserId(context), user == null ? "" : user.getStrId())) {
+        String old = getUserId(context);
+        if (!TextUtils.isEmpty(old) && !TextUtils.equals(old, user == null ? "" : user.getStrId())) {
             DNKDeviceProvider dnk = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
             if (dnk != null && dnk.isLogin()) {
                 dnk.userLogOut(null);
