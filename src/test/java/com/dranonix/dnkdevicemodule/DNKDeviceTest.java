@@ -127,6 +127,25 @@ public class DNKDeviceTest {
         assertEquals("Garden gate", VendorCloud.visible("dnk-gate").name);
     }
 
+    @Test
+    public void homeTakesNamesFromTheCloudDropsWhatItNoLongerListsAndFollowsTheAccount() {
+        VendorCloud.seed("{accounts:[{uid:'u-300',password:'u-300'}],devices:[{devId:'dnk-lent',name:'Lent',owner:'u-300',sharedTo:['u-100']}]}");
+        home();
+        assertEquals("Lent", TDDataSDK.getInstance().getHostById("dnk-lent").getStrCaption());
+        VendorCloud.visible("dnk-gate").name = "Garden gate";
+        VendorCloud.visible("dnk-lent").shares.clear();
+        home();
+        assertEquals("Garden gate", TDDataSDK.getInstance().getHostById("dnk-gate").getStrCaption());
+        assertEquals(null, TDDataSDK.getInstance().getHostById("dnk-lent"));
+
+        User other = new User();
+        other.setStrId("u-200");
+        LoginUtils.saveUserInfo(app, other);
+        home();
+        assertEquals("u-200", VendorCloud.session());
+        assertEquals(null, TDDataSDK.getInstance().getHostById("dnk-gate"));
+    }
+
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("deviceId", "dnk-gate")).setup().get();
         idle();
@@ -139,11 +158,16 @@ public class DNKDeviceTest {
     }
 
     @Test
-    public void liveViewConnectsSavesASnapshotThatOpensAndUnlocks() {
+    public void liveViewConnectsTalksSavesASnapshotThatOpensAndUnlocks() {
         home();
         DNKRealPlayActivity live = open(DNKRealPlayActivity.class);
         assertEquals(android.view.View.GONE, live.findViewById(R.id.cl_status).getVisibility());
         assertTrue(live.findViewById(R.id.tv_dnk_capture).isEnabled());
+        assertEquals(live.getString(R.string.dnk_device_remoteplay_sd), ((TextView) live.findViewById(R.id.tv_stream)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        live.findViewById(R.id.tv_dnk_talk).performClick();
+        idle();
+        assertEquals(live.getString(R.string.dnk_videoplay_talking), ((TextView) live.findViewById(R.id.tv_dnk_talk)).getText().toString());
 
         live.findViewById(R.id.tv_dnk_capture).performClick();
         idle();
@@ -161,9 +185,14 @@ public class DNKDeviceTest {
     }
 
     @Test
-    public void settingsSwitchOfflinePushAndDeleteTheDeviceFromTheHome() {
-        home();
-        DNKDeviceConfigActivity settings = open(DNKDeviceConfigActivity.class);
+    public void settingsFromTheRowShowShareSwitchOfflinePushAndDeleteTheDevice() {
+        HMHomeActivity home = home();
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        AlarmDevices.row(list, list.getAdapter().getItemCount() - 2).findViewById(com.belrotor.R.id.ll_dev_config).performClick();
+        DNKDeviceConfigActivity settings = Robolectric.buildActivity(DNKDeviceConfigActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_device_share).getVisibility());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_reboot_device).getVisibility());
         settings.findViewById(R.id.rl_device_offline_push).performClick();
         idle();
         assertTrue(VendorCloud.visible("dnk-gate").offlineReminder);
