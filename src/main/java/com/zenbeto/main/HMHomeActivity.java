@@ -96,6 +96,13 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                     hosts.get(i).setConnectStatus(hosts.get(i).getiConnType() == TDEnumeration.ConnType.DNK.getValue()
                             ? (intent.getIntExtra("event", 0) == 1 ? 1 : 2)
                             : connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
+                    // An IoT-platform device reports its type once logged on; the stored host keeps it.
+                    if (hosts.get(i).getiConnType() == TDEnumeration.ConnType.ALI.getValue() && hosts.get(i).getConnectStatus() == 1) {
+                        hosts.get(i).setiDevTypeId(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId()).getiDevTypeId());
+                        com.mobile.datasdk.bean.Host stored = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getHostById(hosts.get(i).getStrId());
+                        stored.setiDevTypeId(hosts.get(i).getiDevTypeId());
+                        com.mobile.datasdk.business.TDDataSDKManager.getInstance().updateHostInfo(stored);
+                    }
                     adapter.notifyItemChanged(i);
                 }
             }

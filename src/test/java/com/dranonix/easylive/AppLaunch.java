@@ -198,7 +198,7 @@ public class AppLaunch {
      * and 12:00, ten minutes each) that devices make; the user signs in and the app syncs them into
      * the device store, as after a login.
      */
-    private static void signInWithCameras(String[] names) throws Exception {
+    public static void signInWithCameras(String[] names) throws Exception {
         JSONArray devices = new JSONArray();
         JSONArray records = new JSONArray();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd ", java.util.Locale.US).format(new java.util.Date());

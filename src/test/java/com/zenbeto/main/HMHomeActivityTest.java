@@ -2,6 +2,7 @@ package com.zenbeto.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.add.view.DMAddDeviceActivity;
+import com.dranonix.easylive.AppLaunch;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
@@ -94,6 +97,15 @@ public class HMHomeActivityTest {
         assertEquals(DCMChannelAlarmAndMessageSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("channelNum", 0));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSyncedCameraKeepsItsAddTimeAndStoresTheTypeItReportsOnceOnLine() throws Exception {
+        AppLaunch.signInWithCameras(new String[]{"Porch"});
+        Host porch = TDDataSDK.getInstance().getHosts().get(0);
+        assertTrue(porch.getCreateTime() > 0);
+        Robolectric.buildActivity(HMHomeActivity.class).setup();
+        AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(porch.getStrId()).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
     }
 
     public static void add(String id, String caption) {

@@ -1842,9 +1842,9 @@ public class TDDataSDKManager {
                                                       host.setStrProductId(jsonObject.optString("iotId"));//移动服务器的主键
                                                       host.setProductKey(jsonObject.optString("productKey"));
                                                       host.setDeviceName(jsonObject.optString("deviceName"));
-                                                      // The creation time is taken from the "gmtModifi"
+                                                      // The creation time is taken from the "gmtModified"
                                                       // key. A missing key gives 0 through optLong.
-                                                      host.setCreateTime(jsonObject.optLong("gmtModifi"));
+                                                      host.setCreateTime(jsonObject.optLong("gmtModified"));
                                                       // "owned" 0 marks the host as shared and 1 as owned.
                                                       // Any other value leaves the Host default unchanged.
                                                       if (jsonObject.optInt("owned")==0) host.setShare(true);
