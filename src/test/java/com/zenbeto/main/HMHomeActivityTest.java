@@ -108,6 +108,18 @@ public class HMHomeActivityTest {
         AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(porch.getStrId()).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
     }
 
+    @Test
+    public void aRowsCloudAndAIBadgesLeadToBuyingTheirService() {
+        add("1000000000000000000041", "Camera");
+        HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.hm_device_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, last).findViewById(com.belrotor.R.id.rl_device_cloud_state).performClick();
+        assertEquals(0, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
+        row(list, last).findViewById(com.belrotor.R.id.rl_device_ai_state).performClick();
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
+    }
+
     public static void add(String id, String caption) {
         Host host = new Host();
         host.setStrId(id);

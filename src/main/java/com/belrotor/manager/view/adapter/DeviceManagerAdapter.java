@@ -57,6 +57,9 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter<DeviceManagerView
         holder.getDeviceIp();
         holder.setClickPowerOn();
         holder.setClickFocusUpdate();
+        holder.setDeviceCloudStateListener();
+        holder.setDeviceAIEventStateListener();
+        holder.setInitAliSDKListener();
         return holder;
     }
 
