@@ -323,6 +323,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void onResume() {
         super.onResume();
+        // More or Playback of a row was handled by the page that was on top; every row takes taps again.
+        onClickMore = false;
         // Each device tells its logon state again (DEVICE_MESSAGE), so the rows show it.
         TDDeviceManage.getInstance().refreshAllAliDeviceLogonStatus();
         if (AppUtils.isReceiveOptionMessage) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.add.view.DMAddDeviceActivity;
 import com.dranonix.easylive.AppLaunch;
+import com.garsavia.realplay.RPMNewRealPlayActivity;
 import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.bean.Host;
@@ -118,6 +119,26 @@ public class HMHomeActivityTest {
         assertEquals(0, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
         row(list, last).findViewById(com.belrotor.R.id.rl_device_ai_state).performClick();
         assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
+    }
+
+    @Test
+    public void moreOpensTheLivePageAgainOnceTheHomeIsBack() throws Exception {
+        Host host = new Host();
+        host.setStrId("procamera1");
+        host.setStrCaption("Hall");
+        host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
+        host.setiChannelCount(1);
+        host.setStrOwnerId("");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        TDServerManage.getInstance().setDeviceOnline("procamera1", true);
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
+        assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().resume();
+        AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
+        assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static void add(String id, String caption) {
