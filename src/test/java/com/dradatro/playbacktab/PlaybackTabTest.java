@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -74,14 +75,18 @@ public class PlaybackTabTest {
 
     /** Taps the home row's button (Playback or Event): the live page it opens, on the tab it opens. */
     private int open(int button) throws Exception {
+        page = Robolectric.buildActivity(RPMNewRealPlayActivity.class, tapRow(button)).setup().get();
+        return ((TabLayout) page.findViewById(com.garsavia.R.id.tab_layout)).getSelectedTabPosition();
+    }
+
+    /** The live page that the home row's button starts. */
+    private static Intent tapRow(int button) throws Exception {
         HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
         int position = list.getAdapter().getItemCount() - 1;
         await(() -> row(list, position).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility() == View.GONE);
         tap(row(list, position).findViewById(button));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        page = Robolectric.buildActivity(RPMNewRealPlayActivity.class, intent).setup().get();
-        return ((TabLayout) page.findViewById(com.garsavia.R.id.tab_layout)).getSelectedTabPosition();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private CWTimeShaft shaft() throws Exception {
@@ -112,6 +117,21 @@ public class PlaybackTabTest {
         await(() -> page.findViewById(com.ixmedex.R.id.am_alarm_tab_list) != null
                 && ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildCount() == 1
                 && ((TextView) ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildAt(0)).getText().toString().contains("type 1"));
+    }
+
+    @Test
+    public void playbackPlaysTheLatestRecordingAlsoWhenTheDaysFilesAreFoundBeforeTheTabShows() throws Exception {
+        camera("10:00:00-10:10:00", "11:00:00-11:05:00");
+        ActivityController<RPMNewRealPlayActivity> controller = Robolectric.buildActivity(RPMNewRealPlayActivity.class,
+                tapRow(com.belrotor.R.id.ll_dev_play_back)).create().start().postCreate(null).resume();
+        for (int i = 0; i < 200; i++) { // the first search answers while the tabs are not laid out yet
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        page = controller.visible().get();
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        assertEquals(2, shaft().getFiles().size());
+        assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).startsWith("11:00:0"));
     }
 
     @Test

@@ -348,6 +348,13 @@ public class PBMPlaybackTabPresenter {
         }
     }
 
+    /** Plays the latest of the day's recordings already found. */
+    public void playLatest() {
+        if (!files.isEmpty()) {
+            startPlayback((Calendar) files.get(files.size() - 1).getCalendarStartTime().clone());
+        }
+    }
+
     public void updateUiEmptyStatus() {
         view.reloadUiStatus(getPlayBackType(0), 0);
     }

@@ -1553,6 +1553,10 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
                 Calendar defaultStartTime = getDefaultStartTime();
                 updateTimeShaft(lastHardPlayFiles, defaultStartTime, true);
             }
+            // Opened to play back while nothing plays: the day's latest recording plays.
+            if (isStartPlayBack && presenter != null && !presenter.getPlayBackState(getCurSelectedImageView())) {
+                presenter.playLatest();
+            }
         } else {
             getPlayBackFileList(host, channel, isStartPlayBack, checkWake);
         }
