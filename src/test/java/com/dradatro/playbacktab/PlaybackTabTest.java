@@ -164,6 +164,14 @@ public class PlaybackTabTest {
     }
 
     @Test
+    public void theCardsRecordTypesShowForACameraThatSearchesByThem() throws Exception {
+        id = AlarmDevices.logOn("cam", "{sys_SystemCapability:'{filterstream:1}'}", "{}");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        page.findViewById(R.id.rl_device_play).performClick();
+        await(() -> page.findViewById(R.id.rl_select_alarm_type).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void theProfessionalModeKeepsTheChannelAndGroupsCloseRecordingsIntoCards() throws Exception {
         camera("10:00:00-10:10:00", "10:20:00-10:30:00", "14:00:00-14:10:00");
         open(com.belrotor.R.id.ll_dev_play_back);

@@ -412,13 +412,13 @@ public class PBMPlaybackTabPresenter {
         return false;
     }
 
-    /** The device layer reports no search by record type; every search is of all recordings. */
+    /** Whether the device searches its recordings by record type: the filterstream ability it reported. */
     public boolean isSupportPlaybackByRecordType(int channelNum) {
-        return false;
+        return host != null && TDDeviceManage.getInstance().getLocalDevieAbility(host.getStrId(), "playByRecordType") == 1;
     }
 
     public boolean isSupportPlaybackByRecordType(VideoSufaceView surfaceView) {
-        return false;
+        return isSupportPlaybackByRecordType(0);
     }
 
     public int getRecordTypeBySurfaceView(VideoSufaceView surfaceView) {
