@@ -266,8 +266,23 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     @Override
     public void showCatchPictureView(View view, String deviceId, String channelName, String path, String shotTime) {
         String[] dateAndTime = shotTime.split(" ");
-        new ShowCaptureView(view.getContext(), path, channelName, dateAndTime[0], dateAndTime[dateAndTime.length - 1])
-                .showCaptureView(path, view(view).getRpmRealplyScreen(), 0, 0);
+        ShowCaptureView captureView = new ShowCaptureView(view.getContext(), path, channelName, dateAndTime[0], dateAndTime[dateAndTime.length - 1]);
+        // A tap opens the picture, as in the smart devices' live view.
+        captureView.setDelegate((picPath, picName, startDate, startTime) -> {
+            RecodeFile recodeFile = new RecodeFile();
+            recodeFile.setStrImage(picPath);
+            recodeFile.setiFileType(1);
+            recodeFile.setStrFileName(picName);
+            recodeFile.setStrStartDate(startDate);
+            recodeFile.setStrStartTime(startTime);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/minemodule/album/img/MMImageDetailsActivity")
+                    .withBoolean("isFromCatch", true)
+                    .withSerializable("RecordFiles", new java.util.ArrayList<>(java.util.Collections.singletonList(recodeFile)))
+                    .withInt("index", 0)
+                    .withInt("tag", 0)
+                    .navigation(view.getContext());
+        });
+        captureView.showCaptureView(path, view(view).getRpmRealplyScreen(), 0, 0);
     }
 
     @Override

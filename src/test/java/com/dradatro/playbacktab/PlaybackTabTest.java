@@ -194,6 +194,10 @@ public class PlaybackTabTest {
         android.widget.PopupWindow thumbnail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(thumbnail.isShowing());
         assertTrue(thumbnail.getContentView().findViewById(R.id.img_capturethumbnail) != null);
+        thumbnail.getContentView().findViewById(R.id.rl_capturethumbnail).performClick();
+        Intent picture = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.bravobex.album.img.MMImageDetailsActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(new java.io.File(((java.util.List<com.mobile.common.vo.RecodeFile>) picture.getSerializableExtra("RecordFiles")).get(0).getStrImage()).length() > 0);
 
         page.findViewById(R.id.pbm_mm_download).performClick();
         com.ixrovex.downloadinfo.view.TIMDownloadInfoActivity downloads = Robolectric.buildActivity(com.ixrovex.downloadinfo.view.TIMDownloadInfoActivity.class).setup().get();
