@@ -165,7 +165,7 @@ public class ShareFlowTest {
     @Test
     public void f2TheSimpleScreenListsTheChannelsAndSharesTheChosenOne() throws Exception {
         Host host = p2pDevice(2);
-        ARouter.getInstance().build("/devicemodule/share/DMShareDeviceTdLoginedActivity").withString("hostId", host.getStrId()).navigation();
+        Robolectric.buildActivity(HMHomeActivity.class).setup().get().onClicShare(host.getStrId());
         DMShareDeviceTdLoginedActivity screen = next(DMShareDeviceTdLoginedActivity.class).get();
         assertEquals("Porch", text(screen.getWindow().getDecorView(), R.id.tv_host_name));
         RecyclerView channels = screen.findViewById(R.id.rv_share);
@@ -219,6 +219,7 @@ public class ShareFlowTest {
                 + "{id:'s5m', pkuType:'SHARE_CHANNEL', specification:'S5', maxUser:5, quota:2, months:1, price:1000, priceSale:1000},"
                 + "{id:'s10', pkuType:'SHARE_CHANNEL', specification:'S10', maxUser:10, quota:4, months:1, price:1500, priceSale:1500},"
                 + "{id:'cloud', months:1, priceSale:990}]}");
+        AppLaunch.signIn(ME);
         Host host = p2pDevice(1);
         home().onClicShare(host.getStrId());
         RecyclerView channels = next(DMShareDeviceAliLoginedActivity.class).get().findViewById(R.id.rv_share);

@@ -456,7 +456,9 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     public void onClicShare(String hostId) {
         Host host = TDDataSDK.getInstance().getHostById(hostId);
-        ARouter.getInstance().build("/devicemodule/share/DMShareDeviceAliLoginedActivity")
+        // The two share screens are named for the sign-in to the IoT platform.
+        ARouter.getInstance().build(com.mobile.wiget.alisdk.TDAliAPIClient.getInstance().isLoginAli()
+                        ? "/devicemodule/share/DMShareDeviceAliLoginedActivity" : "/devicemodule/share/DMShareDeviceTdLoginedActivity")
                 .withString("hostId", hostId)
                 .withBoolean("flag", host != null && host.getiConnType() == TDEnumeration.ConnType.ALI.getValue())
                 .navigation(this);
