@@ -97,6 +97,13 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                     hosts.get(i).setConnectStatus(hosts.get(i).getiConnType() == TDEnumeration.ConnType.DNK.getValue()
                             ? (intent.getIntExtra("event", 0) == 1 ? 1 : 2)
                             : connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
+                    // An IoT-platform device reports its type once logged on; the stored host keeps it.
+                    if (hosts.get(i).getiConnType() == TDEnumeration.ConnType.ALI.getValue() && hosts.get(i).getConnectStatus() == 1) {
+                        hosts.get(i).setiDevTypeId(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId()).getiDevTypeId());
+                        com.mobile.datasdk.bean.Host stored = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getHostById(hosts.get(i).getStrId());
+                        stored.setiDevTypeId(hosts.get(i).getiDevTypeId());
+                        com.mobile.datasdk.business.TDDataSDKManager.getInstance().updateHostInfo(stored);
+                    }
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -339,6 +346,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     protected void onResume() {
         super.onResume();
+        // More or Playback of a row was handled by the page that was on top; every row takes taps again.
+        onClickMore = false;
         // Each device tells its logon state again (DEVICE_MESSAGE), so the rows show it.
         TDDeviceManage.getInstance().refreshAllAliDeviceLogonStatus();
         if (AppUtils.isReceiveOptionMessage) {
@@ -475,7 +484,9 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     @Override
     public void onClicShare(String hostId) {
         Host host = TDDataSDK.getInstance().getHostById(hostId);
-        ARouter.getInstance().build("/devicemodule/share/DMShareDeviceAliLoginedActivity")
+        // The two share screens are named for the sign-in to the IoT platform.
+        ARouter.getInstance().build(com.mobile.wiget.alisdk.TDAliAPIClient.getInstance().isLoginAli()
+                        ? "/devicemodule/share/DMShareDeviceAliLoginedActivity" : "/devicemodule/share/DMShareDeviceTdLoginedActivity")
                 .withString("hostId", hostId)
                 .withBoolean("flag", host != null && host.getiConnType() == TDEnumeration.ConnType.ALI.getValue())
                 .navigation(this);

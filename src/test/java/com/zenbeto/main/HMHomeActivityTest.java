@@ -2,6 +2,7 @@ package com.zenbeto.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.add.view.DMAddDeviceActivity;
+import com.dranonix.easylive.AppLaunch;
+import com.garsavia.realplay.RPMNewRealPlayActivity;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
@@ -94,6 +98,47 @@ public class HMHomeActivityTest {
         assertEquals(DCMChannelAlarmAndMessageSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("channelNum", 0));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSyncedCameraKeepsItsAddTimeAndStoresTheTypeItReportsOnceOnLine() throws Exception {
+        AppLaunch.signInWithCameras(new String[]{"Porch"});
+        Host porch = TDDataSDK.getInstance().getHosts().get(0);
+        assertTrue(porch.getCreateTime() > 0);
+        Robolectric.buildActivity(HMHomeActivity.class).setup();
+        AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(porch.getStrId()).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
+    }
+
+    @Test
+    public void aRowsCloudAndAIBadgesLeadToBuyingTheirService() {
+        add("1000000000000000000041", "Camera");
+        HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.hm_device_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, last).findViewById(com.belrotor.R.id.rl_device_cloud_state).performClick();
+        assertEquals(0, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
+        row(list, last).findViewById(com.belrotor.R.id.rl_device_ai_state).performClick();
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("businessSubType", -1));
+    }
+
+    @Test
+    public void moreOpensTheLivePageAgainOnceTheHomeIsBack() throws Exception {
+        Host host = new Host();
+        host.setStrId("procamera1");
+        host.setStrCaption("Hall");
+        host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
+        host.setiChannelCount(1);
+        host.setStrOwnerId("");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        TDServerManage.getInstance().setDeviceOnline("procamera1", true);
+        ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
+        assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().resume();
+        AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
+        assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static void add(String id, String caption) {

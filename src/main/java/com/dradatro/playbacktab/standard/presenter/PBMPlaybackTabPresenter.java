@@ -348,6 +348,13 @@ public class PBMPlaybackTabPresenter {
         }
     }
 
+    /** Plays the latest of the day's recordings already found. */
+    public void playLatest() {
+        if (!files.isEmpty()) {
+            startPlayback((Calendar) files.get(files.size() - 1).getCalendarStartTime().clone());
+        }
+    }
+
     public void updateUiEmptyStatus() {
         view.reloadUiStatus(getPlayBackType(0), 0);
     }
@@ -405,13 +412,13 @@ public class PBMPlaybackTabPresenter {
         return false;
     }
 
-    /** The device layer reports no search by record type; every search is of all recordings. */
+    /** Whether the device searches its recordings by record type: the filterstream ability it reported. */
     public boolean isSupportPlaybackByRecordType(int channelNum) {
-        return false;
+        return host != null && TDDeviceManage.getInstance().getLocalDevieAbility(host.getStrId(), "playByRecordType") == 1;
     }
 
     public boolean isSupportPlaybackByRecordType(VideoSufaceView surfaceView) {
-        return false;
+        return isSupportPlaybackByRecordType(0);
     }
 
     public int getRecordTypeBySurfaceView(VideoSufaceView surfaceView) {
