@@ -138,7 +138,7 @@ public class PlaybackTabTest {
         }
         page = controller.visible().get();
         await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
-        assertEquals(2, shaft().getFiles().size());
+        assertEquals(2, bars());
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).startsWith("11:00:0"));
     }
 
