@@ -1,12 +1,17 @@
 // Stand-in for the maker's native P2P SDK server manager (no registry serves it): it keeps the
 // SIP sessions' state and the polling switch, and logs each change. It is also the P2P transport:
 // a device logs on by its P2P id through the SIP servers, and answers only while it is on line
-// (the device side sets that); a change of a device's line is reported to the listener.
+// (the device side sets that); a change of a device's line is reported to the listener. Each device's
+// card holds its recordings (the device side puts them there), which playback searches and plays.
 package com.mobile.tdp2psdk;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class TDServerManage {
@@ -17,6 +22,8 @@ public class TDServerManage {
     /** P2P ids of the devices that are on line */
     private final Set<String> onlineDevices = new HashSet<>();
     private DeviceLineListener deviceLineListener;
+    /** P2P id -> the recordings on the device's card: {begin ms, end ms} */
+    private final Map<String, List<long[]>> cards = new HashMap<>();
 
     /** Told when a device goes on or off line. */
     public interface DeviceLineListener {
@@ -68,5 +75,24 @@ public class TDServerManage {
     /** A logon to the device with this P2P id: 0, or -1 when it does not answer or the SIP servers are off. */
     public synchronized int logonDevice(String p2pId) {
         return sipLoggedOn && onlineDevices.contains(p2pId) ? 0 : -1;
+    }
+
+    /** The device side: the device records from begin to end (ms) on its card. */
+    public synchronized void addCardRecord(String p2pId, long beginMs, long endMs) {
+        if (!cards.containsKey(p2pId)) {
+            cards.put(p2pId, new ArrayList<long[]>());
+        }
+        cards.get(p2pId).add(new long[]{beginMs, endMs});
+    }
+
+    /** The recordings on the card of the device with this P2P id that start from begin to end (ms). */
+    public synchronized List<long[]> findCardRecords(String p2pId, long beginMs, long endMs) {
+        List<long[]> found = new ArrayList<>();
+        for (long[] record : !cards.containsKey(p2pId) ? new ArrayList<long[]>() : cards.get(p2pId)) {
+            if (record[0] >= beginMs && record[0] <= endMs) {
+                found.add(record);
+            }
+        }
+        return found;
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the maker's native LAN search of devices (JNI, not served by any registry): devices on the
 // LAN announce themselves (addLanDevice, the device side), and a running search reports each one to the
 // delegate on the main thread. A device also answers a logon by its address (DDNS) and its activation: until it is
-// activated it has no account and takes any logon; activation sets its account once.
+// activated it has no account and takes any logon; activation sets its account once. A device whose
+// function-support text names its P2P id ("ID" and the id) is on line in the P2P stand-in too.
 package com.mobile.wiget.callback;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.bravobex.commontools.bean.CheckPasswordStrength;
+import com.mobile.tdp2psdk.TDServerManage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +49,11 @@ public class NetAdminController {
         this.delegate = delegate;
     }
 
-    /** The device side: a device on the LAN answers searches from now on. */
+    /** The device side: a device on the LAN answers searches (and, by its P2P id, the P2P transport) from now on. */
     public synchronized void addLanDevice(String ip, int webPort, int modelNo, String funcSupport, String sn, int videoNum) {
+        if (funcSupport != null && funcSupport.startsWith("ID")) {
+            TDServerManage.getInstance().setDeviceOnline(funcSupport.substring(2), true);
+        }
         lanDevices.add(new Object[]{ip, webPort, modelNo, funcSupport, sn, videoNum});
         if (searching) {
             report(lanDevices.get(lanDevices.size() - 1));

@@ -22,12 +22,14 @@ import com.dradatro.R;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ixmedex.AlarmDevices;
+import com.mobile.tdp2psdk.TDServerManage;
 import com.pellarel.calendar.CalendarWindow;
 import com.pellarel.timeline.widget.PlayBackTimeLineView;
 import com.pellarel.timeshaft.CWTimeShaft;
 import com.pellarel.videoscreen.view.VideoPanel;
 import com.pellarel.videoscreen.view.VideoScreen;
 import com.zenbeto.main.HMHomeActivity;
+import com.zenbeto.main.HMHomeActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -175,6 +177,36 @@ public class PlaybackTabTest {
         assertEquals(100, com.ixrovex.taskmanager.DownloadManager.getInstance().getTasking().getProgress());
         assertTrue(new java.io.File(com.mobile.commonlibrary.common.common.AppMacro.RECORDFILE_PATH
                 + com.ixrovex.taskmanager.DownloadManager.getInstance().getTasking().getFileId() + ".mp4").length() > 0);
+    }
+
+    @Test
+    public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHome() throws Exception {
+        id = "1000000000000000000041";
+        TDServerManage.getInstance().setDeviceOnline(id, true);
+        Calendar ten = Calendar.getInstance();
+        ten.set(ten.get(Calendar.YEAR), ten.get(Calendar.MONTH), ten.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
+        TDServerManage.getInstance().addCardRecord(id, ten.getTimeInMillis() / 1000 * 1000, ten.getTimeInMillis() / 1000 * 1000 + 600000);
+        HMHomeActivityTest.add(id, "Gate");
+        HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
+        View row = row(list, list.getAdapter().getItemCount() - 1);
+        tap(row.findViewById(com.belrotor.R.id.rl_start_play));
+        await(() -> screenIn(row).getCurPanel().getPlayStatus() == VideoPanel.STATE_PLAYING);
+
+        assertEquals(1, open(com.belrotor.R.id.ll_dev_play_back));
+        await(() -> shaft().getFiles().size() == 1 && screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:00:0[1-2]"));
+    }
+
+    private static VideoScreen screenIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof VideoScreen) && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoScreen found = screenIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof VideoScreen ? (VideoScreen) view : null;
     }
 
     private static Calendar yesterday() {

@@ -111,7 +111,7 @@ public class AppLaunch {
             host.setiChannelCount(1);
             host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
             TDDataSDK.getInstance().addLoacalP2PDevcie(host);
-            TDServerManage.getInstance().setDeviceOnline(host.getStrId(), true);
+            putOnLineWithRecordings(host.getStrId());
         }
         String cameras = System.getProperty("cameras", "");
         if (!cameras.isEmpty()) {
@@ -128,7 +128,7 @@ public class AppLaunch {
                 host.setiChannelCount(1);
                 host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
                 TDDataSDK.getInstance().addLoacalP2PDevcie(host);
-                TDServerManage.getInstance().setDeviceOnline(host.getStrId(), true);
+                putOnLineWithRecordings(host.getStrId());
             }
         }
         CloudServer.seed(System.getProperty("vas", "{}"));
@@ -164,6 +164,16 @@ public class AppLaunch {
             save(window, screen.getSimpleName() + "-dialog");
         }
         save(root, screen.getSimpleName());
+    }
+
+    /** A device of the P2P stand-in goes on line with two recordings of today on its card (08:00 and 12:00, ten minutes each). */
+    private static void putOnLineWithRecordings(String p2pId) {
+        TDServerManage.getInstance().setDeviceOnline(p2pId, true);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int hour : new int[]{8, 12}) {
+            day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH), hour, 0, 0);
+            TDServerManage.getInstance().addCardRecord(p2pId, day.getTimeInMillis() / 1000 * 1000, day.getTimeInMillis() / 1000 * 1000 + 600000);
+        }
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.callback.TDDeviceAbilityListener;
+import com.mobile.tdp2psdk.TDP2PDeviceInfo;
+import com.mobile.tdp2psdk.TDP2PPlayerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,17 +51,19 @@ public class TDDeviceManage {
 
     /**
      * Returns the registered device info for the id, creating and registering one on first use.
-     * Only IoT-platform (ALI) devices have an implementation; other connection types give null.
+     * IoT-platform (ALI) devices are the IoT SDK's, P2P, P2P Pro and DDNS devices the P2P SDK's; other
+     * connection types give null.
      */
     public TDDeviceBaseInfo createDeviceInfo(Context context, String deviceId, int connType) {
         TDDeviceBaseInfo deviceInfo = deviceInfos.get(deviceId);
         if (deviceInfo != null) {
             return deviceInfo;
         }
-        if (connType != TDEnumeration.ConnType.ALI.getValue()) {
+        boolean ali = connType == TDEnumeration.ConnType.ALI.getValue();
+        if (!ali && !TDP2PDeviceInfo.isP2PConnType(connType)) {
             return null;
         }
-        deviceInfo = TDAliInstanceFactory.createDeviceInfo(deviceId);
+        deviceInfo = ali ? TDAliInstanceFactory.createDeviceInfo(deviceId) : new TDP2PDeviceInfo(deviceId);
         deviceInfo.setDeviceId(deviceId);
         deviceInfo.setContext(context);
         deviceInfos.put(deviceId, deviceInfo);
@@ -79,18 +83,21 @@ public class TDDeviceManage {
     }
 
     /**
-     * A player for one channel of a registered IoT-platform device (live view, talk and playback
-     * of that channel); null when the device is not registered or has no such channel.
+     * A player for one channel of a registered device (live view, talk and playback of that
+     * channel); null when the device is not registered or has no such channel.
      */
     public TDBasePlayerInfo createPlayerInfo(String playerId, String deviceId, int channelNo, int streamType) {
         TDDeviceBaseInfo deviceInfo = getDeviceInfoByDeviceId(deviceId);
         Integer connType = deviceId == null ? null : connTypes.get(deviceId);
-        if (deviceInfo == null || connType == null || connType != TDEnumeration.ConnType.ALI.getValue()) {
+        if (deviceInfo == null || connType == null) {
             return null;
         }
         String channelId = deviceInfo.getChannelIotIdByNum(channelNo);
         if (channelId == null) {
             return null;
+        }
+        if (deviceInfo instanceof TDP2PDeviceInfo) {
+            return new TDP2PPlayerInfo(playerId, (TDP2PDeviceInfo) deviceInfo, channelNo, streamType);
         }
         return TDAliInstanceFactory.createPlayerInfo(playerId, channelId, deviceId, channelNo, streamType);
     }

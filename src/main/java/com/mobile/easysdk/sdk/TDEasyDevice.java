@@ -1,9 +1,6 @@
 package com.mobile.easysdk.sdk;
 
-import android.content.Intent;
-
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.Utils;
 import com.mobile.basesdk.bean.TDChannel;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
@@ -14,7 +11,6 @@ import com.mobile.common.vo.FaceConfigEnable;
 import com.mobile.opensdk.bean.TDChannelAuth;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.sdk.TDSDKListener;
-import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.callback.NetAdminController;
 
 import org.json.JSONArray;
@@ -33,57 +29,17 @@ public class TDEasyDevice {
      * Work state of a device that is running; 2 is a device in standby (shut down by the user).
      */
     private static final int WORK_STATE_WORKING = 1;
-    /**
-     * Logon events of the device-message broadcast (TDConstants.TDDeviceLogonStatus): 1 online, 2 offline.
-     */
-    private static final int LOGON_ONLINE = 1;
-    private static final int LOGON_OFFLINE = 2;
-
     private final String strId;
     private final TDDeviceBaseInfo deviceInfo;
     /**
-     * Address and account of a device reached directly on the LAN (DDNS); null for the device layer's devices.
+     * Address and account of a device reached directly on the LAN (DDNS); null for others.
      */
     private final TDDevConnInfo lanConnInfo;
-    /**
-     * Logon status of a device reached directly (DDNS or P2P): 0 until its logon answers.
-     */
-    private volatile int logonStatus;
 
-    TDEasyDevice(String strId, TDDeviceBaseInfo deviceInfo) {
+    TDEasyDevice(String strId, TDDeviceBaseInfo deviceInfo, TDDevConnInfo lanConnInfo) {
         this.strId = strId;
         this.deviceInfo = deviceInfo;
-        this.lanConnInfo = null;
-    }
-
-    TDEasyDevice(String strId, TDDevConnInfo lanConnInfo) {
-        this.strId = strId;
-        this.deviceInfo = null;
         this.lanConnInfo = lanConnInfo;
-    }
-
-    /**
-     * Logs on to the device at the DDNS address with the account given, or to a P2P device by its
-     * id through the P2P SDK; the result goes out as the device-message broadcast (deviceId, event)
-     * as for every device.
-     */
-    void logonLanDevice() {
-        int ret = lanConnInfo == null ? TDServerManage.getInstance().logonDevice(strId)
-                : NetAdminController.GetInstance().logonLanDevice(lanConnInfo.getStrAddress(), lanConnInfo.getiPort(),
-                lanConnInfo.getStrUserName(), lanConnInfo.getStrPassword());
-        notifyLogonStatus(ret == 0 ? LOGON_ONLINE : LOGON_OFFLINE);
-    }
-
-    /**
-     * A directly reached device's new logon status, told to the app by the device-message broadcast.
-     */
-    void notifyLogonStatus(int status) {
-        logonStatus = status;
-        Intent intent = new Intent("dranonix.intent.action.DEVICE_MESSAGE");
-        intent.putExtra("deviceId", strId);
-        intent.putExtra("event", status);
-        intent.setPackage(Utils.getApp().getPackageName());
-        Utils.getApp().sendBroadcast(intent);
     }
 
     public String getStrId() {
@@ -94,7 +50,7 @@ public class TDEasyDevice {
      * TDConstants.TDDeviceLogonStatus: 1 online, 2 offline, ...
      */
     public int getDeviceLogonStatus() {
-        return deviceInfo == null ? logonStatus : deviceInfo.getIsOnline();
+        return deviceInfo.getIsOnline();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.mobile.basesdk.callback.TDDeviceAbilityListener;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
-import com.mobile.tdp2psdk.TDServerManage;
+import com.mobile.tdp2psdk.TDP2PDeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,40 +61,26 @@ public class TDEasySDK {
     /**
      * Creates the device for the host and logs it on; an existing one is returned as it is.
      * IoT-platform devices are the device layer's (their iotId is the id, so connInfo is not needed
-     * for them); a DDNS device is reached directly at the address of connInfo, and a P2P device by
-     * its id through the P2P SDK (P2P and P2P-pro devices). Null for other connection types.
+     * for them), and so are P2P and P2P-pro devices, reached by their id through the P2P SDK; a DDNS
+     * device is reached at the address of connInfo. Null for other connection types.
      */
     public synchronized TDEasyDevice createEasyDevice(String strId, int connType, TDDevConnInfo connInfo) {
         TDEasyDevice easyDevice = easyDevices.get(strId);
         if (easyDevice != null) {
             return easyDevice;
         }
-        TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().createDeviceInfo(Utils.getApp(), strId, connType);
+        boolean ddns = connType == TDEnumeration.ConnType.DDNS.getValue();
+        TDDeviceBaseInfo deviceInfo = ddns && connInfo == null ? null : TDDeviceManage.getInstance().createDeviceInfo(Utils.getApp(), strId, connType);
         if (deviceInfo == null) {
-            boolean p2p = connType == TDEnumeration.ConnType.P2P.getValue() || connType == com.mobile.basesdk.bean.TDEnumeration.ConnType.P2PPRO.getValue();
-            if (!p2p && (connType != TDEnumeration.ConnType.DDNS.getValue() || connInfo == null)) {
-                return null;
-            }
-            TDServerManage.getInstance().setDeviceLineListener(this::onDeviceLine);
-            easyDevice = new TDEasyDevice(strId, p2p ? null : connInfo);
-            easyDevices.put(strId, easyDevice);
-            easyDevice.logonLanDevice();
-            return easyDevice;
+            return null;
         }
-        easyDevice = new TDEasyDevice(strId, deviceInfo);
+        if (ddns) {
+            ((TDP2PDeviceInfo) deviceInfo).setLanConnInfo(connInfo);
+        }
+        easyDevice = new TDEasyDevice(strId, deviceInfo, ddns ? connInfo : null);
         easyDevices.put(strId, easyDevice);
         deviceInfo.logonDevice();
         return easyDevice;
-    }
-
-    /**
-     * A P2P device went on or off line.
-     */
-    private void onDeviceLine(String p2pId, boolean online) {
-        TDEasyDevice easyDevice = getEasyDevice(p2pId);
-        if (easyDevice != null) {
-            easyDevice.notifyLogonStatus(online ? 1 : 2);
-        }
     }
 
     /**
