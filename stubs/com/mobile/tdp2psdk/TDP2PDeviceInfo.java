@@ -164,10 +164,12 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
         callBack.onSuccess(values);
     }
 
+    /** alarmType 1..4: motion, video loss, cover, intelligent. */
     @Override
     public void setP2PAlarmEnable(int alarmType, int enable, int channel, TDSDKListener.TDSetP2PAlarmEnableCallBack callBack) {
         int value = channelAlarms.containsKey(channel) ? channelAlarms.get(channel) : CHANNEL_ALARMS;
-        channelAlarms.put(channel, enable == 1 ? value | (1 << alarmType) : value & ~(1 << alarmType));
+        int bit = 1 << (alarmType - 1);
+        channelAlarms.put(channel, enable == 1 ? value | bit : value & ~bit);
         callBack.onSuccess(enable);
     }
 

@@ -39,9 +39,19 @@ public class TDServerManage {
         return INSTANCE;
     }
 
-    public synchronized void logonAllSipServer() {
-        sipLoggedOn = true;
-        Log.i(TAG, "SIP servers logged on");
+    /** The devices on line answer again: each is reported to the listener. */
+    public void logonAllSipServer() {
+        List<String> online;
+        DeviceLineListener listener;
+        synchronized (this) {
+            sipLoggedOn = true;
+            Log.i(TAG, "SIP servers logged on");
+            online = new ArrayList<>(onlineDevices);
+            listener = deviceLineListener;
+        }
+        for (String p2pId : listener == null ? new ArrayList<String>() : online) {
+            listener.onDeviceLine(p2pId, true);
+        }
     }
 
     public synchronized void logoffAllSipServer() {

@@ -181,7 +181,7 @@ public class PlaybackTabTest {
 
     @Test
     public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHome() throws Exception {
-        id = "1000000000000000000041";
+        id = "1000000000000000000191";
         TDServerManage.getInstance().setDeviceOnline(id, true);
         Calendar ten = Calendar.getInstance();
         ten.set(ten.get(Calendar.YEAR), ten.get(Calendar.MONTH), ten.get(Calendar.DAY_OF_MONTH), 10, 0, 0);

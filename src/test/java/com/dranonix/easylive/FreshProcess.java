@@ -44,6 +44,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         BusinessController.reset();
         NetAdminController.reset();
         TDServerManage.reset();
+        // no device of the device layer yet (the P2P ones answer from the new transport)
+        ReflectionHelpers.setStaticField(com.mobile.easysdk.sdk.TDEasySDK.class, "uniqueInstance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "deviceInfos").clear();
+        ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "connTypes").clear();
         RPMNewRealPlayView.reset();
         VendorCloud.reset();
         BusGradlePlugin.reset();
