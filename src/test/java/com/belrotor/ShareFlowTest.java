@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
 import com.belrotor.sharecapacity.view.DMShareCapacityActivity;
 import com.belrotor.sharedevicealilogined.view.DMShareDeviceAliLoginedActivity;
@@ -41,7 +40,6 @@ import com.zenbeto.main.HMHomeActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +56,6 @@ public class ShareFlowTest {
     private static final String YOU = "you@mail.test";
     private static final String HIM = "him@mail.test";
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     /** A P2P device of the signed-in user with the channels. */
     private static Host p2pDevice(int channels) {

@@ -37,7 +37,6 @@ import com.zenbeto.main.HMHomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class VSMCloudServiceTest {
         CloudServer.reset();
     }
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     @Test
     public void e2OrdersGiveTheRowsTheirBadges() throws Exception {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
 import com.aliyun.standin.CloudPlans;
 import com.dradatro.R;
@@ -61,8 +60,6 @@ public class PlaybackTabTest {
         if (id != null) {
             AlarmDevices.forget(id);
         }
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** A camera with a cloud storage plan and cloud recordings of today at the spans given ("HH:mm:ss-HH:mm:ss"). */

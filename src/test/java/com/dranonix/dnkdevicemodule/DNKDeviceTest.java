@@ -39,7 +39,6 @@ import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.main.HMHomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +73,6 @@ public class DNKDeviceTest {
         LoginUtils.saveUserInfo(app, user);
     }
 
-    @After
-    public void reset() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,8 +45,6 @@ public class AppApplicationTest {
     @After
     public void reset() {
         RxJavaPlugins.reset();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

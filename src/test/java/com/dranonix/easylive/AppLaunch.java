@@ -43,7 +43,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,12 +74,6 @@ public class AppLaunch {
     /** The account that -Dcameras signs in with. */
     private static final String ACCOUNT = "me@mail.test";
     private static final String PASSWORD = "secret12";
-
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     @Test
     public void start() throws Exception {

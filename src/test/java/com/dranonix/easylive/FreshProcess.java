@@ -2,6 +2,7 @@ package com.dranonix.easylive;
 
 import android.provider.Settings;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
 import com.blankj.utilcode.util.BusGradlePlugin;
 import com.calverex.smart.android.common.cdmbluetooth.CdmBleManager;
@@ -54,6 +55,11 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         CdmBleManager.reset();
         BusGradlePlugin.reset();
         FirebaseApp.clearInstancesForTest();
+        // no router yet: the new Application sets it up
+        if (ReflectionHelpers.<Boolean>getStaticField(ARouter.class, "hasInit")) {
+            ARouter.openDebug();
+            ARouter.getInstance().destroy();
+        }
         // no home, no tap before and no push message kept for the home yet
         ReflectionHelpers.setStaticField(HMHomeActivity.class, "instanceActivity", null);
         ReflectionHelpers.setStaticField(com.mobile.commonlibrary.common.utils.AppUtils.class, "lastClickTime", 0L);

@@ -47,8 +47,6 @@ public class PIMCommonCordovaActivityTest {
         for (ActivityController<PIMCommonCordovaActivity> page : pages) {
             page.pause().stop().destroy();
         }
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** Opens the page as the app does: by its route, with the address in "url". */

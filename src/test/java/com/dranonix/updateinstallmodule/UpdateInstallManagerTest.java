@@ -13,12 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.zenbeto.main.HMHomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallManagerTest {
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     /** The system's downloader finishes a download. */
     private static long download(DownloadManager downloads, String name) {

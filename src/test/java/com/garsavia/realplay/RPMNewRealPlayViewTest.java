@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.garsavia.R;
 import com.aliyun.standin.CloudModel;
 import com.belrotor.manager.view.holder.DeviceManagerViewHolder;
@@ -58,8 +57,6 @@ public class RPMNewRealPlayViewTest {
         if (id != null) {
             AlarmDevices.forget(id);
         }
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

@@ -47,8 +47,6 @@ public class NearbyBluetoothDeviceSheetViewTest {
     @After
     public void reset() {
         RxJavaPlugins.reset();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

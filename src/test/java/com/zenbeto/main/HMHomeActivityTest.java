@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.add.view.DMAddDeviceActivity;
 import com.dranonix.easylive.AppLaunch;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
@@ -24,7 +23,6 @@ import com.torreZa.channelalarmandmessage.view.DCMChannelAlarmAndMessageSettingA
 import com.torreZa.ipcalarmandmessage.view.DCMIPCAlarmAndMessageSettingActivity;
 import com.zenbeto.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     @Test
     public void storedDevicesShowAsRowsAndAnAddedOneAppears() {

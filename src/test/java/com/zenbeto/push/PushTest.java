@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.standin.CloudModel;
 import com.dranonix.dnkdevicemodule.realplay.view.DNKRealPlayActivity;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
@@ -34,7 +33,6 @@ import com.zenbeto.push.fcm.MyFirebaseMessagingService;
 import com.zenbeto.push.jpush.OpenClickActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +48,6 @@ import java.util.Date;
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     /** K1: a P2P call opens the call page while the home is in front (answer: live view), else it is a notification. */
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorsaLix.R;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.zenbeto.main.HMHomeActivity;
@@ -29,8 +28,6 @@ public class P2PV3DCMChannelAlarmAndMessageSettingActivityTest {
     @After
     public void tearDown() {
         AlarmDevices.forget(id);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

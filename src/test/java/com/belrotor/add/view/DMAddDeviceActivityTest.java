@@ -15,7 +15,6 @@ import com.belrotor.R;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.zenbeto.main.HMHomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     /** Opens the form, fills it for the ID and saves; the form is closed again by the caller. */
     private static ActivityController<DMAddDeviceActivity> openForm(String id) {

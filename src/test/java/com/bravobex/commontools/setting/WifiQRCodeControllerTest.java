@@ -35,7 +35,6 @@ import com.mobile.opensdk.common.macro.AppMacro;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +57,6 @@ public class WifiQRCodeControllerTest {
     private static final String AP_PASSWORD = "7FD62406";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void resetRouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();

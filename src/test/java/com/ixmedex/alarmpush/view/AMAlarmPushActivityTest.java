@@ -33,8 +33,6 @@ public class AMAlarmPushActivityTest {
     @After
     public void tearDown() {
         AlarmDevices.forget(id);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

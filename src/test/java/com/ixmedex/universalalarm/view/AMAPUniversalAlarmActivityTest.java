@@ -36,8 +36,6 @@ public class AMAPUniversalAlarmActivityTest {
     @After
     public void tearDown() {
         AlarmDevices.forget(id);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     @Test

@@ -52,8 +52,6 @@ public class TIMDownloadInfoActivityTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         AlarmDevices.forget(camera);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     private static void store(String fileId, int successStatus) {
