@@ -93,7 +93,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void getPackageList(Map<String, String> headers, String body, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = PayConstant.BASE_URL + "app/pku/app/list";
+        String url = PayConstant.URL_PACKAGE_LIST;
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
         instance.doPostJson(url, headers, body, new StringCallback() {
@@ -286,7 +286,7 @@ public class DMShareCapacityModel implements DMShareCapacityContract.VSMSelectPa
 
     @Override
     public void queryPayResult(Map<String, String> headers, final String orderId, final DMShareCapacityContract.DMShareCapacityListener dmShareCapacityListener) {
-        String url = PayConstant.BASE_URL + "app/pay/app/result/" + orderId;
+        String url = PayConstant.URL_PAY_RESULT + orderId;
         OkHttpTool instance = OkHttpTool.getInstance();
         instance.getOkHttpClient();
         // A GET with no query parameters; the order id travels in the path.

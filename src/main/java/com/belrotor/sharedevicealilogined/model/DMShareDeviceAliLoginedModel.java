@@ -28,7 +28,7 @@ public class DMShareDeviceAliLoginedModel implements DMShareDeviceAliLoginedCont
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
         okHttpTool.getOkHttpClient();
         // functionName becomes the last path segment; the presenter passes "SHARE_CHANNEL".
-        String url = PayConstant.BASE_URL + "app/order/app/activeSimple/" + functionName;
+        String url = PayConstant.URL_GET_ACTIVE_SIMPLE_NEW + functionName;
         okHttpTool.doPostJson(url, param, channelIds, new StringCallback() {
 
             @Override

@@ -32,7 +32,7 @@ public class MMMyShareModel implements MMMyShareContract.MMMyShareModel {
         OkHttpTool tool = OkHttpTool.getInstance();
         tool.getOkHttpClient();
         /**发送异步请求*/
-        tool.doPostJson(PayConstant.BASE_URL + "app/order/app/activeSimple/" + activityId, map, addActiveToken, new StringCallback() {
+        tool.doPostJson(PayConstant.URL_GET_ACTIVE_SIMPLE_NEW + activityId, map, addActiveToken, new StringCallback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         //失败
