@@ -28,7 +28,7 @@ public class BasePopupWindow extends PopupWindow {
 
     /** How the popup is placed against an anchor; the stand-in shows it at its gravity over the activity. */
     public enum GravityMode {
-        RELATIVE_TO_ANCHOR, ALIGN_TO_ANCHOR_SIDE
+        ALIGN_TO_ANCHOR_SIDE
     }
 
     public BasePopupWindow(Context context) {

@@ -21,7 +21,6 @@ public class IThingSmartCameraP2P {
 
     private boolean connected;
     private boolean previewing;
-    private boolean talking;
     private String recordPath;
     private int mute = 1;
     private int clarity = 4;
@@ -51,12 +50,12 @@ public class IThingSmartCameraP2P {
     }
 
     public void disconnect(OperationDelegateCallBack callback) {
-        connected = previewing = talking = false;
+        connected = previewing = false;
         answer(callback, 0, "");
     }
 
     public void destroyP2P() {
-        connected = previewing = talking = false;
+        connected = previewing = false;
     }
 
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {
@@ -95,12 +94,10 @@ public class IThingSmartCameraP2P {
     }
 
     public void startAudioTalk(OperationDelegateCallBack callback) {
-        talking = previewing;
-        answer(callback, talking ? 0 : NOT_CONNECTED, "");
+        answer(callback, previewing ? 0 : NOT_CONNECTED, "");
     }
 
     public void stopAudioTalk(OperationDelegateCallBack callback) {
-        talking = false;
         answer(callback, 0, "");
     }
 
