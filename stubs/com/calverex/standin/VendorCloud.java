@@ -38,13 +38,11 @@ public final class VendorCloud {
     public static final String NO_API = "API_NOT_FOUND";
 
     public static final class Account {
-        public final String uid;
         String password;
         public final long homeId;
         boolean hasHome;
 
-        Account(String uid, long homeId) {
-            this.uid = uid;
+        Account(long homeId) {
             this.homeId = homeId;
         }
     }
@@ -119,7 +117,7 @@ public final class VendorCloud {
         if (accounts.containsKey(uid)) {
             return USER_EXISTS;
         }
-        Account account = new Account(uid, nextId++);
+        Account account = new Account(nextId++);
         account.password = password;
         accounts.put(uid, account);
         return null;
