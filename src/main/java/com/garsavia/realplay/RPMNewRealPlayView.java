@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dradatro.playbacktab.standard.presenter.PBMPlaybackTabPresenter;
 import com.dranonix.bclstring.BCLStringUtils;
 import com.garsavia.R;
 import com.garsavia.realplay.view.CustomTabView;
@@ -506,14 +507,10 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         if (!isPlaying()) {
             return;
         }
-        Client_DVR_TIME now = new Client_DVR_TIME(TimeUtils.getNowString());
-        String path = AppMacro.IMAGE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".jpg";
-        long size = player.capturePicture(path) == 0 ? new File(path).length() : 0;
-        if (size <= 0) {
+        if (PBMPlaybackTabPresenter.captureToLocalFiles(player, host) == null) {
             ToastUtils.showShort(BCLStringUtils.getString(R.string.pbm_capture_failed));
             return;
         }
-        TDDataSDK.getInstance().addRecordFile(fileName(now), path, now, now, (int) size, host.getStrId(), 1, path);
         ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_capture_saved));
     }
 
@@ -536,19 +533,11 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             if (file.length() <= EMPTY_RECORD_SIZE) {
                 file.delete();
             } else {
-                String cover = recordPath.replace(".mp4", ".jpg");
-                player.captureThumbPicture(cover);
-                TDDataSDK.getInstance().addRecordFile(fileName(recordStart), recordPath, recordStart,
-                        new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, cover);
+                PBMPlaybackTabPresenter.addRecordingToLocalFiles(player, host, recordPath, recordStart);
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.pbm_record_saved));
             }
         }
         updateButtons();
-    }
-
-    /** "Name(hh:mm:ss)", the name of a local file. */
-    private String fileName(Client_DVR_TIME time) {
-        return BCLStringUtils.format("%s(%02d:%02d:%02d)", host.getStrCaption(), time.hour, time.minute, time.second);
     }
 
     /** The stick under the screen, or over it in full screen. */

@@ -676,14 +676,11 @@ public class PBMPlaybackTabPresenter {
         if (!started) {
             return;
         }
-        Client_DVR_TIME now = new Client_DVR_TIME(TimeUtils.getNowString());
-        String path = AppMacro.IMAGE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".jpg";
-        long size = player.capturePicture(path) == 0 ? new File(path).length() : 0;
-        if (size <= 0) {
+        String path = captureToLocalFiles(player, host);
+        if (path == null) {
             view.showToast(BCLStringUtils.getString(R.string.pbm_capture_failed));
             return;
         }
-        TDDataSDK.getInstance().addRecordFile(fileName(now), path, now, now, (int) size, host.getStrId(), 1, path);
         view.catchEffectOnView();
         view.showCatchPictureView(host.getStrId(), channel.getStrCaption(), path, TimeUtils.getNowString());
     }
@@ -696,12 +693,8 @@ public class PBMPlaybackTabPresenter {
         recording = false;
         player.stopLocalRecord();
         view.setRecordState(surfaceView, false);
-        File file = new File(recordPath);
-        if (file.length() > 0) {
-            String cover = recordPath.replace(".mp4", ".jpg");
-            player.captureThumbPicture(cover);
-            TDDataSDK.getInstance().addRecordFile(fileName(recordStart), recordPath, recordStart,
-                    new Client_DVR_TIME(TimeUtils.getNowString()), (int) file.length(), host.getStrId(), 0, cover);
+        if (new File(recordPath).length() > 0) {
+            addRecordingToLocalFiles(player, host, recordPath, recordStart);
             view.showToast(BCLStringUtils.getString(R.string.pbm_record_saved));
         }
     }
@@ -717,8 +710,31 @@ public class PBMPlaybackTabPresenter {
         view.setRecordState(surfaceView, recording);
     }
 
+    /**
+     * The picture the player shows into the pictures folder, listed among the device's local files:
+     * its path, or null when none was taken.
+     */
+    public static String captureToLocalFiles(TDBasePlayerInfo player, Host host) {
+        Client_DVR_TIME now = new Client_DVR_TIME(TimeUtils.getNowString());
+        String path = AppMacro.IMAGE_PATH + host.getStrId() + "-" + System.currentTimeMillis() + ".jpg";
+        long size = player.capturePicture(path) == 0 ? new File(path).length() : 0;
+        if (size <= 0) {
+            return null;
+        }
+        TDDataSDK.getInstance().addRecordFile(fileName(host, now), path, now, now, (int) size, host.getStrId(), 1, path);
+        return path;
+    }
+
+    /** A recording that ended, listed among the device's local files with a picture of its last frame as its cover. */
+    public static void addRecordingToLocalFiles(TDBasePlayerInfo player, Host host, String recordPath, Client_DVR_TIME start) {
+        String cover = recordPath.replace(".mp4", ".jpg");
+        player.captureThumbPicture(cover);
+        TDDataSDK.getInstance().addRecordFile(fileName(host, start), recordPath, start,
+                new Client_DVR_TIME(TimeUtils.getNowString()), (int) new File(recordPath).length(), host.getStrId(), 0, cover);
+    }
+
     /** "Name(hh:mm:ss)", the name of a local file. */
-    private String fileName(Client_DVR_TIME time) {
+    private static String fileName(Host host, Client_DVR_TIME time) {
         return BCLStringUtils.format("%s(%02d:%02d:%02d)", host.getStrCaption(), time.hour, time.minute, time.second);
     }
 
