@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradatro.view.ShowCaptureView;
 import com.garsavia.realplay.RPMNewRealPlayView;
 import com.mobile.common.vo.RecodeFile;
@@ -16,6 +17,8 @@ import com.mobile.tdalisdk.eventbus.DeviceIsEncryptMessage;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -282,11 +285,8 @@ public class RealPlayServiceImpl implements RealPlayProvider {
             recodeFile.setStrFileName(picName);
             recodeFile.setStrStartDate(startDate);
             recodeFile.setStrStartTime(startTime);
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/minemodule/album/img/MMImageDetailsActivity")
-                    .withBoolean("isFromCatch", true)
-                    .withSerializable("RecordFiles", new java.util.ArrayList<>(java.util.Collections.singletonList(recodeFile)))
-                    .withInt("index", 0)
-                    .withInt("tag", 0)
+            ARouter.getInstance().build("/minemodule/album/img/MMImageDetailsActivity")
+                    .withSerializable("RecordFiles", new ArrayList<>(Collections.singletonList(recodeFile)))
                     .navigation(view.getContext());
         });
         captureView.showCaptureView(path, view(view).getRpmRealplyScreen(), 0, 0);
