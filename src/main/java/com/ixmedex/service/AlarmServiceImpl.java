@@ -39,7 +39,6 @@ public class AlarmServiceImpl implements AlarmTabProvider {
     /** The list of one device's alarms. */
     static class AlarmTabView extends ScrollView {
         final LinearLayout list;
-        Host host;
         Channel channel;
         List<TDPlayer> players = new ArrayList<>();
 
@@ -53,7 +52,6 @@ public class AlarmServiceImpl implements AlarmTabProvider {
 
         /** Today's alarms of the device, as the platform lists them. */
         void load(Host host, Channel channel) {
-            this.host = host;
             this.channel = channel;
             if (host == null) {
                 return;

@@ -38,11 +38,6 @@ public class DownloadManager {
         return instance;
     }
 
-    /** A new process: no task. */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     /**
      * 当前的任务，没有时为 null
      */

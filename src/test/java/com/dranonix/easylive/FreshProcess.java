@@ -79,7 +79,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.<java.util.Map<?, ?>>getField(screens, "mActivityLifecycleCallbacksMap").clear();
         }
         started = true;
-        DownloadManager.reset();
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         TDLocalSandboxManage.reset();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
