@@ -26,14 +26,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     /** A channel's alarm switches: bits 0..3 motion, video loss, cover, intelligent; bits 16..19 which the channel has. */
     private static final int CHANNEL_ALARMS = (7 << 16) | 1;
-    private final Map<Integer, TDChannel> channels = new LinkedHashMap<>();
     private final Map<Integer, Integer> channelAlarms = new HashMap<>();
     /** alarm type:channel -> push switch; channel 0 is the device's own */
     private final Map<String, Boolean> pushSwitches = new HashMap<>();
@@ -66,14 +64,14 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     @Override
     public void logonDevice() {
         Host host = TDDataSDK.getInstance().getHostById(getDeviceId());
-        channels.clear();
+        channelInfos.clear();
         for (Channel channel : host == null || host.getChannels() == null ? new ArrayList<Channel>() : host.getChannels()) {
             TDChannel tdChannel = new TDChannel();
             tdChannel.setiNum(channel.getiNum());
             tdChannel.setStrid(channel.getStrId());
             tdChannel.setStrCaption(channel.getStrCaption());
             tdChannel.setParentId(getDeviceId());
-            channels.put(channel.getiNum(), tdChannel);
+            channelInfos.put(channel.getiNum(), tdChannel);
         }
         if (host != null) {
             setiChannelCount(host.getiChannelCount());
@@ -99,17 +97,6 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     @Override
     public void refreshDeviceLogonStatus() {
         logonDevice();
-    }
-
-    @Override
-    public Map<Integer, TDChannel> getChannelInfos() {
-        return channels;
-    }
-
-    @Override
-    public String getChannelIotIdByNum(int channelNum) {
-        TDChannel channel = channels.get(channelNum);
-        return channel == null ? null : channel.getStrid();
     }
 
     /** The card's recordings from begin to end (ms); none while the device is off line. */
@@ -145,7 +132,7 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     @Override
     public void getAllPTZAbility(int channelNo, TDSDKListener.TDGetAllPTZAbilityCallBack callback) {
         TDPtzAbilityInfo ability = new TDPtzAbilityInfo();
-        ability.setDirection(channels.containsKey(channelNo));
+        ability.setDirection(channelInfos.containsKey(channelNo));
         callback.onSuccess(ability);
     }
 
