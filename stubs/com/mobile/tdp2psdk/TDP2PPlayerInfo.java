@@ -1,7 +1,7 @@
 // Stand-in for the maker's P2P SDK's player (no registry serves it): one channel of a TDP2PDeviceInfo.
 // It goes through its states (connecting, then playing or an error while the device is off line) and
 // renders nothing, as the IoT player stand-in does: a capture is a black frame, a recording or a download
-// an MP4 of no frames. Card playback keeps a play head that pause, resume, seek and speed move, and ends
+// an MP4 of no frames. Card playback keeps a play head that pause, resume and speed move, and ends
 // at the end of the recording. Sound is the IoT player's; the rest is too, for the calls no screen makes here.
 package com.mobile.tdp2psdk;
 
@@ -166,11 +166,6 @@ public class TDP2PPlayerInfo extends TDAliPlayerInfo {
     }
 
     @Override
-    public boolean getRecordStatus() {
-        return recordPath != null;
-    }
-
-    @Override
     public int controlPTZ(int command, int speed) {
         return playing ? 0 : -1;
     }
@@ -236,11 +231,6 @@ public class TDP2PPlayerInfo extends TDAliPlayerInfo {
         long at = playHead();
         time[0] = (int) ((at + TimeZone.getDefault().getOffset(at)) / 1000);
         return 0;
-    }
-
-    @Override
-    public int playBackSeek(Calendar calendar) {
-        return playback ? move(calendar.getTimeInMillis()) : -1;
     }
 
     /** value times as fast, from where the play head is. */
