@@ -80,7 +80,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
         started = true;
         DownloadManager.reset();
-        TDLocalSandboxManage.reset();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(TDLocalSandboxManage.class, "INSTANCES").clear();
         // Android keeps the id in the secure settings and forwards Settings.System reads of it there;
         // Robolectric's System settings do not forward, so the id stands in both.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);

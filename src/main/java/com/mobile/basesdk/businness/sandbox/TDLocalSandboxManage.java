@@ -24,13 +24,6 @@ public class TDLocalSandboxManage {
         sp = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
-    /** A new process: the stores are opened again. */
-    public static void reset() {
-        synchronized (INSTANCES) {
-            INSTANCES.clear();
-        }
-    }
-
     public static TDLocalSandboxManage getInstance(String spName) {
         if (TextUtils.isEmpty(spName)) {
             spName = TDLocalSandboxConstant.SP_NAME_DEFAULT;
