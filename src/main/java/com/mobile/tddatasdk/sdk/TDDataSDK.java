@@ -126,15 +126,7 @@ public class TDDataSDK {
             listener.onFailed(com.mobile.opensdk.sdk.bean.TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
-        stored.setStrCaption(host.getStrCaption());
-        stored.setStrProductId(host.getStrProductId());
-        stored.setProductKey(host.getProductKey());
-        stored.setiConnType(host.getiConnType());
-        stored.setiSubConnType(host.getiSubConnType());
-        stored.setiDevTypeId(host.getiDevTypeId());
-        stored.setStrOwnerId(host.getStrOwnerId());
-        stored.setShare(host.isShare());
-        stored.setAddress(host.getAddress());
+        copyHost(host, stored);
         manager().modifyLocalP2PHost(stored, new com.mobile.datasdk.sdk.TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String strJson) {
@@ -155,12 +147,7 @@ public class TDDataSDK {
     public int addLocalHost(Host host) {
         com.mobile.datasdk.bean.Host stored = new com.mobile.datasdk.bean.Host();
         stored.setStrId(host.getStrId());
-        stored.setStrCaption(host.getStrCaption());
-        stored.setStrProductId(host.getStrProductId());
-        stored.setiConnType(host.getiConnType());
-        stored.setiDevTypeId(host.getiDevTypeId());
-        stored.setStrOwnerId(host.getStrOwnerId());
-        stored.setShare(host.isShare());
+        copyHost(host, stored);
         stored.setiChannelCount(host.getiChannelCount());
         stored.setIsOnline(host.getIsOnline());
         int ret = manager().addLocalP2pDevice(stored);
@@ -552,6 +539,19 @@ public class TDDataSDK {
             channels.add(channel);
         }
         return channels;
+    }
+
+    /** The device's own fields (name, product, connection, type, owner, shared, address) into the stored host. */
+    private static void copyHost(Host host, com.mobile.datasdk.bean.Host stored) {
+        stored.setStrCaption(host.getStrCaption());
+        stored.setStrProductId(host.getStrProductId());
+        stored.setProductKey(host.getProductKey());
+        stored.setiConnType(host.getiConnType());
+        stored.setiSubConnType(host.getiSubConnType());
+        stored.setiDevTypeId(host.getiDevTypeId());
+        stored.setStrOwnerId(host.getStrOwnerId());
+        stored.setShare(host.isShare());
+        stored.setAddress(host.getAddress());
     }
 
     private static com.mobile.datasdk.bean.Channel toOldChannel(Channel channel) {
