@@ -8,6 +8,7 @@ package com.mobile.tdp2psdk;
 
 import com.mobile.basesdk.bean.RecordDaysInfo;
 import com.mobile.basesdk.bean.TDChannel;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.bean.TDPtzAbilityInfo;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
@@ -45,7 +46,8 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     }
 
     public static boolean isP2PConnType(int connType) {
-        return connType == 0 || connType == 1 || connType == 6;
+        return connType == TDEnumeration.ConnType.P2P.getValue() || connType == TDEnumeration.ConnType.DDNS.getValue()
+                || connType == TDEnumeration.ConnType.P2PPRO.getValue();
     }
 
     public void setLanConnInfo(TDDevConnInfo lanConnInfo) {
@@ -53,7 +55,7 @@ public class TDP2PDeviceInfo extends TDAliDeviceInfo {
     }
 
     /** A device went on or off line: it logs on again. */
-    private static void onDeviceLine(String p2pId, boolean online) {
+    private static void onDeviceLine(String p2pId) {
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(p2pId);
         if (deviceInfo != null) {
             deviceInfo.refreshDeviceLogonStatus();

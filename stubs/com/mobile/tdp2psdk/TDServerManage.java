@@ -27,7 +27,7 @@ public class TDServerManage {
 
     /** Told when a device goes on or off line. */
     public interface DeviceLineListener {
-        void onDeviceLine(String p2pId, boolean online);
+        void onDeviceLine(String p2pId);
     }
 
     /** Drops all state, as a new process of the native layer. */
@@ -50,7 +50,7 @@ public class TDServerManage {
             listener = deviceLineListener;
         }
         for (String p2pId : listener == null ? new ArrayList<String>() : online) {
-            listener.onDeviceLine(p2pId, true);
+            listener.onDeviceLine(p2pId);
         }
     }
 
@@ -78,7 +78,7 @@ public class TDServerManage {
             listener = sipLoggedOn ? deviceLineListener : null;
         }
         if (listener != null) {
-            listener.onDeviceLine(p2pId, online);
+            listener.onDeviceLine(p2pId);
         }
     }
 
