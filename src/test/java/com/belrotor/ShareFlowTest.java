@@ -1,6 +1,9 @@
 package com.belrotor;
 
 import static com.ixmedex.AlarmDevices.await;
+import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.text;
+import static com.ixmedex.AlarmDevices.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,24 +115,10 @@ public class ShareFlowTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The share hint dialog, once it shows. */
     private static Dialog hint() throws Exception {
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test

@@ -93,6 +93,23 @@ public final class AlarmDevices {
         button.performClick();
     }
 
+    /** The text of the view with the id under the root. */
+    public static String text(android.view.View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper's tasks due within the time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Confirms the alert dialog that is open. */
+    public static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the last toast (utilcode's toasts carry it in their view). */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -198,7 +198,7 @@ public class PlaybackTabTest {
         open(com.belrotor.R.id.ll_dev_play_back);
         await(() -> bars() == 3);
         page.findViewById(R.id.pbm_mm_mode).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmDevices.confirm();
         await(() -> page.findViewById(R.id.pbm_professional_timeline) != null);
         PlayBackTimeLineView timeLine = page.findViewById(R.id.pbm_professional_timeline);
         await(() -> timeLine.getPresenter().getRecordCards().size() == 2);

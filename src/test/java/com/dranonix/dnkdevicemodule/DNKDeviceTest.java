@@ -1,5 +1,6 @@
 package com.dranonix.dnkdevicemodule;
 
+import static com.ixmedex.AlarmDevices.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -98,11 +98,8 @@ public class DNKDeviceTest {
         assertEquals(com.mobile.basesdk.config.Enum.ConnType.DNK.getValue(), gate.getiConnType());
         assertEquals("Door", TDDataSDK.getInstance().getHostById("dnk-door").getStrCaption());
         RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
         int rows = list.getAdapter().getItemCount();
-        assertEquals("Door", ((TextView) list.findViewHolderForAdapterPosition(rows - 1).itemView
-                .findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString());
+        assertEquals("Door", AlarmDevices.text(AlarmDevices.row(list, rows - 1), com.belrotor.R.id.txt_dev_name));
 
         String[] renamed = new String[1];
         provider().modifyDeviceName("dnk-gate", "Garden gate", new DNKModifyDeviceNameCallBack() {
@@ -144,11 +141,6 @@ public class DNKDeviceTest {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("deviceId", "dnk-gate")).setup().get();
         idle();
         return activity;
-    }
-
-    private static void confirm() {
-        ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test
@@ -204,9 +196,7 @@ public class DNKDeviceTest {
         home();
         DNKDeviceDetailsInfoActivity details = open(DNKDeviceDetailsInfoActivity.class);
         RecyclerView rows = details.findViewById(R.id.rv_device_details_info);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        assertEquals("192.168.7.*", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("192.168.7.*", AlarmDevices.text(AlarmDevices.row(rows, 0), R.id.tv_value));
 
         DNKModifyDeviceNameActivity rename = open(DNKModifyDeviceNameActivity.class);
         EditText name = rename.findViewById(R.id.edt_modify_device_name);
@@ -262,12 +252,8 @@ public class DNKDeviceTest {
         home();
         DNKDeviceUnLockRecordActivity records = open(DNKDeviceUnLockRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday),
-                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date)).getText().toString());
-        assertEquals(records.getString(R.string.dnk_close),
-                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_record_operation)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday), AlarmDevices.text(AlarmDevices.row(list, 0), R.id.tv_date));
+        assertEquals(records.getString(R.string.dnk_close), AlarmDevices.text(AlarmDevices.row(list, 1), R.id.tv_record_operation));
     }
 }

@@ -1,6 +1,6 @@
 package com.mobile.tdalisdk;
 
-import static com.mobile.tdalisdk.TDAliDeviceInfoTest.await;
+import static com.ixmedex.AlarmDevices.await;
 import static org.junit.Assert.assertEquals;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;

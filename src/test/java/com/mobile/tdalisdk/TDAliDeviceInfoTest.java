@@ -1,8 +1,8 @@
 package com.mobile.tdalisdk;
 
+import static com.ixmedex.AlarmDevices.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
 
 /** C1: a device of the IoT platform reached through TDEasySDK / TDDeviceManage, over the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +53,6 @@ public class TDAliDeviceInfoTest {
         TDDeviceBaseInfo info = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(device.getStrId());
         await(() -> device.getDeviceLogonStatus() == 1 && info.getChannelInfos().size() == 2);
         return ids;
-    }
-
-    /** Runs the main looper until the condition holds (the platform answers on its own threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @After

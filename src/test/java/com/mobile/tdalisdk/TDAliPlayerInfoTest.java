@@ -1,6 +1,6 @@
 package com.mobile.tdalisdk;
 
-import static com.mobile.tdalisdk.TDAliDeviceInfoTest.await;
+import static com.ixmedex.AlarmDevices.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -9,8 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import com.ixmedex.AlarmDevices;
 import com.mobile.wiget.TDDataBusinessController;
 import com.zalrevio.R;
 import com.zalrevio.batterynotice.view.ADMBatteryNoticeActivity;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** D6: the battery notice page the cloud names is shown (the page of the phone's language), and next goes on to the Wi-Fi setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +58,7 @@ public class ADMBatteryNoticeActivityTest {
     public void noticeWithoutPageGivesTheFailureToast() {
         TDDataBusinessController.getInstance().putCloudInfo("BATTER_USE_NOTICE", "none");
         ActivityController<ADMBatteryNoticeActivity> notice = open();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.adm_battery_notice_fail), toast.getText().toString());
+        assertEquals(app.getString(R.string.adm_battery_notice_fail), AlarmDevices.toast());
         assertNull(shadowOf((WebView) notice.get().findViewById(R.id.wv_help)).getLastLoadedUrl());
         notice.pause().stop().destroy();
     }

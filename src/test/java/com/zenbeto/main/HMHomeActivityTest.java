@@ -1,5 +1,6 @@
 package com.zenbeto.main;
 
+import static com.ixmedex.AlarmDevices.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -143,13 +142,7 @@ public class HMHomeActivityTest {
         assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowName(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString();
+        return AlarmDevices.text(row(list, position), com.belrotor.R.id.txt_dev_name);
     }
 }

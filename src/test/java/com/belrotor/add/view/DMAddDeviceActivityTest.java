@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrotor.R;
+import com.ixmedex.AlarmDevices;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.zenbeto.main.HMHomeActivity;
 
@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +56,7 @@ public class DMAddDeviceActivityTest {
         first.pause().stop().destroy();
 
         ActivityController<DMAddDeviceActivity> again = openForm(id);
-        ShadowLooper.idleMainLooper();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(form.getString(R.string.dm_device_is_already_exist), toast.getText().toString());
+        assertEquals(form.getString(R.string.dm_device_is_already_exist), AlarmDevices.toast());
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         again.pause().stop().destroy();
     }

@@ -1,12 +1,12 @@
 package com.belrotor.add.view;
 
+import static com.ixmedex.AlarmDevices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +15,6 @@ import com.belrotor.R;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.callback.NetAdminController;
 import com.zenbeto.main.HMHomeActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** D2: from the add form's search button, two devices on the LAN are listed, added together and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class DMDeviceAutoSearchActivityTest {
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void twoLanDevicesAreListedAndAdded() {

@@ -1,5 +1,7 @@
 package com.bravobex.commontools.deviceactivation;
 
+import static com.ixmedex.AlarmDevices.idle;
+import static com.ixmedex.AlarmDevices.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bravobex.R;
 import com.bravobex.commontools.MfrmCommonToolsActivity;
@@ -22,8 +22,6 @@ import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.bean.TDEnumeration;
 import com.mobile.wiget.callback.NetAdminController;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MfrmDevActivationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A device put on the LAN; its chip id (the search's product id) is returned. */

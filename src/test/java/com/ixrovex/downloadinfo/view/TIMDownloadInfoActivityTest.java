@@ -1,15 +1,14 @@
 package com.ixrovex.downloadinfo.view;
 
+import static com.ixmedex.AlarmDevices.confirm;
+import static com.ixmedex.AlarmDevices.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -73,18 +72,8 @@ public class TIMDownloadInfoActivityTest {
         return controller.get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View row, int button) throws InterruptedException {
         AlarmDevices.tap(row.findViewById(button));
-    }
-
-    /** Confirms the dialog that is open. */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,8 +55,7 @@ public class ADMAddDeviceActivityTest {
             AlarmDevices.tap(inCard.findViewById(R.id.tv_sim_recharge));
             AlarmDevices.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             assertNull(shadowOf(activity).peekNextStartedActivity());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AlarmDevices.confirm();
             assertEquals("http://127.0.0.1/sim/recharge?iccid=89860312345678901234", shadowOf(activity).getNextStartedActivity().getDataString());
         } finally {
             TDDataBusinessController.getInstance().putCloudInfo("4G_RECHARGE_TIP", null);
