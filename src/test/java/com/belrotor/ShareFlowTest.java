@@ -58,7 +58,6 @@ public class ShareFlowTest {
     private static final String YOU = "you@mail.test";
     private static final String HIM = "him@mail.test";
 
-
     /** A P2P device of the signed-in user with the channels. */
     private static Host p2pDevice(int channels) {
         Host host = new Host();

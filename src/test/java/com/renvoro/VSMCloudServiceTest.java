@@ -56,7 +56,6 @@ public class VSMCloudServiceTest {
         CloudServer.reset();
     }
 
-
     @Test
     public void e2OrdersGiveTheRowsTheirBadges() throws Exception {
         PaidOrders.add("[{deviceId:'vsmCloud_1', hostId:'vsmCloud', days:30}, {deviceId:'vsmAi_1', hostId:'vsmAi', businessSubType:1, days:30}]");

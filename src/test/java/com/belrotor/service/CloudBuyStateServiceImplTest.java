@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CloudBuyStateServiceImplTest {
 
-
     @Test
     public void boughtExpiringAndMissingServicesPerHost() {
         DMDevicePayCloudUtil.setHostPayState(new Gson().<List<CloudRecordInfo>>fromJson("["

@@ -73,7 +73,6 @@ public class DNKDeviceTest {
         LoginUtils.saveUserInfo(app, user);
     }
 
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallManagerTest {
 
-
     /** The system's downloader finishes a download. */
     private static long download(DownloadManager downloads, String name) {
         long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/" + name)));

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 
-
     @Test
     public void storedDevicesShowAsRowsAndAnAddedOneAppears() {
         int stored = TDDataSDK.getInstance().getHosts().size();

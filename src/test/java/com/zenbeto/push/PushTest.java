@@ -48,7 +48,6 @@ import java.util.Date;
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-
     /** K1: a P2P call opens the call page while the home is in front (answer: live view), else it is a notification. */
     @Test
     public void fcmCallOpensTheCallPageInFrontElseANotification() throws Exception {

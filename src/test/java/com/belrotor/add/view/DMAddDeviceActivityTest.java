@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 
-
     /** Opens the form, fills it for the ID and saves; the form is closed again by the caller. */
     private static ActivityController<DMAddDeviceActivity> openForm(String id) {
         Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,6 @@ public class WifiQRCodeControllerTest {
     private static final String AP_PASSWORD = "7FD62406";
     private final Application app = RuntimeEnvironment.getApplication();
 
-
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
