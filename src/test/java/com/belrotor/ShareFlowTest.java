@@ -27,6 +27,8 @@ import com.belrotor.sharedevicephone.view.DMShareDevicePhoneActivity;
 import com.belrotor.sharedevicetdlogined.view.DMShareDeviceTdLoginedActivity;
 import com.bravobex.myshare.view.MMMyShareActivity;
 import com.dranonix.easylive.AppLaunch;
+import com.ixmedex.AlarmDevices;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.util.PayParamUtils;
 import com.mobile.commonlibrary.common.webview.CommonH5Activity;
@@ -60,13 +62,7 @@ public class ShareFlowTest {
 
     /** A P2P device of the signed-in user with the channels. */
     private static Host p2pDevice(int channels) {
-        Host host = new Host();
-        host.setStrId("4000000000000000000001");
-        host.setStrCaption("Porch");
-        host.setStrOwnerId("");
-        host.setiChannelCount(channels);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
-        return TDDataSDK.getInstance().getHostById(host.getStrId());
+        return AlarmDevices.store("4000000000000000000001", "Porch", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, channels);
     }
 
     /** A camera of the IoT platform, the signed-in user's, synced into the device store; its id. */

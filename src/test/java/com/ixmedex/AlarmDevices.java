@@ -1,5 +1,6 @@
 package com.ixmedex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,24 @@ public final class AlarmDevices {
         host.setiChannelCount(1);
         TDDataSDK.getInstance().addLoacalP2PDevcie(host);
         return id;
+    }
+
+    /** A P2P device of the user with one channel, as adding it by its ID stores it; returns it as stored. */
+    public static Host store(String id, String caption) {
+        return store(id, caption, TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, 1);
+    }
+
+    /** A device of the user with the connection, kind and channels, as adding it stores it; returns it as stored. */
+    public static Host store(String id, String caption, TDEnumeration.ConnType conn, TDEnumeration.DevType type, int channels) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(caption);
+        host.setStrOwnerId("");
+        host.setiConnType(conn.getValue());
+        host.setiDevTypeId(type.getValue());
+        host.setiChannelCount(channels);
+        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
+        return TDDataSDK.getInstance().getHostById(id);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.business.valueAddedModule.provider.bean.CloudRecordInfo;
 import com.mobile.commonlibrary.business.renvoRo.provider.IVSMProvider;
@@ -24,8 +25,6 @@ import com.mobile.commonlibrary.business.renvoRo.provider.VSMCloudStorageContrac
 import com.mobile.commonlibrary.business.renvoRo.provider.VSMThirdPaymentProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.util.PayParamUtils;
-import com.mobile.datasdk.bean.Host;
-import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.wiget.cloud.CloudServer;
 import com.mobile.wiget.cloud.PaidOrders;
 import com.renvoro.buy.view.VSMFreeTrialCloudStorageSuccessActivity;
@@ -188,14 +187,7 @@ public class VSMCloudServiceTest {
 
     /** An IP camera on the P2P Pro connection, the kind the services are sold for. */
     private static void camera(String id, String name) {
-        Host host = new Host();
-        host.setStrId(id);
-        host.setStrCaption(name);
-        host.setStrOwnerId("");
-        host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
-        host.setiDevTypeId(TDEnumeration.DevType.IpCamera.getValue());
-        host.setiChannelCount(1);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
+        AlarmDevices.store(id, name, TDEnumeration.ConnType.P2PPRO, TDEnumeration.DevType.IpCamera, 1);
     }
 
     private static String badge(RecyclerView list, String name, int id) {

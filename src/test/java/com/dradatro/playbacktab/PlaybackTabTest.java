@@ -31,7 +31,6 @@ import com.pellarel.timeshaft.CWTimeShaft;
 import com.pellarel.videoscreen.view.VideoPanel;
 import com.pellarel.videoscreen.view.VideoScreen;
 import com.zenbeto.main.HMHomeActivity;
-import com.zenbeto.main.HMHomeActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -258,7 +257,7 @@ public class PlaybackTabTest {
         Calendar ten = Calendar.getInstance();
         ten.set(ten.get(Calendar.YEAR), ten.get(Calendar.MONTH), ten.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
         TDServerManage.getInstance().addCardRecord(id, ten.getTimeInMillis() / 1000 * 1000, ten.getTimeInMillis() / 1000 * 1000 + 600000);
-        HMHomeActivityTest.add(id, "Gate");
+        AlarmDevices.store(id, "Gate");
         HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(com.zenbeto.R.id.hm_device_list);
         View row = row(list, list.getAdapter().getItemCount() - 1);

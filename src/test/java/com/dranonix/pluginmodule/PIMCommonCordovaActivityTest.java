@@ -14,9 +14,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.mobile.basesdk.config.Enum;
-import com.mobile.datasdk.bean.Host;
-import com.mobile.datasdk.sdk.TDDataSDK;
+import com.ixmedex.AlarmDevices;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.wiget.cloud.CloudServer;
 import com.renvoro.payment.view.PayPalPaymentActivity;
 
@@ -126,8 +125,8 @@ public class PIMCommonCordovaActivityTest {
 
     @Test
     public void getOrderInfoDeviceNameNamesTheStoredDevicesAndAnUnknownOneOnce() throws Exception {
-        store("1000000000000000000041", "Front door", Enum.DevType.IpCamera, 1);
-        store("1000000000000000000042", "Office", Enum.DevType.NetVideoServer, 2);
+        AlarmDevices.store("1000000000000000000041", "Front door", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.IpCamera, 1);
+        AlarmDevices.store("1000000000000000000042", "Office", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, 2);
         JSONArray devices = new JSONArray()
                 .put(new JSONObject().put("deviceId", "1000000000000000000041_1").put("hostId", "1000000000000000000041"))
                 .put(new JSONObject().put("deviceId", "1000000000000000000042_2").put("hostId", "1000000000000000000042"))
@@ -158,14 +157,5 @@ public class PIMCommonCordovaActivityTest {
         String counted = call(page, "TDCommonUtilPlugin", "sendYouMengEvent", new JSONObject().put("eventId", "VSM_buyState").put("value", "[h5]"));
         assertTrue(counted, counted.contains("API-COMMON-INF-OK"));
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(log -> log.msg.equals("VSM_buyState = [h5]")));
-    }
-
-    private static void store(String id, String caption, Enum.DevType type, int channels) {
-        Host host = new Host();
-        host.setStrId(id);
-        host.setStrCaption(caption);
-        host.setiDevTypeId(type.getValue());
-        host.setiChannelCount(channels);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
     }
 }

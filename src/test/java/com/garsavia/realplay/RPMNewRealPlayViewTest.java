@@ -157,15 +157,8 @@ public class RPMNewRealPlayViewTest {
 
     /** Stores a camera of the IoT platform; the id of its channel. */
     private static String addCamera(String hostId) {
-        com.mobile.datasdk.bean.Host host = new com.mobile.datasdk.bean.Host();
-        host.setStrId(hostId);
-        host.setStrCaption(hostId);
-        host.setStrOwnerId("");
-        host.setiConnType(com.mobile.basesdk.bean.TDEnumeration.ConnType.ALI.getValue());
-        host.setiDevTypeId(com.mobile.basesdk.bean.TDEnumeration.DevType.IpCamera.getValue());
-        host.setiChannelCount(1);
-        com.mobile.datasdk.sdk.TDDataSDK.getInstance().addLoacalP2PDevcie(host);
-        return TDDataSDK.getInstance().getHostById(hostId).getChannels().get(0).getStrId();
+        return AlarmDevices.store(hostId, hostId, com.mobile.basesdk.bean.TDEnumeration.ConnType.ALI,
+                com.mobile.basesdk.bean.TDEnumeration.DevType.IpCamera, 1).getChannels().get(0).getStrId();
     }
 
     /** The texts of the cloud storage card in the live page of the camera. */

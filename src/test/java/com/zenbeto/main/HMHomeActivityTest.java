@@ -1,6 +1,7 @@
 package com.zenbeto.main;
 
 import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +38,8 @@ public class HMHomeActivityTest {
     @Test
     public void storedDevicesShowAsRowsAndAnAddedOneAppears() {
         int stored = TDDataSDK.getInstance().getHosts().size();
-        add("1000000000000000000011", "Front door");
-        add("1000000000000000000012", "Back yard");
+        store("1000000000000000000011", "Front door");
+        store("1000000000000000000012", "Back yard");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         HMHomeActivity home = controller.get();
         assertSame(home, HMHomeActivity.getInstanceActivity());
@@ -47,7 +48,7 @@ public class HMHomeActivityTest {
         assertEquals("Front door", rowName(list, stored));
         assertEquals("Back yard", rowName(list, stored + 1));
 
-        add("1000000000000000000013", "Porch");
+        store("1000000000000000000013", "Porch");
         home.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE"));
         ShadowLooper.idleMainLooper();
         assertEquals(stored + 3, list.getAdapter().getItemCount());
@@ -62,8 +63,8 @@ public class HMHomeActivityTest {
     @Test
     public void rowsShowTheDevicesLineAndFollowIt() {
         TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", true);
-        add("1000000000000000000021", "Online cam");
-        add("1000000000000000000022", "Unplugged cam");
+        store("1000000000000000000021", "Online cam");
+        store("1000000000000000000022", "Unplugged cam");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
         int online = list.getAdapter().getItemCount() - 2;
@@ -79,7 +80,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void settingsOpenTheScreenOfTheDevicesKind() {
-        add("1000000000000000000031", "Camera");
+        store("1000000000000000000031", "Camera");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         HMHomeActivity home = controller.get();
         home.onClicSetting("1000000000000000000031", TDEnumeration.DevType.IpCamera.getValue());
@@ -102,7 +103,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void aRowsCloudAndAIBadgesLeadToBuyingTheirService() {
-        add("1000000000000000000041", "Camera");
+        store("1000000000000000000041", "Camera");
         HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.hm_device_list);
         int last = list.getAdapter().getItemCount() - 1;
@@ -114,13 +115,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void moreOpensTheLivePageAgainOnceTheHomeIsBack() throws Exception {
-        Host host = new Host();
-        host.setStrId("procamera1");
-        host.setStrCaption("Hall");
-        host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
-        host.setiChannelCount(1);
-        host.setStrOwnerId("");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        store("procamera1", "Hall", TDEnumeration.ConnType.P2PPRO, TDEnumeration.DevType.NetVideoServer, 1);
         TDServerManage.getInstance().setDeviceOnline("procamera1", true);
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
@@ -130,15 +125,6 @@ public class HMHomeActivityTest {
         controller.pause().stop().restart().resume();
         AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
         assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    public static void add(String id, String caption) {
-        Host host = new Host();
-        host.setStrId(id);
-        host.setStrCaption(caption);
-        host.setStrOwnerId("");
-        host.setiChannelCount(1);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
     }
 
     private static String rowName(RecyclerView list, int position) {

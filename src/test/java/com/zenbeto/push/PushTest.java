@@ -27,7 +27,6 @@ import com.mobile.wiget.TDDataBusinessController;
 import com.sytatix.view.QCMDeviceCallActivity;
 import com.zenbeto.R;
 import com.zenbeto.main.HMHomeActivity;
-import com.zenbeto.main.HMHomeActivityTest;
 import com.zenbeto.mtpush.MTPushUtil;
 import com.zenbeto.push.fcm.MyFirebaseMessagingService;
 import com.zenbeto.push.jpush.OpenClickActivity;
@@ -77,7 +76,7 @@ public class PushTest {
     /** K1 and K4: a long bell posts its notification with its own tap; the tap opens the DNK live view of a known device, else a toast. */
     @Test
     public void longBellNotificationTapOpensTheDnkLiveView() throws Exception {
-        HMHomeActivityTest.add("dnk-gate", "Gate");
+        AlarmDevices.store("dnk-gate", "Gate");
         Robolectric.buildActivity(HMHomeActivity.class).setup();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
@@ -102,7 +101,7 @@ public class PushTest {
     /** K2: an option message reaches the home (a device deleted elsewhere leaves its list), or waits until the home is up. */
     @Test
     public void jpushOptionMessageReachesTheHomeOrWaitsForIt() throws Exception {
-        HMHomeActivityTest.add("2000000000000000000002", "Garage");
+        AlarmDevices.store("2000000000000000000002", "Garage");
         Robolectric.buildActivity(AMAlarmDetailListActivity.class).setup();
         String option = "{\"cmd\":10008,\"deviceId\":\"2000000000000000000002\"}";
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
@@ -125,7 +124,7 @@ public class PushTest {
     /** K2: a tapped alarm starts the app with it, opens the home with openType 32, or the device's alarm list. */
     @Test
     public void jpushAlarmTapOpensTheHomeOrTheAlarmList() throws Exception {
-        HMHomeActivityTest.add("2000000000000000000003", "Porch");
+        AlarmDevices.store("2000000000000000000003", "Porch");
         TDDataBusinessController.getInstance().raiseAlarm("2000000000000000000003", 0, 2, new Date());
         String alarm = "{\"id\":\"a1\",\"alarmTypeId\":10001,\"hostId\":\"2000000000000000000003\"}";
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", alarm));
