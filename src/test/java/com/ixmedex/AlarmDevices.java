@@ -34,15 +34,7 @@ public final class AlarmDevices {
         JSONObject ids = CloudModel.seed("{reset:true, accounts:[{account:'owner@mail.test', password:'pw'}],"
                 + " devices:[{productKey:'pk', deviceName:'" + name + "', owner:'owner@mail.test', status:1,"
                 + " properties:" + properties + ", services:" + services + "}]}");
-        final boolean[] loggedIn = new boolean[1];
-        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                loggedIn[0] = true;
-            }
-        });
-        await(() -> loggedIn[0]);
-        TDDeviceManage.getInstance().setInitAli(true);
+        logInOwner();
         String id = ids.getString("pk/" + name);
         TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(id, TDEnumeration.ConnType.ALI.getValue(), null);
         await(() -> device.getDeviceLogonStatus() == 1 && !TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).getChannelInfos().isEmpty());
@@ -56,6 +48,19 @@ public final class AlarmDevices {
         host.setiChannelCount(1);
         TDDataSDK.getInstance().addLoacalP2PDevcie(host);
         return id;
+    }
+
+    /** Logs the seeded devices' owner (owner@mail.test, password pw) in to the IoT platform, whose SDK is then up. */
+    public static void logInOwner() throws Exception {
+        final boolean[] loggedIn = new boolean[1];
+        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                loggedIn[0] = true;
+            }
+        });
+        await(() -> loggedIn[0]);
+        TDDeviceManage.getInstance().setInitAli(true);
     }
 
     /** A P2P device of the user with one channel, as adding it by its ID stores it; returns it as stored. */

@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.aliyun.standin.CloudModel;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDAPIClientBase;
-import com.mobile.basesdk.callback.TDLoginCallback;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.common.po.RecRule;
 import com.mobile.common.po.SmartAlarmEnable;
@@ -40,15 +40,7 @@ public class TDAliDeviceInfoTest {
                 + " devices:[{productKey:'pkNvr', deviceName:'nvr1', owner:'owner@mail.test', status:1,"
                 + " properties:{KernelVersion:'K1.2', TradeVersion:'T9'},"
                 + " subDevices:[{productKey:'pkCh', deviceName:'nvr1_01', status:1}, {productKey:'pkCh', deviceName:'nvr1_02', status:1}]}]}");
-        final boolean[] loggedIn = new boolean[1];
-        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                loggedIn[0] = true;
-            }
-        });
-        await(() -> loggedIn[0]);
-        TDDeviceManage.getInstance().setInitAli(true);
+        AlarmDevices.logInOwner();
         TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(ids.getString("pkNvr/nvr1"), TDEnumeration.ConnType.ALI.getValue(), null);
         TDDeviceBaseInfo info = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(device.getStrId());
         await(() -> device.getDeviceLogonStatus() == 1 && info.getChannelInfos().size() == 2);
