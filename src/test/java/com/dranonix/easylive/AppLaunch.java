@@ -22,6 +22,7 @@ import com.aliyun.standin.CloudModel;
 import com.brirevio.login.view.UMUserLoginActivity;
 import com.calverex.standin.VendorCloud;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.basesdk.callback.TDLoginCallback;
@@ -189,10 +190,7 @@ public class AppLaunch {
         UMUserLoginActivity login = Robolectric.buildActivity(UMUserLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(com.brirevio.login.R.id.edt_login_password)).setText(PASSWORD);
         login.findViewById(com.brirevio.login.R.id.text_login).performClick();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(login::isFinishing);
     }
 
     /**
@@ -222,10 +220,7 @@ public class AppLaunch {
                 done[0] = true;
             }
         });
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> done[0]);
         TDDataSDKManager.getInstance().synchronizedAndBindDevice(new TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String strJson) {
@@ -237,10 +232,7 @@ public class AppLaunch {
                 done[1] = true;
             }
         });
-        for (int i = 0; i < 500 && !done[1]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> done[1]);
     }
 
     private static Intent screenIntent(String screen) throws ClassNotFoundException {

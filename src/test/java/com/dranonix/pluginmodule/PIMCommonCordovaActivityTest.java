@@ -99,10 +99,7 @@ public class PIMCommonCordovaActivityTest {
         assertNotNull(page.findViewById(R.id.txt_sync));
         shadowOf(webView(page)).performSuccessfulPageLoadClientCallbacks();
         page.findViewById(R.id.txt_sync).performClick();
-        for (int i = 0; i < 100 && page.findViewById(R.id.txt_sync) != null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AlarmDevices.await(() -> page.findViewById(R.id.txt_sync) == null);
         assertNull(page.findViewById(R.id.txt_sync));
 
         failToLoad(page);

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.ixmedex.AlarmDevices;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDKLisenter;
@@ -90,9 +91,7 @@ public class TDDataSDKManagerTest {
         register(manager, account, "secret12");
         assertEquals(0, login(account, "secret12"));
         manager.synchronizedAndBindDevice(keep());
-        for (int i = 0; i < 500 && idle() == null; i++) {
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> idle() != null);
         assertEquals(0, new JSONObject(answer[0]).getJSONArray("content").length());
 
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -116,9 +115,7 @@ public class TDDataSDKManagerTest {
             }
         });
         // the IoT platform's side may answer from its own thread
-        for (int i = 0; i < 500 && idle() == null; i++) {
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> idle() != null);
         return new JSONObject(new JSONObject(answer[0]).getString("tdResult")).getInt("ret");
     }
 

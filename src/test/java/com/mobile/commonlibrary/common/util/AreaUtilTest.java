@@ -1,11 +1,10 @@
 package com.mobile.commonlibrary.common.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.ixmedex.AlarmDevices;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.wiget.cloud.CloudServer;
 
@@ -25,10 +24,7 @@ public class AreaUtilTest {
         int port = CloudServer.start(context);
         assertEquals("127.0.0.1:" + port, AreaUtil.getServerAddress(context, AreaUtil.SERVER_ADDRESS_PUBLISH));
         AreaUtil.getAreaConfigListByCode(context);
-        for (int i = 0; i < 300 && AreaUtil.getAreaConfigs(context).size() != 8; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> AreaUtil.getAreaConfigs(context).size() == 8);
         assertEquals(8, AreaUtil.getAreaConfigs(context).size());
     }
 }
