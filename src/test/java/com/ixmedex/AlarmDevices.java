@@ -95,6 +95,14 @@ public final class AlarmDevices {
         return logOn(name, "{AlarmPushSwitch:" + alarmPushSwitch + "}", services.toString());
     }
 
+    /** The phone's network is up and reaches the internet (validated). */
+    public static void networkUp() {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+    }
+
     /** Runs the main looper until the condition holds (the platform answers on its own thread). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {

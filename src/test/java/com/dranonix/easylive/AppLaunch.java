@@ -1,15 +1,11 @@
 package com.dranonix.easylive;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
@@ -181,10 +176,7 @@ public class AppLaunch {
         for (String account : accounts) {
             TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), account, PASSWORD);
         }
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        AlarmDevices.networkUp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UMUserLoginActivity.class)
                 .putExtra("registerInfo", accounts[0]).putExtra("isFromBack", true);
         UMUserLoginActivity login = Robolectric.buildActivity(UMUserLoginActivity.class, intent).setup().get();

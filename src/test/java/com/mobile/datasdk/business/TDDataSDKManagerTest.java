@@ -3,8 +3,6 @@ package com.mobile.datasdk.business;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 import java.util.Date;
@@ -94,10 +91,7 @@ public class TDDataSDKManagerTest {
         AlarmDevices.await(() -> idle() != null);
         assertEquals(0, new JSONObject(answer[0]).getJSONArray("content").length());
 
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        AlarmDevices.networkUp();
         manager.modifyUserPwd("secret12", "secret34", keep());
         assertEquals(0, new JSONObject(idle()).getInt("ret"));
         manager.logOutUser();
