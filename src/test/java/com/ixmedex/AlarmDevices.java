@@ -20,7 +20,10 @@ import org.json.JSONObject;
 
 import java.util.concurrent.Callable;
 
-/** Test helper: devices of the IoT-platform stand-in, logged on for the owner and kept in the device store. */
+/**
+ * Test helpers that the test classes share: devices of the IoT-platform stand-in, logged on for the owner and
+ * kept in the device store, devices stored as adding them does, and waiting, tapping and reading the screen.
+ */
 public final class AlarmDevices {
 
     private AlarmDevices() {
