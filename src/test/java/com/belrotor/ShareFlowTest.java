@@ -1,6 +1,9 @@
 package com.belrotor;
 
 import static com.ixmedex.AlarmDevices.await;
+import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.text;
+import static com.ixmedex.AlarmDevices.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,8 @@ import com.belrotor.sharedevicephone.view.DMShareDevicePhoneActivity;
 import com.belrotor.sharedevicetdlogined.view.DMShareDeviceTdLoginedActivity;
 import com.bravobex.myshare.view.MMMyShareActivity;
 import com.dranonix.easylive.AppLaunch;
+import com.ixmedex.AlarmDevices;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.common.common.PayConstant;
 import com.mobile.commonlibrary.common.util.PayParamUtils;
 import com.mobile.commonlibrary.common.webview.CommonH5Activity;
@@ -56,16 +60,9 @@ public class ShareFlowTest {
     private static final String YOU = "you@mail.test";
     private static final String HIM = "him@mail.test";
 
-
     /** A P2P device of the signed-in user with the channels. */
     private static Host p2pDevice(int channels) {
-        Host host = new Host();
-        host.setStrId("4000000000000000000001");
-        host.setStrCaption("Porch");
-        host.setStrOwnerId("");
-        host.setiChannelCount(channels);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
-        return TDDataSDK.getInstance().getHostById(host.getStrId());
+        return AlarmDevices.store("4000000000000000000001", "Porch", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, channels);
     }
 
     /** A camera of the IoT platform, the signed-in user's, synced into the device store; its id. */
@@ -113,24 +110,10 @@ public class ShareFlowTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The share hint dialog, once it shows. */
     private static Dialog hint() throws Exception {
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test

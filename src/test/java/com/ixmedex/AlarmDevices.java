@@ -1,5 +1,6 @@
 package com.ixmedex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import org.json.JSONObject;
 
 import java.util.concurrent.Callable;
 
-/** Test helper: devices of the IoT-platform stand-in, logged on for the owner and kept in the device store. */
+/**
+ * Test helpers that the test classes share: devices of the IoT-platform stand-in, logged on for the owner and
+ * kept in the device store, devices stored as adding them does, and waiting, tapping and reading the screen.
+ */
 public final class AlarmDevices {
 
     private AlarmDevices() {
@@ -33,15 +37,7 @@ public final class AlarmDevices {
         JSONObject ids = CloudModel.seed("{reset:true, accounts:[{account:'owner@mail.test', password:'pw'}],"
                 + " devices:[{productKey:'pk', deviceName:'" + name + "', owner:'owner@mail.test', status:1,"
                 + " properties:" + properties + ", services:" + services + "}]}");
-        final boolean[] loggedIn = new boolean[1];
-        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                loggedIn[0] = true;
-            }
-        });
-        await(() -> loggedIn[0]);
-        TDDeviceManage.getInstance().setInitAli(true);
+        logInOwner();
         String id = ids.getString("pk/" + name);
         TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(id, TDEnumeration.ConnType.ALI.getValue(), null);
         await(() -> device.getDeviceLogonStatus() == 1 && !TDDeviceManage.getInstance().getDeviceInfoByDeviceId(id).getChannelInfos().isEmpty());
@@ -57,6 +53,37 @@ public final class AlarmDevices {
         return id;
     }
 
+    /** Logs the seeded devices' owner (owner@mail.test, password pw) in to the IoT platform, whose SDK is then up. */
+    public static void logInOwner() throws Exception {
+        final boolean[] loggedIn = new boolean[1];
+        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                loggedIn[0] = true;
+            }
+        });
+        await(() -> loggedIn[0]);
+        TDDeviceManage.getInstance().setInitAli(true);
+    }
+
+    /** A P2P device of the user with one channel, as adding it by its ID stores it; returns it as stored. */
+    public static Host store(String id, String caption) {
+        return store(id, caption, TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, 1);
+    }
+
+    /** A device of the user with the connection, kind and channels, as adding it stores it; returns it as stored. */
+    public static Host store(String id, String caption, TDEnumeration.ConnType conn, TDEnumeration.DevType type, int channels) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrCaption(caption);
+        host.setStrOwnerId("");
+        host.setiConnType(conn.getValue());
+        host.setiDevTypeId(type.getValue());
+        host.setiChannelCount(channels);
+        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
+        return TDDataSDK.getInstance().getHostById(id);
+    }
+
     /**
      * A camera with motion, cover and intelligent alarms (no video loss) where only motion is on, and
      * the alarm push switch given.
@@ -69,6 +96,14 @@ public final class AlarmDevices {
                         .put("{\"Enable\":1}").put("{\"Enable\":0}").put("{\"Enable\":0}").put("{\"Enable\":0}")))
                 .put("sys_AbilityAssemble", new JSONObject().put("Param", new org.json.JSONArray().put(0x80)));
         return logOn(name, "{AlarmPushSwitch:" + alarmPushSwitch + "}", services.toString());
+    }
+
+    /** The phone's network is up and reaches the internet (validated). */
+    public static void networkUp() {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
     }
 
     /** Runs the main looper until the condition holds (the platform answers on its own thread). */
@@ -91,6 +126,23 @@ public final class AlarmDevices {
     public static void tap(android.view.View button) throws InterruptedException {
         Thread.sleep(600);
         button.performClick();
+    }
+
+    /** The text of the view with the id under the root. */
+    public static String text(android.view.View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper's tasks due within the time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Confirms the alert dialog that is open. */
+    public static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast (utilcode's toasts carry it in their view). */

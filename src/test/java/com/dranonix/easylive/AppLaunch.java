@@ -1,15 +1,11 @@
 package com.dranonix.easylive;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +18,7 @@ import com.aliyun.standin.CloudModel;
 import com.brirevio.login.view.UMUserLoginActivity;
 import com.calverex.standin.VendorCloud;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.basesdk.callback.TDLoginCallback;
@@ -51,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command (the host's part, as Android would do it): the Application named in the
@@ -180,19 +176,13 @@ public class AppLaunch {
         for (String account : accounts) {
             TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), account, PASSWORD);
         }
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        AlarmDevices.networkUp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UMUserLoginActivity.class)
                 .putExtra("registerInfo", accounts[0]).putExtra("isFromBack", true);
         UMUserLoginActivity login = Robolectric.buildActivity(UMUserLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(com.brirevio.login.R.id.edt_login_password)).setText(PASSWORD);
         login.findViewById(com.brirevio.login.R.id.text_login).performClick();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(login::isFinishing);
     }
 
     /**
@@ -222,10 +212,7 @@ public class AppLaunch {
                 done[0] = true;
             }
         });
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> done[0]);
         TDDataSDKManager.getInstance().synchronizedAndBindDevice(new TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String strJson) {
@@ -237,10 +224,7 @@ public class AppLaunch {
                 done[1] = true;
             }
         });
-        for (int i = 0; i < 500 && !done[1]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> done[1]);
     }
 
     private static Intent screenIntent(String screen) throws ClassNotFoundException {

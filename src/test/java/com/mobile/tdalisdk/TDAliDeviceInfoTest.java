@@ -1,19 +1,19 @@
 package com.mobile.tdalisdk;
 
+import static com.ixmedex.AlarmDevices.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.aliyun.standin.CloudModel;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDAPIClientBase;
-import com.mobile.basesdk.callback.TDLoginCallback;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.common.po.RecRule;
 import com.mobile.common.po.SmartAlarmEnable;
@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-
 /** C1: a device of the IoT platform reached through TDEasySDK / TDDeviceManage, over the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
@@ -42,28 +40,11 @@ public class TDAliDeviceInfoTest {
                 + " devices:[{productKey:'pkNvr', deviceName:'nvr1', owner:'owner@mail.test', status:1,"
                 + " properties:{KernelVersion:'K1.2', TradeVersion:'T9'},"
                 + " subDevices:[{productKey:'pkCh', deviceName:'nvr1_01', status:1}, {productKey:'pkCh', deviceName:'nvr1_02', status:1}]}]}");
-        final boolean[] loggedIn = new boolean[1];
-        TDAPIClientBase.getInstance().userLoginWithUserName("owner@mail.test", "pw", new TDLoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                loggedIn[0] = true;
-            }
-        });
-        await(() -> loggedIn[0]);
-        TDDeviceManage.getInstance().setInitAli(true);
+        AlarmDevices.logInOwner();
         TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(ids.getString("pkNvr/nvr1"), TDEnumeration.ConnType.ALI.getValue(), null);
         TDDeviceBaseInfo info = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(device.getStrId());
         await(() -> device.getDeviceLogonStatus() == 1 && info.getChannelInfos().size() == 2);
         return ids;
-    }
-
-    /** Runs the main looper until the condition holds (the platform answers on its own threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.zenbeto.main;
 
+import static com.ixmedex.AlarmDevices.row;
+import static com.ixmedex.AlarmDevices.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,12 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 
-
     @Test
     public void storedDevicesShowAsRowsAndAnAddedOneAppears() {
         int stored = TDDataSDK.getInstance().getHosts().size();
-        add("1000000000000000000011", "Front door");
-        add("1000000000000000000012", "Back yard");
+        store("1000000000000000000011", "Front door");
+        store("1000000000000000000012", "Back yard");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         HMHomeActivity home = controller.get();
         assertSame(home, HMHomeActivity.getInstanceActivity());
@@ -49,7 +48,7 @@ public class HMHomeActivityTest {
         assertEquals("Front door", rowName(list, stored));
         assertEquals("Back yard", rowName(list, stored + 1));
 
-        add("1000000000000000000013", "Porch");
+        store("1000000000000000000013", "Porch");
         home.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE"));
         ShadowLooper.idleMainLooper();
         assertEquals(stored + 3, list.getAdapter().getItemCount());
@@ -64,8 +63,8 @@ public class HMHomeActivityTest {
     @Test
     public void rowsShowTheDevicesLineAndFollowIt() {
         TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", true);
-        add("1000000000000000000021", "Online cam");
-        add("1000000000000000000022", "Unplugged cam");
+        store("1000000000000000000021", "Online cam");
+        store("1000000000000000000022", "Unplugged cam");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
         int online = list.getAdapter().getItemCount() - 2;
@@ -81,7 +80,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void settingsOpenTheScreenOfTheDevicesKind() {
-        add("1000000000000000000031", "Camera");
+        store("1000000000000000000031", "Camera");
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         HMHomeActivity home = controller.get();
         home.onClicSetting("1000000000000000000031", TDEnumeration.DevType.IpCamera.getValue());
@@ -104,7 +103,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void aRowsCloudAndAIBadgesLeadToBuyingTheirService() {
-        add("1000000000000000000041", "Camera");
+        store("1000000000000000000041", "Camera");
         HMHomeActivity home = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.hm_device_list);
         int last = list.getAdapter().getItemCount() - 1;
@@ -116,13 +115,7 @@ public class HMHomeActivityTest {
 
     @Test
     public void moreOpensTheLivePageAgainOnceTheHomeIsBack() throws Exception {
-        Host host = new Host();
-        host.setStrId("procamera1");
-        host.setStrCaption("Hall");
-        host.setiConnType(TDEnumeration.ConnType.P2PPRO.getValue());
-        host.setiChannelCount(1);
-        host.setStrOwnerId("");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(host);
+        store("procamera1", "Hall", TDEnumeration.ConnType.P2PPRO, TDEnumeration.DevType.NetVideoServer, 1);
         TDServerManage.getInstance().setDeviceOnline("procamera1", true);
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
@@ -134,22 +127,7 @@ public class HMHomeActivityTest {
         assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    public static void add(String id, String caption) {
-        Host host = new Host();
-        host.setStrId(id);
-        host.setStrCaption(caption);
-        host.setStrOwnerId("");
-        host.setiChannelCount(1);
-        assertEquals(0, TDDataSDK.getInstance().addLoacalP2PDevcie(host));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowName(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(com.belrotor.R.id.txt_dev_name)).getText().toString();
+        return AlarmDevices.text(row(list, position), com.belrotor.R.id.txt_dev_name);
     }
 }

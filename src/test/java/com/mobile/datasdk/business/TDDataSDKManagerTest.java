@@ -3,11 +3,10 @@ package com.mobile.datasdk.business;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.ixmedex.AlarmDevices;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDKLisenter;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 import java.util.Date;
@@ -90,15 +88,10 @@ public class TDDataSDKManagerTest {
         register(manager, account, "secret12");
         assertEquals(0, login(account, "secret12"));
         manager.synchronizedAndBindDevice(keep());
-        for (int i = 0; i < 500 && idle() == null; i++) {
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> idle() != null);
         assertEquals(0, new JSONObject(answer[0]).getJSONArray("content").length());
 
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        AlarmDevices.networkUp();
         manager.modifyUserPwd("secret12", "secret34", keep());
         assertEquals(0, new JSONObject(idle()).getInt("ret"));
         manager.logOutUser();
@@ -116,9 +109,7 @@ public class TDDataSDKManagerTest {
             }
         });
         // the IoT platform's side may answer from its own thread
-        for (int i = 0; i < 500 && idle() == null; i++) {
-            Thread.sleep(10);
-        }
+        AlarmDevices.await(() -> idle() != null);
         return new JSONObject(new JSONObject(answer[0]).getString("tdResult")).getInt("ret");
     }
 
