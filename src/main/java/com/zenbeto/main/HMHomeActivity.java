@@ -120,6 +120,37 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         setTheme(ThemeUtils.getAppTheme());
         instanceActivity = this;
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            openCall(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openCall(intent);
+    }
+
+    /** A tapped call (openType 32, type 10021) opens its call page while it is at most 30 s old, as the receivers judge it in front. */
+    private void openCall(Intent intent) {
+        if (intent.getIntExtra("openType", 0) != 32 || intent.getIntExtra("alarmTypeId", 0) != 10021) {
+            return;
+        }
+        long difference = (System.currentTimeMillis() / 1000) - (intent.getLongExtra("callTime", 0) / 1000);
+        if (difference > 30) {//消息发送时间超过30秒不处理
+            return;
+        }
+        ARouter.getInstance().build("/sytatix/QCMDeviceCallActivity")
+                .withString("hostId", intent.getStringExtra("hostId"))
+                .withInt("channelNo", intent.getIntExtra("channelNo", 0))
+                .navigation(this);
+    }
+
+    /** Back on the home: the smart devices' cloud may have renamed, added or dropped devices meanwhile. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadDNKDevices(new ArrayList<>(adapter.getHosts()));
     }
 
     @Override
@@ -382,6 +413,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     public void onClickMore(RelativeLayout realPlayLayout, View realPlayView, int position, int statusBarHeight, View titleMenu) {
         onClickMore = true;
         scrollToTop(position);
+        // The row stays expanded until its collapse control is tapped (onClickHideDevMore).
+        ((com.belrotor.manager.view.holder.DeviceManagerViewHolder) deviceList.findContainingViewHolder(realPlayLayout)).showDevHideMoreRL();
     }
 
     @Override

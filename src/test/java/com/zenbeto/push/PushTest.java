@@ -151,6 +151,26 @@ public class PushTest {
         assertTrue(alarms.getAdapter().getItem(0).toString().endsWith("alarm type 2"));
     }
 
+    /** K4: a tapped call opens the home, and the home the call page while the call is at most 30 s old, else it stays on the list. */
+    @Test
+    public void jpushCallTapOpensTheCallPageWhileTheCallIsRecent() throws Exception {
+        Robolectric.buildActivity(HMHomeActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        JSONObject call = new JSONObject().put("id", "c1").put("alarmTypeId", 10021).put("hostId", "2000000000000000000004")
+                .put("channelNo", 2).put("callTime", System.currentTimeMillis());
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", call.toString()));
+        ShadowLooper.idleMainLooper();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(HMHomeActivity.class, tap).setup();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(QCMDeviceCallActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2000000000000000000004", page.getStringExtra("hostId"));
+        assertEquals(2, page.getIntExtra("channelNo", 0));
+
+        Robolectric.buildActivity(HMHomeActivity.class, tap.putExtra("callTime", System.currentTimeMillis() - 31000)).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** K3: MTPush's registration id is saved when it changes; the region picks the app key it is registered under. */
     @Test
     public void mtpushRegistrationIdIsSavedAndTheRegionPicksTheKey() {

@@ -68,6 +68,14 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter<DeviceManagerView
         holder.initData(hosts.get(position), position, hosts);
     }
 
+    /** A row that scrolls out is reused for another device: its preview stops. */
+    @Override
+    public void onViewRecycled(DeviceManagerViewHolder holder) {
+        if (holder.isPlay()) {
+            holder.stopPlay();
+        }
+    }
+
     @Override
     public int getItemCount() {
         return hosts.size();
