@@ -1,11 +1,16 @@
 // Stand-in for the maker's native P2P SDK server manager (no registry serves it): it keeps the
 // SIP sessions' state and the polling switch, and logs each change. It is also the P2P transport:
 // a device logs on by its P2P id through the SIP servers, and answers only while it is on line
-// (the device side sets that); a change of a device's line is reported to the listener. Each device's
-// card holds its recordings (the device side puts them there), which playback searches and plays.
+// (the device side sets that); a change of a device's line is reported to the listener, and a change of
+// its work state (a battery device's awake or shut down) is posted as the SDK's DeviceWorkStateMessage.
+// Each device's card holds its recordings (the device side puts them there), which playback searches and plays.
 package com.mobile.tdp2psdk;
 
 import android.util.Log;
+
+import com.mobile.tdp2pprosdk.eventbus.DeviceWorkStateMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +29,8 @@ public class TDServerManage {
     private DeviceLineListener deviceLineListener;
     /** P2P id -> the recordings on the device's card: {begin ms, end ms} */
     private final Map<String, List<long[]>> cards = new HashMap<>();
+    /** P2P id -> work state: 0 awake, 2 shut down (asleep); a device never set is awake */
+    private final Map<String, Integer> workStates = new HashMap<>();
 
     /** Told when a device goes on or off line. */
     public interface DeviceLineListener {
@@ -80,6 +87,17 @@ public class TDServerManage {
         if (listener != null) {
             listener.onDeviceLine(p2pId);
         }
+    }
+
+    /** The device side: the device with this P2P id wakes (0) or shuts down (2); a change is posted. */
+    public void setDeviceWorkState(String p2pId, int state) {
+        synchronized (this) {
+            Integer was = workStates.put(p2pId, state);
+            if ((was == null ? 0 : was) == state) {
+                return;
+            }
+        }
+        EventBus.getDefault().post(new DeviceWorkStateMessage(p2pId, state));
     }
 
     /** A logon to the device with this P2P id: 0, or -1 when it does not answer or the SIP servers are off. */

@@ -148,7 +148,7 @@ public class CloudServer {
     /**
      * The pay platform: {"statusCode","statusMessage","content"}. pay/app/config gives the app its token
      * and open services; order/app/activeSimple/{pkuType} and order/app/active/{pkuType} list the active
-     * orders of the channels posted (a JSON array of ids, or one id); order/app/autoRenewStatus tells
+     * cloud orders (the AI ones are the data layer's AI summary) of the channels posted (a JSON array of ids, or one id); order/app/autoRenewStatus tells
      * whether such an order renews itself; pay/app/channels lists the pay channels; pku/app/list the
      * packages offered to a device (a free one only until that device received it); pay/app/start starts
      * an order, which a free package makes active at once ({"id","isFree":true}) and a priced one leaves
@@ -177,7 +177,8 @@ public class CloudServer {
             JSONArray ids = request.startsWith("[") ? new JSONArray(request) : new JSONArray().put(request);
             JSONArray records = new JSONArray();
             for (JSONObject order : orders) {
-                if (active(order) && order.getString("pkuType").equals(pkuType) && contains(ids, order.getString("deviceId"))) {
+                if (active(order) && order.getString("pkuType").equals(pkuType) && order.getInt("businessSubType") == 0
+                        && contains(ids, order.getString("deviceId"))) {
                     records.put(record(order));
                 }
             }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -251,7 +252,7 @@ public class PlaybackTabTest {
     }
 
     @Test
-    public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHome() throws Exception {
+    public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHomeAndSaysWhenItShutsDown() throws Exception {
         id = "1000000000000000000191";
         TDServerManage.getInstance().setDeviceOnline(id, true);
         Calendar ten = Calendar.getInstance();
@@ -268,6 +269,10 @@ public class PlaybackTabTest {
         await(() -> bars() == 1 && screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:00:0[1-2]"));
+
+        TDServerManage.getInstance().setDeviceWorkState(id, 2);
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(page.getString(R.string.pbm_device_has_shut_down), notice.getText().toString());
     }
 
     private static VideoScreen screenIn(View view) {

@@ -148,7 +148,7 @@ public class DNKDeviceTest {
         DNKRealPlayActivity live = open(DNKRealPlayActivity.class);
         assertEquals(android.view.View.GONE, live.findViewById(R.id.cl_status).getVisibility());
         assertTrue(live.findViewById(R.id.tv_dnk_capture).isEnabled());
-        assertEquals(live.getString(R.string.dnk_device_remoteplay_sd), ((TextView) live.findViewById(R.id.tv_stream)).getText().toString());
+        assertEquals(live.getString(R.string.dnk_device_remoteplay_hd), ((TextView) live.findViewById(R.id.tv_stream)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         live.findViewById(R.id.tv_dnk_talk).performClick();
         idle();

@@ -183,8 +183,8 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
 
             String deviceAddress = ID;
             // An ID containing "****" is the masked share ID set by loadData. The real ID is kept
-            // in shareProductId.
-            if (ID.contains("****"))
+            // in shareProductId; a mask with no share code read is checked as typed, a wrong ID.
+            if (ID.contains("****") && shareProductId != null)
                 deviceAddress = shareProductId;
             if (iWhereEnter == 2002) {
                 if (!CheckInput.CheckIP(deviceAddress)) {

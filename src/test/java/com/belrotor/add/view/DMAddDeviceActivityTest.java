@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved. */
+/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved; a mask typed with no share code is a wrong ID. */
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 
@@ -75,5 +75,13 @@ public class DMAddDeviceActivityTest {
         form.findViewById(R.id.text_sure).performClick();
         assertEquals("Shared", TDDataSDK.getInstance().getHostById(id).getStrCaption());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void maskTypedWithNoShareCodeIsAWrongId() {
+        ActivityController<DMAddDeviceActivity> form = openForm("1234****9012");
+        assertEquals(form.get().getString(R.string.dm_device_enter_correct_id), AlarmDevices.toast());
+        assertNull(shadowOf(form.get()).getNextStartedActivity());
+        form.pause().stop().destroy();
     }
 }

@@ -541,6 +541,7 @@ public class DNKRealPlayPresenter implements DNKRealPlayContract.RealPlayPresent
                     stopRealPlayProgress();
                     if (mView != null) {
                         mView.handlerMessage(MessageUtil.getMessage(2034, 0));
+                        mView.setStreamState(videoClarity);
                     }
 
                     // isPlay becomes true only when the preview actually starts.
