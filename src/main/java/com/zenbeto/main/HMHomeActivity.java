@@ -26,8 +26,10 @@ import com.belrotor.manager.view.holder.DeviceManagerBaseViewHolder;
 import com.belrotor.manager.weight.DMCloudExpireDialog;
 import com.belrotor.manager.weight.DMCloudExpireOneDeviceDialog;
 import com.belrotor.syncdevice.DMDevicePayCloudUtil;
+import com.mobile.basesdk.bean.TDChannel;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
+import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.basesdk.config.TDConstants;
@@ -97,13 +99,51 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                     hosts.get(i).setConnectStatus(hosts.get(i).getiConnType() == TDEnumeration.ConnType.DNK.getValue()
                             ? (intent.getIntExtra("event", 0) == 1 ? 1 : 2)
                             : connectStatus(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId())));
-                    // An IoT-platform device reports its type once logged on; the stored host keeps it.
-                    if (hosts.get(i).getiConnType() == TDEnumeration.ConnType.ALI.getValue() && hosts.get(i).getConnectStatus() == 1) {
-                        hosts.get(i).setiDevTypeId(TDEasySDK.getInstance().getEasyDevice(hosts.get(i).getStrId()).getiDevTypeId());
-                        com.mobile.datasdk.bean.Host stored = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getHostById(hosts.get(i).getStrId());
-                        stored.setiDevTypeId(hosts.get(i).getiDevTypeId());
-                        com.mobile.datasdk.business.TDDataSDKManager.getInstance().updateHostInfo(stored);
-                    }
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        }
+    };
+
+    /**
+     * Event 81: an IoT-platform device learnt its type and channels (sub-devices) on line or off; the
+     * stored host keeps what is new, and its row shows it.
+     */
+    private final BroadcastReceiver bindDeviceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String deviceId = intent.getStringExtra("deviceId");
+            TDDeviceBaseInfo info = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId);
+            com.mobile.datasdk.bean.Host stored = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getHostById(deviceId);
+            if (info == null || stored == null || info.getChannelInfos().isEmpty()) {
+                return;
+            }
+            List<Channel> lacked = new ArrayList<>();
+            for (TDChannel learnt : info.getChannelInfos().values()) {
+                boolean kept = false;
+                for (com.mobile.datasdk.bean.Channel own : stored.getChannels()) {
+                    kept |= own.getiNum() == learnt.getiNum() && learnt.getStrid().equals(own.getStrId());
+                }
+                if (!kept) {
+                    Channel channel = new Channel();
+                    channel.setiNum(learnt.getiNum());
+                    channel.setIndex(learnt.getiNum() - 1);
+                    channel.setStrId(learnt.getStrid());
+                    channel.setStrCaption(getString(R.string.channel_caption) + learnt.getiNum());
+                    lacked.add(channel);
+                }
+            }
+            if (stored.getiDevTypeId() == info.getiDevTypeId() && lacked.isEmpty()) {
+                return;
+            }
+            stored.setiDevTypeId(info.getiDevTypeId());
+            com.mobile.datasdk.business.TDDataSDKManager.getInstance().updateHostInfo(stored);
+            TDDataSDK.getInstance().addChannels(deviceId, lacked.toArray(new Channel[0]));
+            List<Host> hosts = adapter.getHosts();
+            for (int i = 0; i < hosts.size(); i++) {
+                if (hosts.get(i).getStrId().equals(deviceId)) {
+                    hosts.get(i).setiDevTypeId(stored.getiDevTypeId());
+                    hosts.get(i).setChannels(TDDataSDK.getInstance().getAllChannels(deviceId));
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -323,12 +363,15 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                 ARouter.getInstance().build("/devicemodule/DMAddDeviceActivity").withInt("FromType", 2001).navigation(this));
         IntentFilter filter = new IntentFilter("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
         IntentFilter messageFilter = new IntentFilter("dranonix.intent.action.DEVICE_MESSAGE");
+        IntentFilter bindFilter = new IntentFilter("dranonix.intent.action.BIND_DEVICE_MESSAGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(deviceMessageReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(bindDeviceReceiver, bindFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(deviceChangeReceiver, filter);
             registerReceiver(deviceMessageReceiver, messageFilter);
+            registerReceiver(bindDeviceReceiver, bindFilter);
         }
         UpdateInstallManager.getInstance().registerUpdateBroadcastReceiver(this);
     }
@@ -360,6 +403,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     protected void onDetach() {
         unregisterReceiver(deviceChangeReceiver);
         unregisterReceiver(deviceMessageReceiver);
+        unregisterReceiver(bindDeviceReceiver);
         UpdateInstallManager.getInstance().unRegisterUpdateBroadcastReceiver(this);
         if (instanceActivity == this) {
             instanceActivity = null;

@@ -12,11 +12,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.standin.CloudModel;
 import com.belrotor.add.view.DMAddDeviceActivity;
 import com.dranonix.easylive.AppLaunch;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
 import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.datasdk.bean.Channel;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.tdp2psdk.TDServerManage;
@@ -24,6 +26,7 @@ import com.torreZa.channelalarmandmessage.view.DCMChannelAlarmAndMessageSettingA
 import com.torreZa.ipcalarmandmessage.view.DCMIPCAlarmAndMessageSettingActivity;
 import com.zenbeto.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +102,22 @@ public class HMHomeActivityTest {
         assertTrue(porch.getCreateTime() > 0);
         Robolectric.buildActivity(HMHomeActivity.class).setup();
         AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(porch.getStrId()).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
+    }
+
+    @Test
+    public void anIoTRecorderStoresEachSubDeviceAsAChannelAndAnOffLineCameraItsType() throws Exception {
+        JSONObject ids = CloudModel.seed("{accounts:[{account:'me@mail.test'}], devices:[{productKey:'pkNvr', deviceName:'nvr1', nickName:'Yard',"
+                + " owner:'me@mail.test', status:1, subDevices:[{productKey:'pkCh', deviceName:'nvr1_01', status:1}, {productKey:'pkCh', deviceName:'nvr1_02', status:1}]},"
+                + " {productKey:'pkCam', deviceName:'cam_9', nickName:'Shed', owner:'me@mail.test', status:3}]}");
+        AppLaunch.signInWithCameras(new String[0]);
+        Robolectric.buildActivity(HMHomeActivity.class).setup();
+        String recorder = ids.getString("pkNvr/nvr1");
+        String camera = ids.getString("pkCam/cam_9");
+        AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(recorder).getChannels().size() == 2
+                && TDDataSDK.getInstance().getHostById(camera).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
+        Channel second = TDDataSDK.getInstance().getHostById(recorder).getChannels().get(1);
+        assertEquals(ids.getString("pkCh/nvr1_02"), second.getStrId());
+        assertEquals("IPC 2", second.getStrCaption());
     }
 
     @Test

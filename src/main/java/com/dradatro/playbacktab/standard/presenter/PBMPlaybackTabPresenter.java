@@ -807,7 +807,9 @@ public class PBMPlaybackTabPresenter {
         }
         view.updateChannelSelectedState(host.getChannels().indexOf(channel), false);
         stopPlayback();
+        int storageType = channel.getStorageType();
         channel = host.getChannels().get(index);
+        channel.setStorageType(storageType);
         player = TDDeviceManage.getInstance().createPlayerInfo("playback-" + host.getStrId() + "-" + channel.getiNum(), host.getStrId(), channel.getiNum(), streamType);
         view.updateChannelSelectedState(index, true);
         lastPlayTime = null;
