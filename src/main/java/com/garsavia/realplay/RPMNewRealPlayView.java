@@ -95,6 +95,8 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     private RPMRealPlayViewDelegate delegate;
     /** The sound of what plays: live view's, or the tab that plays (setSoundBtnState). */
     private boolean soundOn;
+    /** The stream the HD/SD button shows: live view's, or the tab's that plays (setStreamTypeBtnState). */
+    private int shownStreamType = STREAM_MAIN;
 
     private final Handler playerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -134,7 +136,7 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
                 startRealPlay(streamType == STREAM_SUB);
             }
         });
-        streamBtn.setOnClickListener(v -> onClickStreamTypeBtn(streamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
+        streamBtn.setOnClickListener(v -> onClickStreamTypeBtn(shownStreamType == STREAM_MAIN ? STREAM_SUB : STREAM_MAIN));
         soundBtn.setOnClickListener(v -> onClickSoundBtn());
         findViewById(R.id.rpm_btn_full).setOnClickListener(v -> onClickFullScreenBtn(true));
         horMenu = LayoutInflater.from(context).inflate(R.layout.rpm_hor_menu, null);
@@ -205,6 +207,23 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         tabView.showHorMenuByPlayingWhat(videoController);
     }
 
+    /** From playback's landscape menu: live view, with its own landscape menu. */
+    public void gotoRealPlayView() {
+        tabView.gotoRealPlayView(videoController);
+    }
+
+    /** From playback's landscape menu: the alarm tab's list of the day's alarms over the screen. */
+    public void gotoAlarmListView() {
+        tabView.gotoAlarmHorListView(videoController);
+    }
+
+    /** The alarm list over the screen closed: the landscape menus of what plays show again. */
+    public void onDismissAlarmHorListMenu() {
+        if (tabView != null) {
+            tabView.onDismissAlarmHorListMenu(videoController);
+        }
+    }
+
     /** Live view's landscape menu: the PTZ popup's entry. */
     public View getHorMenu() {
         return horMenu;
@@ -235,6 +254,11 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     public void setSoundBtnState(boolean on) {
         soundOn = on;
         soundBtn.setText(on ? R.string.pbm_sound_off : R.string.pbm_sound_on);
+    }
+
+    public void setStreamTypeBtnState(int type) {
+        shownStreamType = type;
+        streamBtn.setText(type == STREAM_SUB ? R.string.pbm_rm_save_stream : R.string.pbm_rm_high_quality);
     }
 
     /** Playback and alarm playback end and their tabs let go of the page. */
@@ -604,9 +628,9 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     private void updateButtons() {
         boolean playing = isPlaying();
         playBtn.setText(playing ? R.string.dm_device_stop : R.string.dm_device_play);
-        streamBtn.setText(streamType == STREAM_SUB ? R.string.pbm_rm_save_stream : R.string.pbm_rm_high_quality);
         streamBtn.setEnabled(supportStreamChild);
         if (getPlayingWhat() == RealPlayProvider.PLAYING_WHAT_REALPLAY) {
+            setStreamTypeBtnState(streamType);
             setSoundBtnState(player != null && player.getOpenSoundStatus());
         }
         recordBtn.setText(recording ? R.string.pbm_stop_record : R.string.pbm_record);

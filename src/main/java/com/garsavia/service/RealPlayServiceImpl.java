@@ -133,7 +133,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void setStreamTypeBtnState(View view, int streamType) {
-        view(view).setStreamType(streamType);
+        view(view).setStreamTypeBtnState(streamType);
     }
 
     @Override
@@ -193,6 +193,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void gotoAlarmListView(View view) {
+        view(view).gotoAlarmListView();
     }
 
     @Override
@@ -201,6 +202,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void onDismissAlarmHorListMenu(View view) {
+        view(view).onDismissAlarmHorListMenu();
     }
 
     @Override
@@ -408,6 +410,7 @@ public class RealPlayServiceImpl implements RealPlayProvider {
 
     @Override
     public void gotoRealPlayView(View view) {
+        view(view).gotoRealPlayView();
     }
 
     @Override

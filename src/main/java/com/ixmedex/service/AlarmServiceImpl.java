@@ -3,17 +3,22 @@ package com.ixmedex.service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixmedex.R;
 import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.basesdk.callback.TDWebCallback;
 import com.mobile.commonlibrary.business.alarmModule.bean.Alarm;
 import com.mobile.commonlibrary.business.alarmModule.provider.AlarmTabProvider;
+import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
 import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
@@ -31,7 +36,8 @@ import java.util.Map;
 
 /**
  * The alarm tab of the live page: the device's alarms of today from the IoT platform, newest first,
- * one row each (time and alarm type). The tab plays nothing itself.
+ * one row each (time and alarm type). The tab plays nothing itself. In landscape the list shows over
+ * the video.
  */
 @Route(path = "/ixmedex/service/AlarmServiceImpl")
 public class AlarmServiceImpl implements AlarmTabProvider {
@@ -41,6 +47,7 @@ public class AlarmServiceImpl implements AlarmTabProvider {
         final LinearLayout list;
         Channel channel;
         List<TDPlayer> players = new ArrayList<>();
+        View realPlayView;
 
         AlarmTabView(Context context) {
             super(context);
@@ -82,6 +89,26 @@ public class AlarmServiceImpl implements AlarmTabProvider {
                     main.post(() -> show(shown));
                 }
             });
+        }
+
+        /**
+         * The list moves over the right half of the live view's screen; when it closes it moves back
+         * and the landscape menus of what plays show again.
+         */
+        void showOverVideo() {
+            RealPlayProvider realPlay = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
+            View screen = realPlay.getRpmRealplyScreen(realPlayView);
+            ScrollView over = new ScrollView(getContext());
+            removeView(list);
+            over.addView(list);
+            over.setBackgroundResource(R.color.white);
+            PopupWindow popup = new PopupWindow(over, screen.getWidth() / 2, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            popup.setOnDismissListener(() -> {
+                over.removeView(list);
+                addView(list);
+                realPlay.onDismissAlarmHorListMenu(realPlayView);
+            });
+            popup.showAtLocation(screen, Gravity.END, 0, 0);
         }
 
         private void show(JSONArray events) {
@@ -148,6 +175,7 @@ public class AlarmServiceImpl implements AlarmTabProvider {
 
     @Override
     public void setRealPlayView(View containerView, View realPlayView) {
+        view(containerView).realPlayView = realPlayView;
     }
 
     @Override
@@ -172,6 +200,7 @@ public class AlarmServiceImpl implements AlarmTabProvider {
 
     @Override
     public void gotoAlarmHorListView(View containerView) {
+        view(containerView).showOverVideo();
     }
 
     @Override

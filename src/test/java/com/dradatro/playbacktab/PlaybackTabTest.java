@@ -126,6 +126,26 @@ public class PlaybackTabTest {
     }
 
     @Test
+    public void inLandscapeAlarmListsTheDaysAlarmsOverTheVideoAndLiveGoesToLiveView() throws Exception {
+        camera("10:00:00-10:10:00");
+        CloudModel.seed("{events:[{productKey:'pk', deviceName:'cam', eventType:1, eventId:'e1', eventTime:"
+                + (System.currentTimeMillis() - 1000) + "}]}");
+        open(com.belrotor.R.id.ll_dev_play_back);
+        await(() -> screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        tap(page.findViewById(com.garsavia.R.id.rpm_btn_full));
+        shown(page.getWindow().getDecorView(), page.getString(com.garsavia.R.string.rpm_tab_alarm)).performClick();
+        android.widget.PopupWindow alarms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup list = alarms.getContentView().findViewById(com.ixmedex.R.id.am_alarm_tab_list);
+        await(() -> alarms.isShowing() && list.getChildCount() == 1 && ((TextView) list.getChildAt(0)).getText().toString().contains("type 1"));
+        alarms.dismiss();
+
+        shown(page.getWindow().getDecorView(), page.getString(com.garsavia.R.string.rpm_tab_realplay)).performClick();
+        com.garsavia.realplay.RPMNewRealPlayView live = (com.garsavia.realplay.RPMNewRealPlayView)
+                ((ViewGroup) page.findViewById(com.garsavia.R.id.rpm_view_container)).getChildAt(0);
+        await(() -> live.getPlayingWhat() == 0 && live.curSurfaceIsPlay(id));
+    }
+
+    @Test
     public void playbackPlaysTheLatestRecordingAlsoWhenTheDaysFilesAreFoundBeforeTheTabShows() throws Exception {
         camera("10:00:00-10:10:00", "11:00:00-11:05:00");
         ActivityController<RPMNewRealPlayActivity> controller = Robolectric.buildActivity(RPMNewRealPlayActivity.class,
@@ -157,12 +177,14 @@ public class PlaybackTabTest {
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:05:0[1-2]"));
 
         page.findViewById(R.id.rl_device_play).performClick();
-        await(() -> bars() == 2);
+        await(() -> bars() == 2 && screen().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the card's time, not the cloud player's
+        assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("11:00:0[1-2]"));
         page.findViewById(R.id.tv_date).performClick();
         CalendarWindow calendar = (CalendarWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        await(() -> (day(calendar.getContentView(), today).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
-        day(calendar.getContentView(), today == 1 ? 2 : today - 1).performClick();
+        await(() -> (shown(calendar.getContentView(), String.valueOf(today)).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        shown(calendar.getContentView(), String.valueOf(today == 1 ? 2 : today - 1)).performClick();
         calendar.getContentView().findViewById(R.id.cw_calendar_ok).performClick();
         await(() -> page.findViewById(R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.cw_no_play_back_video_notice), text(R.id.tv_no_record_msg));
@@ -236,13 +258,13 @@ public class PlaybackTabTest {
         return shadowOf(canvas).getRectPaintHistoryCount();
     }
 
-    /** The calendar's cell of the day of the month. */
-    private static TextView day(View view, int day) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(String.valueOf(day))) {
+    /** The text shown under the view that reads the text given (a calendar's day of the month, a button). */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView cell = day(((ViewGroup) view).getChildAt(i), day);
+            TextView cell = shown(((ViewGroup) view).getChildAt(i), text);
             if (cell != null) {
                 return cell;
             }

@@ -82,7 +82,7 @@ public class RPMNewRealPlayViewTest {
     }
 
     @Test
-    public void moreOpensTheLivePageOnTheRowsChannelWhereCaptureWritesAPicture() throws Exception {
+    public void moreOpensTheLivePageOnTheRowsChannelWhereCaptureWritesAPictureAndThePlaybackTabLeavesLiveOnSD() throws Exception {
         id = AlarmDevices.logOn("cam", "{}", "{}");
         RPMNewRealPlayActivity page = openFromRow();
         RPMNewRealPlayView view = (RPMNewRealPlayView) ((android.view.ViewGroup) page.findViewById(R.id.rpm_view_container)).getChildAt(0);
@@ -96,6 +96,13 @@ public class RPMNewRealPlayViewTest {
         tap(page.findViewById(R.id.rpm_btn_record));
         tap(page.findViewById(R.id.rpm_btn_record));
         assertTrue(files(AppMacro.RECORDFILE_PATH) > 0);
+
+        tap(page.findViewById(R.id.rpm_btn_stream));
+        assertEquals(1, view.getStreamType());
+        // the button shows the playback tab's stream, live view's stays
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        await(() -> AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream).equals(page.getString(R.string.pbm_rm_high_quality)));
+        assertEquals(1, view.getStreamType());
     }
 
     @Test

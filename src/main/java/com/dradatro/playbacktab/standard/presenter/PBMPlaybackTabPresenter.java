@@ -19,9 +19,7 @@ import com.mobile.basesdk.bean.TDHardPlayFile;
 import com.mobile.basesdk.businness.TDBasePlayerInfo;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
-import com.mobile.basesdk.callback.TDAPIClientBase;
 import com.mobile.basesdk.callback.TDSDKListener;
-import com.mobile.basesdk.callback.TDWebCallback;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.basesdk.config.TDConstants;
 import com.mobile.common.po.DownloadRecordInfo;
@@ -40,9 +38,6 @@ import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.pellarel.videoscreen.view.VideoPanel;
 import com.pellarel.videoscreen.view.VideoSufaceView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +45,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -185,12 +179,18 @@ public class PBMPlaybackTabPresenter {
         return channel == null ? Enum.StorageType.CLOUD_PLAY.getValue() : channel.getStorageType();
     }
 
-    /** Cloud or the device's card; the new source's recordings of the day are looked for. */
+    /**
+     * Cloud or the device's card; the running source is released, so the time is read from the new
+     * one's player, and the new source's recordings of the day are looked for.
+     */
     public void setPlayBackType(VideoSufaceView surfaceView, int storageType) {
         if (host == null) {
             return;
         }
         stopTabPlayback(surfaceView);
+        if (player != null) {
+            player.releasePlayback();
+        }
         channel.setStorageType(storageType);
         TDDataSDK.getInstance().setStorageType(host.getStrId(), storageType, streamType);
         lastPlayTime = null;
@@ -248,7 +248,7 @@ public class PBMPlaybackTabPresenter {
         Calendar begin = dayAt(0, 0, 0);
         Calendar end = dayAt(23, 59, 59);
         if (isCloud()) {
-            searchCloud(id, new ArrayList<TDHardPlayFile>(), (int) (begin.getTimeInMillis() / 1000), (int) (end.getTimeInMillis() / 1000), 0);
+            searchCloud(id, (int) (begin.getTimeInMillis() / 1000), (int) (end.getTimeInMillis() / 1000));
             return;
         }
         if (!isOnline()) {
@@ -269,59 +269,22 @@ public class PBMPlaybackTabPresenter {
                 });
     }
 
-    /** Cloud recordings page by page, until the platform says there are no more. */
-    private void searchCloud(final int id, final List<TDHardPlayFile> found, final int begin, final int end, final int page) {
-        TDAPIClientBase.getInstance().findCloudbackFileList(player.getDeviceId(), channel.getiNum(), begin, end, CLOUD_RECORD_ALL, page, new TDWebCallback() {
-            @Override
-            public void onFailure(Map<String, Object> map, Exception e) {
-                handler.post(() -> onFiles(id, found, 0));
-            }
+    /** The day's cloud recordings, all pages; an error with no files is the empty day. */
+    private void searchCloud(final int id, final int begin, final int end) {
+        final int emptyStatus = cloudBought() ? 0 : host.isShare() ? 4 : 3;
+        TDDataSDKManager.getInstance().findCloudBackFileList(player.getDeviceId(), channel.getiNum(), begin, end, CLOUD_RECORD_ALL,
+                new com.mobile.opensdk.sdk.TDSDKListener.TDFindPlaybackFileListCallback() {
+                    @Override
+                    public void onSuccess(List<com.mobile.common.po.TDHardPlayFile> list) {
+                        List<TDHardPlayFile> found = new ArrayList<>(list);
+                        handler.post(() -> onFiles(id, found, 0));
+                    }
 
-            @Override
-            public void onResponse(Map<String, Object> map) {
-                JSONObject data = data(map);
-                JSONArray list = data == null ? null : data.optJSONArray("recordFileList");
-                for (int i = 0; list != null && i < list.length(); i++) {
-                    found.add(cloudFile(list.optJSONObject(i)));
-                }
-                if (data != null && data.optBoolean("nextValid")) {
-                    searchCloud(id, found, begin, end, page + 1);
-                } else {
-                    handler.post(() -> onFiles(id, found, found.isEmpty() && !cloudBought() ? (host.isShare() ? 4 : 3) : 0));
-                }
-            }
-        });
-    }
-
-    private static JSONObject data(Map<String, Object> map) {
-        if (!Integer.valueOf(200).equals(map.get("code")) || map.get("data") == null) {
-            return null;
-        }
-        try {
-            return new JSONObject(String.valueOf(map.get("data")));
-        } catch (org.json.JSONException e) {
-            return null;
-        }
-    }
-
-    /** A cloud record; the platform's types 0 and 2 are this app's 2 and 0. */
-    private static TDHardPlayFile cloudFile(JSONObject record) {
-        TDHardPlayFile file = new TDHardPlayFile();
-        file.setStrStartTime(record.optString("beginTime"));
-        file.setStrStopTime(record.optString("endTime"));
-        file.setCalendarStartTime(calendar(record.optString("beginTime")));
-        file.setCalendarStopTime(calendar(record.optString("endTime")));
-        int type = record.optInt("recordType");
-        file.setRecordType(type == 0 ? 2 : type == 2 ? 0 : type);
-        file.setFileName(record.optString("fileName"));
-        file.setFileSize(record.optInt("fileSize"));
-        return file;
-    }
-
-    private static Calendar calendar(String time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(TimeUtils.string2Millis(time));
-        return c;
+                    @Override
+                    public void onError(int errorCode) {
+                        handler.post(() -> onFiles(id, Collections.<TDHardPlayFile>emptyList(), emptyStatus));
+                    }
+                });
     }
 
     /**
@@ -383,26 +346,13 @@ public class PBMPlaybackTabPresenter {
             }
             return;
         }
-        TDAPIClientBase.getInstance().getRecordDaysWithChannelNo(player.getDeviceId(), String.format(Locale.US, "%04d%02d", year, month), new TDWebCallback() {
+        TDDataSDKManager.getInstance().getRecordDaysWithChannelNo(player.getDeviceId(), year, month, new com.mobile.opensdk.sdk.TDSDKListener.TDGetRecordDaysCallBack() {
             @Override
-            public void onFailure(Map<String, Object> map, Exception e) {
-            }
-
-            @Override
-            public void onResponse(Map<String, Object> map) {
-                JSONObject data = data(map);
-                if (data == null) {
-                    return;
-                }
-                String flags = data.optString("recordFlags");
+            public void onSuccess(List<com.mobile.common.po.RecordDaysInfo> list) {
                 RecordDaysInfo info = new RecordDaysInfo();
                 info.setYear(year);
                 info.setMonth(month);
-                int[] days = new int[flags.length()];
-                for (int i = 0; i < days.length; i++) {
-                    days[i] = flags.charAt(i) == '1' ? 1 : 0;
-                }
-                info.setDayList(days);
+                info.setDayList(list.get(0).getDayList());
                 callBack.onSuccess(Collections.singletonList(info));
             }
         });
