@@ -119,7 +119,9 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                 return;
             }
             List<Channel> lacked = new ArrayList<>();
+            boolean listsItself = false;
             for (TDChannel learnt : info.getChannelInfos().values()) {
+                listsItself |= learnt.getStrid().equals(deviceId);
                 boolean kept = false;
                 for (com.mobile.datasdk.bean.Channel own : stored.getChannels()) {
                     kept |= own.getiNum() == learnt.getiNum() && learnt.getStrid().equals(own.getStrId());
@@ -133,12 +135,23 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
                     lacked.add(channel);
                 }
             }
-            if (stored.getiDevTypeId() == info.getiDevTypeId() && lacked.isEmpty()) {
+            TDDataSDK.getInstance().addChannels(deviceId, lacked.toArray(new Channel[0]));
+            // A recorder that lists its sub-devices and not itself is no channel of its own.
+            List<com.mobile.datasdk.bean.Channel> channels = com.mobile.datasdk.sdk.TDDataSDK.getInstance().getAllChannels(deviceId);
+            boolean dropsItself = false;
+            for (int i = channels.size() - 1; !listsItself && i >= 0; i--) {
+                if (deviceId.equals(channels.get(i).getStrId())) {
+                    channels.remove(i);
+                    dropsItself = true;
+                }
+            }
+            if (stored.getiDevTypeId() == info.getiDevTypeId() && lacked.isEmpty() && !dropsItself) {
                 return;
             }
+            stored.setChannels(channels);
+            stored.setiChannelCount(channels.size());
             stored.setiDevTypeId(info.getiDevTypeId());
             com.mobile.datasdk.business.TDDataSDKManager.getInstance().updateHostInfo(stored);
-            TDDataSDK.getInstance().addChannels(deviceId, lacked.toArray(new Channel[0]));
             List<Host> hosts = adapter.getHosts();
             for (int i = 0; i < hosts.size(); i++) {
                 if (hosts.get(i).getStrId().equals(deviceId)) {
@@ -457,8 +470,6 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     public void onClickMore(RelativeLayout realPlayLayout, View realPlayView, int position, int statusBarHeight, View titleMenu) {
         onClickMore = true;
         scrollToTop(position);
-        // The row stays expanded until its collapse control is tapped (onClickHideDevMore).
-        ((com.belrotor.manager.view.holder.DeviceManagerViewHolder) deviceList.findContainingViewHolder(realPlayLayout)).showDevHideMoreRL();
     }
 
     @Override

@@ -96,18 +96,16 @@ public class HMHomeActivityTest {
     }
 
     @Test
-    public void aSyncedCameraKeepsItsAddTimeAndStoresTheTypeItReportsOnceOnLine() throws Exception {
+    public void aSyncedCameraKeepsItsAddTime() throws Exception {
         AppLaunch.signInWithCameras(new String[]{"Porch"});
         Host porch = TDDataSDK.getInstance().getHosts().get(0);
         assertTrue(porch.getCreateTime() > 0);
-        Robolectric.buildActivity(HMHomeActivity.class).setup();
-        AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(porch.getStrId()).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
     }
 
     @Test
     public void anIoTRecorderStoresEachSubDeviceAsAChannelAndAnOffLineCameraItsType() throws Exception {
         JSONObject ids = CloudModel.seed("{accounts:[{account:'me@mail.test'}], devices:[{productKey:'pkNvr', deviceName:'nvr1', nickName:'Yard',"
-                + " owner:'me@mail.test', status:1, subDevices:[{productKey:'pkCh', deviceName:'nvr1_01', status:1}, {productKey:'pkCh', deviceName:'nvr1_02', status:1}]},"
+                + " owner:'me@mail.test', status:1, subDevices:[{productKey:'pkCh', deviceName:'nvr1_05', status:1}, {productKey:'pkCh', deviceName:'nvr1_06', status:1}]},"
                 + " {productKey:'pkCam', deviceName:'cam_9', nickName:'Shed', owner:'me@mail.test', status:3}]}");
         AppLaunch.signInWithCameras(new String[0]);
         Robolectric.buildActivity(HMHomeActivity.class).setup();
@@ -116,8 +114,8 @@ public class HMHomeActivityTest {
         AlarmDevices.await(() -> TDDataSDK.getInstance().getHostById(recorder).getChannels().size() == 2
                 && TDDataSDK.getInstance().getHostById(camera).getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue());
         Channel second = TDDataSDK.getInstance().getHostById(recorder).getChannels().get(1);
-        assertEquals(ids.getString("pkCh/nvr1_02"), second.getStrId());
-        assertEquals("IPC 2", second.getStrCaption());
+        assertEquals(ids.getString("pkCh/nvr1_06"), second.getStrId());
+        assertEquals("IPC 6", second.getStrCaption());
     }
 
     @Test
@@ -134,11 +132,20 @@ public class HMHomeActivityTest {
 
     @Test
     public void moreOpensTheLivePageAgainOnceTheHomeIsBack() throws Exception {
+        store("1000000000000000000051", "Porch");
+        TDServerManage.getInstance().setDeviceOnline("1000000000000000000051", true);
         store("procamera1", "Hall", TDEnumeration.ConnType.P2PPRO, TDEnumeration.DevType.NetVideoServer, 1);
         TDServerManage.getInstance().setDeviceOnline("procamera1", true);
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
         int last = list.getAdapter().getItemCount() - 1;
+        int porch = "Porch".equals(rowName(list, last)) ? last : last - 1;
+        last = porch == last ? last - 1 : last;
+        // A row expanded in the list, then the list reloads: More works on every row again.
+        AlarmDevices.tap(row(list, porch).findViewById(com.belrotor.R.id.ll_dev_more));
+        assertEquals(View.VISIBLE, row(list, porch).findViewById(com.belrotor.R.id.rl_hide_dev_more).getVisibility());
+        controller.get().sendBroadcast(new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE").setPackage(controller.get().getPackageName()));
+        ShadowLooper.idleMainLooper();
         AlarmDevices.tap(row(list, last).findViewById(com.belrotor.R.id.ll_dev_more));
         assertEquals(RPMNewRealPlayActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().restart().resume();

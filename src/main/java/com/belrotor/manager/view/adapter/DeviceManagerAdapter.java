@@ -68,11 +68,14 @@ public class DeviceManagerAdapter extends RecyclerView.Adapter<DeviceManagerView
         holder.initData(hosts.get(position), position, hosts);
     }
 
-    /** A row that scrolls out is reused for another device: its preview stops. */
+    /** A row that scrolls out is reused for another device: its preview stops, and an expanded row is no longer. */
     @Override
     public void onViewRecycled(DeviceManagerViewHolder holder) {
         if (holder.isPlay()) {
             holder.stopPlay();
+        }
+        if (holder.itemView.findViewById(R.id.rl_hide_dev_more).getVisibility() == View.VISIBLE) {
+            delegate.onClickHideDevMore(null);
         }
     }
 

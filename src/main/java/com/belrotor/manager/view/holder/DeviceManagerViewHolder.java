@@ -1811,6 +1811,8 @@ public class DeviceManagerViewHolder extends DeviceManagerBaseViewHolder {
                             // height for the expanded layout.
                             int statusBarHeight = titleMenuRL.getHeight();
                             managerDeviceDelegate.onClickMore(realplayRL, rpmRealPlayView, position, statusBarHeight, titleMenuRL);
+                            // The row stays expanded until its collapse control is tapped (onClickHideDevMore).
+                            showDevHideMoreRL();
                             if (!isPlay()) {
                                 hideRealPlayMakeLayer();
                                 managerDeviceDelegate.stopCurrentPlayVideo();//关闭其他所有正在播放的holder
