@@ -1,8 +1,8 @@
 // Stand-in for the maker's native P2P SDK server manager (no registry serves it): it keeps the
 // SIP sessions' state and the polling switch, and logs each change. It is also the P2P transport:
 // a device logs on by its P2P id through the SIP servers, and answers only while it is on line
-// (the device side sets that); a change of a device's line is reported to the listener, and a change of
-// its work state (a battery device's awake or shut down) is posted as the SDK's DeviceWorkStateMessage.
+// (the device side sets that); a change of a device's line is reported to the listener. Its work state
+// (a battery device's awake or shut down) is kept, and a change is posted as the SDK's DeviceWorkStateMessage.
 // Each device's card holds its recordings (the device side puts them there), which playback searches and plays.
 package com.mobile.tdp2psdk;
 
@@ -98,6 +98,12 @@ public class TDServerManage {
             }
         }
         EventBus.getDefault().post(new DeviceWorkStateMessage(p2pId, state));
+    }
+
+    /** The work state of the device with this P2P id: 0 awake, 2 shut down. */
+    public synchronized int getDeviceWorkState(String p2pId) {
+        Integer state = workStates.get(p2pId);
+        return state == null ? 0 : state;
     }
 
     /** A logon to the device with this P2P id: 0, or -1 when it does not answer or the SIP servers are off. */

@@ -1,5 +1,6 @@
 package com.garsavia.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -380,8 +381,10 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     public void shutDownSuccess(View view, String deviceId) {
     }
 
+    /** Back, as the phone's back on the page: full screen is left, else the page closes (the shut-down notice's OK). */
     @Override
     public void onClickBack(View view) {
+        ((Activity) view.getContext()).onBackPressed();
     }
 
     @Override

@@ -92,8 +92,9 @@ public class AlarmServiceImpl implements AlarmTabProvider {
         }
 
         /**
-         * The list moves over the right half of the live view's screen; when it closes it moves back
-         * and the landscape menus of what plays show again.
+         * The list moves over the right half of the live view's screen; when it closes it moves back.
+         * Over the alarm tab, which has no other landscape view, its close leaves full screen; else the
+         * landscape menus of what plays show again.
          */
         void showOverVideo() {
             RealPlayProvider realPlay = (RealPlayProvider) ARouter.getInstance().build("/garsavia/service/RealPlayServiceImpl").navigation();
@@ -106,7 +107,11 @@ public class AlarmServiceImpl implements AlarmTabProvider {
             popup.setOnDismissListener(() -> {
                 over.removeView(list);
                 addView(list);
-                realPlay.onDismissAlarmHorListMenu(realPlayView);
+                if (realPlay.getPlayingWhat(realPlayView) == RealPlayProvider.PLAYING_WHAT_ALARM) {
+                    realPlay.exitFullScreen(realPlayView);
+                } else {
+                    realPlay.onDismissAlarmHorListMenu(realPlayView);
+                }
             });
             popup.showAtLocation(screen, Gravity.END, 0, 0);
         }
@@ -203,12 +208,16 @@ public class AlarmServiceImpl implements AlarmTabProvider {
         view(containerView).showOverVideo();
     }
 
+    /** The tab page's toggle of the landscape menus: on this tab, the list over the video. */
     @Override
     public void toggleHorMenus(View containerView) {
+        view(containerView).showOverVideo();
     }
 
+    /** The alarm tab's landscape view: the list over the video. */
     @Override
     public void showHorMidMenu(View containerView) {
+        view(containerView).showOverVideo();
     }
 
     @Override

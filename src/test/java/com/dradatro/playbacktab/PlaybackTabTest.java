@@ -110,7 +110,7 @@ public class PlaybackTabTest {
     }
 
     @Test
-    public void playbackOpensOnItsTabAndPlaysTheDayAndEventOpensTheAlarms() throws Exception {
+    public void playbackOpensOnItsTabAndPlaysTheDayAndEventOpensTheAlarmsWhichShowOverTheVideoInLandscape() throws Exception {
         camera("10:00:00-10:10:00", "11:00:00-11:05:00");
         CloudModel.seed("{events:[{productKey:'pk', deviceName:'cam', eventType:1, eventId:'e1', eventTime:"
                 + (System.currentTimeMillis() - 1000) + "}]}");
@@ -124,6 +124,11 @@ public class PlaybackTabTest {
         await(() -> page.findViewById(com.ixmedex.R.id.am_alarm_tab_list) != null
                 && ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildCount() == 1
                 && ((TextView) ((ViewGroup) page.findViewById(com.ixmedex.R.id.am_alarm_tab_list)).getChildAt(0)).getText().toString().contains("type 1"));
+        tap(page.findViewById(com.garsavia.R.id.rpm_btn_full));
+        android.widget.PopupWindow alarms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(alarms.isShowing() && alarms.getContentView().findViewById(com.ixmedex.R.id.am_alarm_tab_list) != null);
+        alarms.dismiss();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
     }
 
     @Test
@@ -274,7 +279,7 @@ public class PlaybackTabTest {
     }
 
     @Test
-    public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHomeAndSaysWhenItShutsDown() throws Exception {
+    public void aDeviceAddedByItsIdPlaysLiveAndItsCardFromTheHomeAndWhenItShutsDownSaysSoKeepsLiveOffAndGoesBack() throws Exception {
         id = "1000000000000000000191";
         TDServerManage.getInstance().setDeviceOnline(id, true);
         Calendar ten = Calendar.getInstance();
@@ -295,6 +300,12 @@ public class PlaybackTabTest {
         TDServerManage.getInstance().setDeviceWorkState(id, 2);
         TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(page.getString(R.string.pbm_device_has_shut_down), notice.getText().toString());
+        TabLayout tabs = page.findViewById(com.garsavia.R.id.tab_layout);
+        tabs.getTabAt(0).getCustomView().performClick();
+        assertEquals(page.getString(com.garsavia.R.string.rpm_device_has_shut_down), AlarmDevices.toast());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        AlarmDevices.confirm();
+        assertTrue(page.isFinishing());
     }
 
     private static VideoScreen screenIn(View view) {

@@ -11,6 +11,7 @@ import com.mobile.common.vo.FaceConfigEnable;
 import com.mobile.opensdk.bean.TDChannelAuth;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.opensdk.sdk.TDSDKListener;
+import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.callback.NetAdminController;
 
 import org.json.JSONArray;
@@ -25,10 +26,6 @@ import java.util.List;
  * holds for the id, with the screens' callbacks and beans turned into the device layer's ones.
  */
 public class TDEasyDevice {
-    /**
-     * Work state of a device that is running; 2 is a device in standby (shut down by the user).
-     */
-    private static final int WORK_STATE_WORKING = 1;
     private final String strId;
     private final TDDeviceBaseInfo deviceInfo;
     /**
@@ -54,10 +51,11 @@ public class TDEasyDevice {
     }
 
     /**
-     * The device layer knows no standby, so its devices are always working.
+     * The work state that the P2P SDK holds for the device: 0 awake, 2 in standby (shut down, asleep).
+     * A device that never reported one, such as an IoT-platform camera, is awake.
      */
     public int getDeviceWorkState() {
-        return WORK_STATE_WORKING;
+        return TDServerManage.getInstance().getDeviceWorkState(strId);
     }
 
     /**
