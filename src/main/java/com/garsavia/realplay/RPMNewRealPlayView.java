@@ -256,7 +256,14 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         soundBtn.setText(on ? R.string.pbm_sound_off : R.string.pbm_sound_on);
     }
 
+    /** The stream of the tab that plays; while live plays, the button keeps live view's. */
     public void setStreamTypeBtnState(int type) {
+        if (getPlayingWhat() != RealPlayProvider.PLAYING_WHAT_REALPLAY) {
+            showStreamType(type);
+        }
+    }
+
+    private void showStreamType(int type) {
         shownStreamType = type;
         streamBtn.setText(type == STREAM_SUB ? R.string.pbm_rm_save_stream : R.string.pbm_rm_high_quality);
     }
@@ -415,11 +422,12 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         return true;
     }
 
-    /** Live view again on the stream it had, unless it plays. */
+    /** Live view again on the stream it had, unless it plays; the HD/SD button shows that stream. */
     public void resumeRealPlay() {
         if (!isPlaying()) {
             startRealPlay(streamType == STREAM_SUB);
         }
+        showStreamType(streamType);
     }
 
     public Channel getChannel() {
@@ -438,15 +446,25 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
     public List<TDPlayer> getPlayers() {
         List<TDPlayer> players = new ArrayList<>();
         if (player != null) {
-            players.add(new TDPlayer(player));
+            players.add(new TDPlayer(player, getCurSelectedChannelNum()));
         }
         return players;
     }
 
-    /** Players handed back: without one of its own, live view plays on the one handed back. */
+    /** Players handed back: live view plays on the one handed back, on its channel. */
     public void setTDPlayers(List<TDPlayer> players) {
-        if (player == null && players != null && !players.isEmpty()) {
-            player = players.get(0).getPlayerInfo();
+        if (players == null || players.isEmpty()) {
+            return;
+        }
+        TDPlayer handed = players.get(0);
+        if (handed.getPlayerInfo() != player) {
+            clearResouse();
+            player = handed.getPlayerInfo();
+        }
+        for (Channel c : host == null || host.getChannels() == null ? new ArrayList<Channel>() : host.getChannels()) {
+            if (c.getiNum() == handed.getChannelNo()) {
+                setChannel(c);
+            }
         }
     }
 
@@ -630,7 +648,7 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         playBtn.setText(playing ? R.string.dm_device_stop : R.string.dm_device_play);
         streamBtn.setEnabled(supportStreamChild);
         if (getPlayingWhat() == RealPlayProvider.PLAYING_WHAT_REALPLAY) {
-            setStreamTypeBtnState(streamType);
+            showStreamType(streamType);
             setSoundBtnState(player != null && player.getOpenSoundStatus());
         }
         recordBtn.setText(recording ? R.string.pbm_stop_record : R.string.pbm_record);

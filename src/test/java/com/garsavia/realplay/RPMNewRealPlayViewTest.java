@@ -31,6 +31,7 @@ import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.pellarel.videoscreen.view.VideoPanel;
 import com.zenbeto.main.HMHomeActivity;
 
 import org.json.JSONArray;
@@ -82,8 +83,11 @@ public class RPMNewRealPlayViewTest {
     }
 
     @Test
-    public void moreOpensTheLivePageOnTheRowsChannelWhereCaptureWritesAPictureAndThePlaybackTabLeavesLiveOnSD() throws Exception {
+    public void moreOpensTheLivePageOnTheRowsChannelWhereCaptureWritesAPictureAndHDOrSDFollowsLiveAcrossThePlaybackTab() throws Exception {
         id = AlarmDevices.logOn("cam", "{}", "{}");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        CloudModel.seed("{cardRecords:[{productKey:'pk', deviceName:'cam', fileName:'11:00:00', beginTime:'" + today
+                + " 11:00:00', endTime:'" + today + " 11:05:00', recordType:1}]}");
         RPMNewRealPlayActivity page = openFromRow();
         RPMNewRealPlayView view = (RPMNewRealPlayView) ((android.view.ViewGroup) page.findViewById(R.id.rpm_view_container)).getChildAt(0);
         await(() -> view.curSurfaceIsPlay(id));
@@ -99,10 +103,23 @@ public class RPMNewRealPlayViewTest {
 
         tap(page.findViewById(R.id.rpm_btn_stream));
         assertEquals(1, view.getStreamType());
-        // the button shows the playback tab's stream, live view's stays
-        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        await(() -> AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream).equals(page.getString(R.string.pbm_rm_high_quality)));
-        assertEquals(1, view.getStreamType());
+        await(() -> view.getRpmRealplyScreen().getCurPanel().getPlayStatus() == VideoPanel.STATE_PLAYING);
+        // the HD/SD button: live's SD while the playback tab binds, the card's HD once it plays there, live's again on Live
+        com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        await(() -> page.findViewById(com.dradatro.R.id.ll_no_record_hint) != null
+                && page.findViewById(com.dradatro.R.id.ll_no_record_hint).getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.pbm_rm_save_stream), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream));
+        page.findViewById(com.dradatro.R.id.rl_device_play).performClick();
+        await(() -> page.findViewById(com.dradatro.R.id.ll_no_record_hint).getVisibility() != View.VISIBLE);
+        touch(page.findViewById(com.dradatro.R.id.time_shaft), MotionEvent.ACTION_UP, 0, 0);
+        await(() -> view.getPlayingWhat() == 1);
+        assertEquals(page.getString(R.string.pbm_rm_high_quality), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream));
+        tabs.getTabAt(0).select();
+        assertEquals(page.getString(R.string.pbm_rm_save_stream), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream));
+        tap(page.findViewById(R.id.rpm_btn_stream));
+        assertEquals(0, view.getStreamType());
+        assertEquals(page.getString(R.string.pbm_rm_high_quality), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_stream));
     }
 
     @Test

@@ -8,9 +8,16 @@ import com.mobile.basesdk.businness.TDBasePlayerInfo;
  */
 public class TDPlayer {
     private final TDBasePlayerInfo playerInfo;
+    private final int channelNo;
 
-    public TDPlayer(TDBasePlayerInfo playerInfo) {
+    public TDPlayer(TDBasePlayerInfo playerInfo, int channelNo) {
         this.playerInfo = playerInfo;
+        this.channelNo = channelNo;
+    }
+
+    /** The number of the device's channel that the player plays. */
+    public int getChannelNo() {
+        return channelNo;
     }
 
     /** The device layer's player of the window. */

@@ -401,6 +401,7 @@ public class PBMPlaybackTabPresenter {
         }
         Calendar from = file.getCalendarStartTime().after(time) ? (Calendar) file.getCalendarStartTime().clone() : (Calendar) time.clone();
         view.stopRealPlayAndAlarm();
+        view.setStreamTypeBtnState(streamType);
         if (started) {
             player.stopPlayback();
         }
@@ -774,7 +775,7 @@ public class PBMPlaybackTabPresenter {
     public List<TDPlayer> getTdPlayers() {
         List<TDPlayer> players = new ArrayList<>();
         if (player != null) {
-            players.add(new TDPlayer(player));
+            players.add(new TDPlayer(player, getCurSelectedChannelNum(null)));
         }
         return players;
     }
@@ -784,7 +785,7 @@ public class PBMPlaybackTabPresenter {
         this.streamType = streamType;
         for (TDPlayer handed : players == null ? Collections.<TDPlayer>emptyList() : players) {
             TDBasePlayerInfo info = handed.getPlayerInfo();
-            if (info != null && (player == null || channel == null || info.getDeviceId().equals(player.getDeviceId()))) {
+            if (info != null && (player == null || channel == null || handed.getChannelNo() == channel.getiNum())) {
                 player = info;
             }
         }
