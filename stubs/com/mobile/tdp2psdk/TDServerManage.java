@@ -106,6 +106,11 @@ public class TDServerManage {
         return state == null ? 0 : state;
     }
 
+    /** Whether the device with this P2P id has reported a work state (it has standby). */
+    public synchronized boolean reportsWorkState(String p2pId) {
+        return workStates.containsKey(p2pId);
+    }
+
     /** A logon to the device with this P2P id: 0, or -1 when it does not answer or the SIP servers are off. */
     public synchronized int logonDevice(String p2pId) {
         return sipLoggedOn && onlineDevices.contains(p2pId) ? 0 : -1;

@@ -678,6 +678,9 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     @Override
     public void vs_siginPanelChanged(VideoSufaceView panel, VideoSufaceView isSwitchRTSP) {
+        if (fullScreen && tabView != null) {
+            tabView.toggleHorMenus(videoController);
+        }
     }
 
     @Override

@@ -218,6 +218,8 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         deviceList = findViewById(R.id.hm_device_list);
         layoutManager = new LinearLayoutManager(this);
         deviceList.setLayoutManager(layoutManager);
+        // A row that leaves the screen is recycled at once, so onViewRecycled stops its preview.
+        deviceList.setItemViewCacheSize(0);
         adapter = new DeviceManagerAdapter(this, this);
         deviceList.setAdapter(adapter);
     }

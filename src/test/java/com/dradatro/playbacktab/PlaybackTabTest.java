@@ -149,6 +149,23 @@ public class PlaybackTabTest {
         com.garsavia.realplay.RPMNewRealPlayView live = (com.garsavia.realplay.RPMNewRealPlayView)
                 ((ViewGroup) page.findViewById(com.garsavia.R.id.rpm_view_container)).getChildAt(0);
         await(() -> live.getPlayingWhat() == 0 && live.curSurfaceIsPlay(id));
+        // A tap on the video hides the landscape menus; the next shows again live's alone.
+        ViewGroup menus = (ViewGroup) live.getHorMenu().getParent();
+        tapVideo(); // taken as the tap that closed the alarm list (CustomTabView.eventCanceled)
+        assertEquals(View.VISIBLE, live.getHorMenu().getVisibility());
+        tapVideo();
+        assertEquals(View.GONE, live.getHorMenu().getVisibility());
+        tapVideo();
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            assertEquals(menus.getChildAt(i) == live.getHorMenu(), menus.getChildAt(i).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private void tapVideo() {
+        long now = SystemClock.uptimeMillis();
+        screen().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        screen().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

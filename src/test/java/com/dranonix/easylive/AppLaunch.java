@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the accounts in -Daccounts=a,b,... are registered and the first signs in (see signIn);
  * devices named in -Ddevices=name,... are on line and added as a user adds a device by its ID, the IoT-platform
  * cameras named in -Dcameras=name,... are the signed-in user's (see signInWithCameras), IP cameras of the
- * P2P Pro connection named in -Dprocameras=name,... are on line and added as procamera1, procamera2, ...;
+ * P2P Pro connection named in -Dprocameras=name,... are on line and added as procamera1, procamera2, ...
+ * (those also named in -Dasleep=name,... report that they are shut down);
  * -Dvas=json is seeded into the pay platform (CloudServer.seed); then the
  * launcher Activity, or the Activity class or ARouter path given as -Dscreen=, is started with the
  * extras of -Dextras=key=value,... (whole numbers go in as int, true/false as boolean). -Duser=id is
@@ -118,6 +119,9 @@ public class AppLaunch {
                 host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
                 TDDataSDK.getInstance().addLoacalP2PDevcie(host);
                 putOnLineWithRecordings(host.getStrId());
+                if (java.util.Arrays.asList(System.getProperty("asleep", "").split(",")).contains(name)) {
+                    TDServerManage.getInstance().setDeviceWorkState(host.getStrId(), 2);
+                }
             }
         }
         CloudServer.seed(System.getProperty("vas", "{}"));

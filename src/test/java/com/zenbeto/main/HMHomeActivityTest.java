@@ -68,9 +68,14 @@ public class HMHomeActivityTest {
         TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", true);
         store("1000000000000000000021", "Online cam");
         store("1000000000000000000022", "Unplugged cam");
+        TDServerManage.getInstance().setDeviceOnline("procamera1", true);
+        TDServerManage.getInstance().setDeviceWorkState("procamera1", 2);
+        store("procamera1", "Asleep cam", TDEnumeration.ConnType.P2PPRO, TDEnumeration.DevType.IpCamera, 1);
         ActivityController<HMHomeActivity> controller = Robolectric.buildActivity(HMHomeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.hm_device_list);
-        int online = list.getAdapter().getItemCount() - 2;
+        int online = list.getAdapter().getItemCount() - 3;
+        assertEquals(View.VISIBLE, row(list, online + 2).findViewById(com.belrotor.R.id.rl_device_has_shutdown).getVisibility());
+        assertEquals(View.GONE, row(list, online + 2).findViewById(com.belrotor.R.id.rl_start_play).getVisibility());
         assertEquals(View.VISIBLE, row(list, online).findViewById(com.belrotor.R.id.rl_start_play).getVisibility());
         assertEquals(View.GONE, row(list, online).findViewById(com.belrotor.R.id.ll_connect).getVisibility());
         assertEquals(View.VISIBLE, row(list, online + 1).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility());

@@ -59,10 +59,10 @@ public class TDEasyDevice {
     }
 
     /**
-     * Whether standby can be switched on and off; not a feature of the device layer's devices.
+     * Whether the device has standby: it reports a work state to the P2P SDK.
      */
     public boolean getSoftPowerOnEnable() {
-        return false;
+        return TDServerManage.getInstance().reportsWorkState(strId);
     }
 
     /**

@@ -120,7 +120,7 @@ public class PBMPlaybackTabPresenter {
 
     // ---- load ----
 
-    /** The device layer knows no standby, so no device needs waking before playback. */
+    /** The device layer can't wake a device in standby (the tab refuses a shut-down one), so playback wakes none first. */
     public boolean isNeedCheckWake(String hostId) {
         return false;
     }

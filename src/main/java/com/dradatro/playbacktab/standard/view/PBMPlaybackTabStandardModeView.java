@@ -682,7 +682,7 @@ public class PBMPlaybackTabStandardModeView extends ConstraintLayout implements 
         }
         // 延迟200ms后更新横屏底部菜单的播放时间
         Observable.timer(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {

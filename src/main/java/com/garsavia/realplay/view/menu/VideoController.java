@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The landscape menus over the video screen: live view's menu, or playback's menus (the time line
  * at the bottom, the top and right bars); a tap on the screen toggles the ones shown.
@@ -14,6 +17,7 @@ public class VideoController extends FrameLayout {
     private View realPlayMenu;
     private View timeLine;
     private View[] playBackMenus = new View[0];
+    private final List<View> hiddenByToggle = new ArrayList<>();
 
     public VideoController(Context context) {
         super(context);
@@ -88,14 +92,25 @@ public class VideoController extends FrameLayout {
         show(timeLine, false);
     }
 
-    /** Shows the menus if none shows, else hides them all. */
+    /** Hides the menus that show, or, when none shows, shows again those that the last toggle hid. */
     public void toggleMenus() {
         boolean anyShown = false;
         for (int i = 0; i < getChildCount(); i++) {
             anyShown |= getChildAt(i).getVisibility() == VISIBLE;
         }
+        if (!anyShown) {
+            for (View menu : hiddenByToggle) {
+                menu.setVisibility(VISIBLE);
+            }
+            hiddenByToggle.clear();
+            return;
+        }
+        hiddenByToggle.clear();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(anyShown ? GONE : VISIBLE);
+            if (getChildAt(i).getVisibility() == VISIBLE) {
+                hiddenByToggle.add(getChildAt(i));
+                getChildAt(i).setVisibility(GONE);
+            }
         }
     }
 }
