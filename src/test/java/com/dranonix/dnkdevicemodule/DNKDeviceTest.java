@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 /** I1-I6: third-party smart devices from the home, on the vendor cloud stand-in. */
@@ -245,7 +246,10 @@ public class DNKDeviceTest {
 
     @Test
     public void unlockLogsShowUnderTheirDate() {
-        long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DAY_OF_MONTH, -1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        long yesterday = noon.getTimeInMillis();
         VendorCloud.seed("{devices:[{devId:'dnk-gate',name:'Gate',owner:'u-100',logs:[{dpId:'148',time:" + yesterday
                 + ",value:'true'},{dpId:'148',time:" + (yesterday + 60000) + ",value:'false'},{dpId:'162',time:" + yesterday + ",value:'true'}]}]}");
         home();
