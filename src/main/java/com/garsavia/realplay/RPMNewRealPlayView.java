@@ -29,6 +29,7 @@ import com.mobile.basesdk.config.TDConstants;
 import com.mobile.commonlibrary.business.garsaVia.callback.RPMRealPlayViewDelegate;
 import com.mobile.commonlibrary.business.garsaVia.provider.RealPlayProvider;
 import com.mobile.commonlibrary.common.common.AppMacro;
+import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
@@ -345,7 +346,8 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
 
     /**
      * Starts the chosen channel's live view (the sub stream when asked and supported). Without a
-     * player from the device layer the window shows the device as offline.
+     * player from the device layer the window shows the device as offline; a sleeping camera
+     * shows as shut down and plays nothing, as the device layer has no call that wakes it.
      */
     public void startRealPlay(boolean isSub) {
         if (host == null) {
@@ -359,6 +361,12 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         VideoPanel panel = screen.getCurPanel();
         if (player == null) {
             panel.setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_device_had_offline));
+            updateButtons();
+            return;
+        }
+        TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
+        if (easyDevice != null && easyDevice.getDeviceWorkState() == 2) {
+            panel.setPlayStatus(VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.rpm_device_has_shut_down));
             updateButtons();
             return;
         }

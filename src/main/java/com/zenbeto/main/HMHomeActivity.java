@@ -51,6 +51,7 @@ import com.mobile.commonlibrary.common.utils.ThemeUtils;
 import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.tdp2pprosdk.eventbus.DeviceWorkStateMessage;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
@@ -58,6 +59,9 @@ import com.dranonix.updateinstallmodule.UpdateInstallManager;
 import com.zenbeto.R;
 import com.zenbeto.push.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -218,7 +222,9 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         deviceList = findViewById(R.id.hm_device_list);
         layoutManager = new LinearLayoutManager(this);
         deviceList.setLayoutManager(layoutManager);
-        // A row that leaves the screen is recycled at once, so onViewRecycled stops its preview.
+        // A row that leaves the screen is recycled at once, so onViewRecycled stops its preview. Prefetch
+        // is off, as a drag's prefetch would add its count back to this cache.
+        layoutManager.setItemPrefetchEnabled(false);
         deviceList.setItemViewCacheSize(0);
         adapter = new DeviceManagerAdapter(this, this);
         deviceList.setAdapter(adapter);
@@ -420,6 +426,18 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
             registerReceiver(bindDeviceReceiver, bindFilter);
         }
         UpdateInstallManager.getInstance().registerUpdateBroadcastReceiver(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /** A camera fell asleep or woke: its row is bound again, which shows or hides its shut-down layer. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void deviceWorkStateChange(DeviceWorkStateMessage message) {
+        List<Host> hosts = adapter.getHosts();
+        for (int i = 0; i < hosts.size(); i++) {
+            if (hosts.get(i).getStrId().equals(message.getDeviceSn())) {
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 
     /** A row's status from its device: 1 online, 2 offline, 4 not activated, 0 while it connects or has no device. */
@@ -450,6 +468,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
         unregisterReceiver(deviceChangeReceiver);
         unregisterReceiver(deviceMessageReceiver);
         unregisterReceiver(bindDeviceReceiver);
+        EventBus.getDefault().unregister(this);
         UpdateInstallManager.getInstance().unRegisterUpdateBroadcastReceiver(this);
         if (instanceActivity == this) {
             instanceActivity = null;

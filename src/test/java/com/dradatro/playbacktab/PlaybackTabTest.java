@@ -315,6 +315,7 @@ public class PlaybackTabTest {
         assertTrue(text(R.id.tv_seconds), text(R.id.tv_seconds).matches("10:00:0[1-2]"));
 
         TDServerManage.getInstance().setDeviceWorkState(id, 2);
+        ShadowLooper.idleMainLooper(); // the home binds the row again; debug ARouter toasts its missing update-check route
         TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(page.getString(R.string.pbm_device_has_shut_down), notice.getText().toString());
         TabLayout tabs = page.findViewById(com.garsavia.R.id.tab_layout);

@@ -51,6 +51,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "deviceInfos").clear();
         ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "connTypes").clear();
         RPMNewRealPlayView.reset();
+        // no subscriber of an earlier test's screens
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         VendorCloud.reset();
         CdmBleManager.reset();
         BusGradlePlugin.reset();

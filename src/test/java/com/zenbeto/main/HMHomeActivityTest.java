@@ -2,13 +2,16 @@ package com.zenbeto.main;
 
 import static com.ixmedex.AlarmDevices.row;
 import static com.ixmedex.AlarmDevices.store;
+import static com.ixmedex.AlarmDevices.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +19,14 @@ import com.aliyun.standin.CloudModel;
 import com.belrotor.add.view.DMAddDeviceActivity;
 import com.dranonix.easylive.AppLaunch;
 import com.garsavia.realplay.RPMNewRealPlayActivity;
+import com.garsavia.realplay.RPMNewRealPlayView;
 import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.bean.Channel;
 import com.mobile.datasdk.bean.Host;
 import com.mobile.datasdk.sdk.TDDataSDK;
 import com.mobile.tdp2psdk.TDServerManage;
+import com.pellarel.videoscreen.view.VideoPanel;
 import com.torreZa.channelalarmandmessage.view.DCMChannelAlarmAndMessageSettingActivity;
 import com.torreZa.ipcalarmandmessage.view.DCMIPCAlarmAndMessageSettingActivity;
 import com.zenbeto.R;
@@ -33,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** A3: the home lists the stored devices, one row each with its device's line, follows the device store, and leads to adding one and to each device's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +71,7 @@ public class HMHomeActivityTest {
     }
 
     @Test
-    public void rowsShowTheDevicesLineAndFollowIt() {
+    public void rowsShowTheDevicesLineAndFollowIt() throws Exception {
         TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", true);
         store("1000000000000000000021", "Online cam");
         store("1000000000000000000022", "Unplugged cam");
@@ -83,6 +90,20 @@ public class HMHomeActivityTest {
         TDServerManage.getInstance().setDeviceOnline("1000000000000000000021", false);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, row(list, online).findViewById(com.belrotor.R.id.ll_device_offline).getVisibility());
+
+        // the shut-down layer opens the live page, which plays nothing while the camera sleeps
+        tap(row(list, online + 2).findViewById(com.belrotor.R.id.rl_device_has_shutdown));
+        Intent live = shadowOf(controller.get()).getNextStartedActivity();
+        RPMNewRealPlayActivity page = Robolectric.buildActivity(RPMNewRealPlayActivity.class, live).setup().get();
+        RPMNewRealPlayView view = (RPMNewRealPlayView) ((ViewGroup) page.findViewById(com.garsavia.R.id.rpm_view_container)).getChildAt(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(VideoPanel.STATE_FAILED, view.getRpmRealplyScreen().getCurPanel().getPlayStatus());
+        assertFalse(view.curSurfaceIsPlay("procamera1"));
+        // the camera wakes: its row loses the layer
+        TDServerManage.getInstance().setDeviceWorkState("procamera1", 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, row(list, online + 2).findViewById(com.belrotor.R.id.rl_device_has_shutdown).getVisibility());
+        assertEquals(View.VISIBLE, row(list, online + 2).findViewById(com.belrotor.R.id.rl_start_play).getVisibility());
         controller.pause().stop().destroy();
     }
 
