@@ -223,6 +223,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
 
                                 }
                             });
+                        } else {
+                            goToRecharge(item);
                         }
                     } catch (Exception e) {
                         goToRecharge(item);
@@ -296,7 +298,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
             }
         }
 
-        WebUtils.openWebWithUrlInBrowser(context, rechargeUrl + deviceSIMCardInfo.getICCID().trim());
+        String iccid = deviceSIMCardInfo.getICCID() == null ? "" : deviceSIMCardInfo.getICCID().trim();
+        WebUtils.openWebWithUrlInBrowser(context, rechargeUrl + iccid);
     }
 
     /**
