@@ -163,7 +163,12 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
                     return;
                 }
                 // 本地设备端口多校验了一次
-                if (DDNSPortMin >= Integer.parseInt(port) || Integer.parseInt(port) > DDNSPortMax) {
+                try {
+                    if (DDNSPortMin >= Integer.parseInt(port) || Integer.parseInt(port) > DDNSPortMax) {
+                        mView.showToast(mContext.getResources().getString(R.string.dm_device_valuecheck));
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     mView.showToast(mContext.getResources().getString(R.string.dm_device_valuecheck));
                     return;
                 }
@@ -229,11 +234,12 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
             //判断该设备是否已添加
             List<Host> hosts = TDDataSDK.getInstance().getHosts();
             if (hosts == null) return;
-            // There are three duplicate rules: DDNS hosts by address, AP sub-type hosts by QR
+            // There are three duplicate rules: non-active DDNS hosts by address, AP sub-type hosts by QR
             // code, and any host by ID. DDNS and active hosts get a fresh random ID in createHost,
             // so only the first two rules can match them.
             for (Host hostTemp : hosts) {
                 if (host.getiConnType() == Enum.ConnType.DDNS.getValue()
+                        && host.getiSubConnType() != Enum.SubConnType.ACTIVE.getValue()
                         && host.getAddress().equals(hostTemp.getAddress())) {
                     mView.showToast(mContext.getResources().getString(R.string.dm_device_is_already_exist));
                     return;
@@ -299,8 +305,7 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
 
                         @Override
                         public void onFailed(int iErrCode) {
-                            mView.showToast(mContext.getResources().getString(R.string.dm_device_add_failed));
-                            e.onComplete();
+                            e.onError(new Throwable(StringUtils.getString(R.string.dm_device_add_failed)));
                         }
                     });
                 }
@@ -373,7 +378,16 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
                             mView.showHintDialog();
 
                         }
-                    }).subscribe();
+                    }).subscribe(new Consumer<Object>() {
+                        @Override
+                        public void accept(Object o) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtils.e(throwable.getMessage());
+                        }
+                    });
         } else if (host.getiConnType() == Enum.ConnType.P2P.getValue()) {
             // This mirrors the Ali rule: an Ali-only login cannot add P2P or DDNS hosts.
             if (!TDDataSDK.getInstance().isLogin() && TDDataSDK.getInstance().isALiLogin()) {
@@ -417,17 +431,20 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showToast(mContext.getResources().getString(R.string.dm_device_add_failed));
                         }
                     }
 
                     @Override
                     public void onFailed(int iErrCode, String strMsg) {
+                        if(!isViewAttach())return;
                         ToastUtils.showShort(strMsg);
                         mView.hiddenProgressDialog();
                     }
 
                     @Override
                     public void onFailed(int iErrCode) {
+                        if(!isViewAttach())return;
                         mView.hiddenProgressDialog();
                         if (iErrCode == TDConstants.TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getValue()) {
                             mView.showToast(TDConstants.TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getName());
@@ -482,6 +499,7 @@ public class DMAddDevicePresenter implements DMAddDeviceContract.Presenter {
 
                 @Override
                 public void onFailed(int iHttpResponseCode) {
+                    if(!isViewAttach())return;
                     mView.hiddenProgressDialog();
                     mView.showToast(mContext.getResources().getString(R.string.dm_device_add_failed));
                 }
