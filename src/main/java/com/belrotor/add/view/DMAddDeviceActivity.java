@@ -492,6 +492,7 @@ public class DMAddDeviceActivity extends BaseActivity implements View.OnClickLis
             editDeviceAddPort.setText(iPort + "");
         }
         deviceUsernameEditTxt.setText(username);
+        deviceCaptionEditTxt.setText(caption);
         if (!TextUtils.isEmpty(sn)) {
             deviceSNEditTxt.setText(sn);
             deviceRandomEditTxt.setText(random);
