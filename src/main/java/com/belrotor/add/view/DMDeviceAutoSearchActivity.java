@@ -60,6 +60,7 @@ public class DMDeviceAutoSearchActivity extends BaseActivity implements DMAutoSe
         super.onDestroy();
         if (animator != null) {
             animator.removeUpdateListener(mAnimatorUpdateListener);
+            animator.cancel();
         }
     }
 
