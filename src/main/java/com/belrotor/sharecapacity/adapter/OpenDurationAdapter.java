@@ -87,9 +87,8 @@ public class OpenDurationAdapter extends BaseAdapter {
         holder.tvDuration.setText(StringUtils.getString(R.string.dm_capacity_month, openDurationBean.getMonth()));
         holder.tvNowPrice.setText(StringUtils.getString(R.string.dm_price, openDurationBean.getNeedPayPrice()));
         holder.tvOldPrice.setText(StringUtils.getString(R.string.dm_price, openDurationBean.getOldPrice()));
-        // setFlags replaces the paint's whole flag set, so strike-through becomes the only flag on
-        // this view's paint.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flags already on this view's paint, keeping the others.
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // getDiscount must hold a parseable number. "0" or anything from 10 upward shows "--" in
         // the title colour, while a value like "8.5" is formatted into dm_capacity_discount in
         // green.
