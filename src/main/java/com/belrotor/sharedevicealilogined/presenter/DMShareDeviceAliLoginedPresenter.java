@@ -114,6 +114,9 @@ public class DMShareDeviceAliLoginedPresenter implements DMShareDeviceAliLogined
                         // the list.
                         shareChannels++;
                         checkAliResult(listChannel, host, shareChannelSelects);
+                    } else {
+                        shareChannels++;
+                        checkAliResult(listChannel, host, shareChannelSelects);
                     }
                 }
 
