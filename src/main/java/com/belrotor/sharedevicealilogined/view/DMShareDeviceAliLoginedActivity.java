@@ -139,9 +139,9 @@ public class DMShareDeviceAliLoginedActivity extends BaseActivity implements DMS
 
     @Override
     public void getShareChannelsUserSuccess(Host host, List<ShareChannelSelect> channels) {
-        mHost = host;
         // A null host stops here, leaving the list, the empty view and the adapter as they were.
-        if (mHost == null) return;
+        if (host == null) return;
+        mHost = host;
         // On a reload, selections the user already made are copied onto the fresh items, matched
         // by ShareChannelSelect.equals. The same list object is kept and refilled. On the first
         // load the incoming list itself becomes the backing list, so the later sort and selection
@@ -308,10 +308,10 @@ public class DMShareDeviceAliLoginedActivity extends BaseActivity implements DMS
             finish();
 
         } else if (viewId == R.id.btn_tb_right) {
-            // Needs mHost, which is set only after a successful load.
+            // mHost is set only after a successful load; until then the id from the intent is used.
             ARouter.getInstance().build("/minemodule/myshare/MMMyShareActivity")
                     .withBoolean("flag", isAli)
-                    .withString("hostId", mHost.getStrId()).navigation();
+                    .withString("hostId", mHost != null ? mHost.getStrId() : mHostId).navigation();
 
         } else if (viewId == R.id.ll_host || viewId == R.id.img_cb_all) {
             // The flag and the icon flip even when there are no channels. In that case nothing
