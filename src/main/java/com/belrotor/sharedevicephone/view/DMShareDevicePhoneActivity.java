@@ -138,8 +138,8 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
             mShareChannelInfos = new ArrayList<>();
         }
 
-        // Reversed in place. The adapter indexes and the save in shareChannelToUserSuccess both
-        // use this same reversed list.
+        // Reversed in place for display. The adapter indexes this reversed list, and
+        // shareChannelToUserSuccess restores the stored order before saving.
         Collections.reverse(mShareChannelInfos);
 
         ShareDeviceHistoryTagAdapter shareDeviceHistoryTagAdapter = new ShareDeviceHistoryTagAdapter(mShareChannelInfos);
@@ -295,9 +295,8 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
                 return;
             } else {
                 type = CONTACT_PHONENUM;
-                // Rejects the share when the user's own phone is empty or equals the entered
-                // number. An account without a phone number therefore cannot share by phone.
-                if (!(!TextUtil.isEmpty(user.getPhoneNum()) && !user.getPhoneNum().equals(contact))) {
+                // Rejects the share when the user's own phone equals the entered number.
+                if (!TextUtil.isEmpty(user.getPhoneNum()) && user.getPhoneNum().equals(contact)) {
                     ToastUtils.showShort(R.string.dm_share_selt_error);
                     return;
                 }
@@ -311,9 +310,8 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
                 return;
             } else {
                 type = CONTACT_EMAIL;
-                // Same rule for email: an empty own email, or one equal to the input, blocks the
-                // share.
-                if (!(!TextUtil.isEmpty(user.getEmail()) && !user.getEmail().equals(contact))) {
+                // Same rule for email: an own email equal to the input blocks the share.
+                if (!TextUtil.isEmpty(user.getEmail()) && user.getEmail().equals(contact)) {
                     ToastUtils.showShort(R.string.dm_share_selt_error);
                     return;
                 }
@@ -384,6 +382,7 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
         // An existing entry with the same id only gets its name refreshed. A new recipient is
         // appended. The list is then saved under the logged-in user, and the screen closes.
         boolean mark = false;
+        Collections.reverse(mShareChannelInfos);
         // Caps the history at 10 by dropping index 0. This runs before the duplicate check, so it
         // happens even when the recipient is already listed.
         if (mShareChannelInfos.size() >= 10) {
