@@ -163,7 +163,7 @@ public class DMShareDeviceTdLoginedActivity extends BaseActivity implements DMSh
             //我的分享
             ARouter.getInstance().build("/minemodule/myshare/MMMyShareActivity")
                     .withBoolean("flag", isAli)
-                    .withString("hostId", mHost.getStrId())
+                    .withString("hostId", mHost != null ? mHost.getStrId() : mHostId)
                     .navigation();
         } else if (id == R.id.ll_host || id == R.id.img_cb_all) {
             //全选 批量取消
