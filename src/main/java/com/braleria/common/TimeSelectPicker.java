@@ -277,7 +277,7 @@ public class TimeSelectPicker {
             }
 
             //新结束时间是否已经有重叠的时间
-            if (endTimeTempInput >= startTimeTemp && endTimeTempInput <= endTimeTemp) {
+            if (endTimeTempInput > startTimeTemp && endTimeTempInput <= endTimeTemp) {
 
                 result = timeTemp;
                 break;
