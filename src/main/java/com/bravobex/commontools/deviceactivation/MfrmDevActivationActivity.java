@@ -68,6 +68,8 @@ public class MfrmDevActivationActivity extends BaseController implements MfrmDev
         mfrmDevActivationView.circleProgressBarView.showProgressBar();
 
         if(TextUtils.isEmpty(deviceid)){
+            mfrmDevActivationView.circleProgressBarView.hideProgressBar();
+            T.showShort(MfrmDevActivationActivity.this, R.string.qrcode_getdeviceinfofail);
             return;
         }
 
@@ -87,6 +89,9 @@ public class MfrmDevActivationActivity extends BaseController implements MfrmDev
                     T.showShort(MfrmDevActivationActivity.this, R.string.qrcode_getdeviceinfofail);
                 }
             });
+        }else {
+            mfrmDevActivationView.circleProgressBarView.hideProgressBar();
+            T.showShort(MfrmDevActivationActivity.this, R.string.qrcode_getdeviceinfofail);
         }
     }
 
@@ -120,6 +125,9 @@ public class MfrmDevActivationActivity extends BaseController implements MfrmDev
         mfrmDevActivationView.circleProgressBarView.showProgressBar();
 
         if(TextUtils.isEmpty(deviceid)){
+            mfrmDevActivationView.circleProgressBarView.hideProgressBar();
+            gotoActivationSuccessView(false);
+            T.showShort(MfrmDevActivationActivity.this, getResources().getString(R.string.smart_camera_activate_failed));
             return;
         }
 
