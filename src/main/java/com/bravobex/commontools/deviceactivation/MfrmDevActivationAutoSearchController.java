@@ -261,11 +261,9 @@ public class MfrmDevActivationAutoSearchController extends BaseController implem
         host.setStrId(UUID.randomUUID().toString().replace("-", ""));
         //注册获取设备登录状态的广播
         registDevStatusBroadcast(host);
-        // Only the first logon creates a device. Later logons keep the existing easyDevice, and
-        // the status query also reuses it.
-        if (easyDevice == null) {
-            easyDevice = TDEasySDK.getInstance().createEasyDevice(host.getStrId(), TDEnumeration.ConnType.DDNS.getValue(), TDDevConnInfo.getDDNSDeviceInfo(host.getStrAddress(), host.getiPort(), host.getUsername(), host.getPassword()));
-        }
+        // Each logon creates a device for its fresh id and credentials, and the status query
+        // reuses it.
+        easyDevice = TDEasySDK.getInstance().createEasyDevice(host.getStrId(), TDEnumeration.ConnType.DDNS.getValue(), TDDevConnInfo.getDDNSDeviceInfo(host.getStrAddress(), host.getiPort(), host.getUsername(), host.getPassword()));
     }
 
     //注册广播，接收设备登录消息
@@ -446,6 +444,10 @@ public class MfrmDevActivationAutoSearchController extends BaseController implem
             stopSearch();
         }
         handler.removeCallbacksAndMessages(null);
+        if (deviceStatusBroadcast != null) {
+            unregisterReceiver(deviceStatusBroadcast);
+            deviceStatusBroadcast = null;
+        }
         if (hostlist.size() > 0) {
             hostlist.clear();
         }
