@@ -198,6 +198,8 @@ public class MfrmDevActivationAutoSearchView extends BaseView implements Adapter
                 txtIp.setText(host.getAddress());
             }
             txtBtnSure.setOnClickListener(this);
+            dialog.findViewById(R.id.txt_btn_cancel).setOnClickListener(this);
+            isLogon = false;
 
             // Returning "" rejects the whole inserted chunk when it fails the name check, while
             // null keeps it. The username is also capped at 16 characters.
