@@ -262,13 +262,13 @@ public class MMMySharePresenter implements MMMyShareContract.MMMySharePresenter,
             TDDataSDK.getInstance().unBindByManagerWithUserId(disShareUserId, deviceIdList, new TDSDKListener.TDShareChannelToUserCallBack() {
                 @Override
                 public void onSuccess() {
-                    num -- ;
-                    // View updates are posted to the main thread handler. num is checked inside
-                    // the posted Runnable.
+                    final int remaining = -- num;
+                    // View updates are posted to the main thread handler. The value of num after
+                    // this decrement is checked inside the posted Runnable.
                     ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if(num == 0){
+                            if(remaining == 0 && isViewAttach()){
                                 mView.hiddenProgressDialog();
                                 mView.cannelChannelSuccess();
                             }
@@ -282,6 +282,8 @@ public class MMMySharePresenter implements MMMyShareContract.MMMySharePresenter,
                     ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
+                            if(!isViewAttach())
+                                return;
                             mView.hiddenProgressDialog();
                             mView.cannelChannelFailure(errorCode);
                         }
@@ -395,16 +397,23 @@ public class MMMySharePresenter implements MMMyShareContract.MMMySharePresenter,
     }
 
     private int shareChannels;
-    private void checkAliResult(List<Channel> channelList, List<ShareChannelInfo> shareChannelInfoList) {
+    private void checkAliResult(List<Channel> channelList, final List<ShareChannelInfo> shareChannelInfoList) {
         // Nothing is reported until every channel has answered. A non-empty list is reported as
         // success and an empty one as failure, unlike the immediate empty success for a host with
         // no channels.
         if (shareChannels == channelList.size()) {
-            if (shareChannelInfoList.size() != 0) {
-                mView.getShareChannelsUserSuccess(shareChannelInfoList);
-            }else{
-                mView.getShareChannelsUserFailure();
-            }
+            ThreadPool.MainThreadHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    if(!isViewAttach())
+                        return;
+                    if (shareChannelInfoList.size() != 0) {
+                        mView.getShareChannelsUserSuccess(shareChannelInfoList);
+                    }else{
+                        mView.getShareChannelsUserFailure();
+                    }
+                }
+            });
         }
     }
 
