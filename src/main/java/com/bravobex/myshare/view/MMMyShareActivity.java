@@ -163,8 +163,8 @@ public class MMMyShareActivity extends BaseActivity implements MMMyShareContract
         } else {
             mShareChannelInfos = shareChannelInfos;
         }
-        // A null or empty result shows the empty layout. listLin is left as it was, which is still
-        // GONE if no data has loaded yet.
+        // A null or empty result shows the empty layout and hides listLin, after the adapter is
+        // told that the shared list changed.
         if (mShareChannelInfos != null && mShareChannelInfos.size() > 0) {
             listLin.setVisibility(View.VISIBLE);
             mLayoutEmpty.setVisibility(View.GONE);
@@ -179,14 +179,17 @@ public class MMMyShareActivity extends BaseActivity implements MMMyShareContract
                 }
             }
         } else {
+            mAdapter.notifyDataSetChanged();
+            listLin.setVisibility(View.GONE);
             mLayoutEmpty.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void getShareChannelsUserFailure() {
-        // A failed load only shows the empty layout. The list stays visible if it was already
-        // shown.
+        // A failed load, and on the IoT platform an empty one, shows the empty layout instead of
+        // the list.
+        listLin.setVisibility(View.GONE);
         mLayoutEmpty.setVisibility(View.VISIBLE);
     }
 
