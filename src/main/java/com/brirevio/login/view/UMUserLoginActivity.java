@@ -119,7 +119,9 @@ public class UMUserLoginActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             JSONObject content = tdResult.optJSONObject("content");
-            if (content != null || LoginUtils.getUserInfo(this) == null) {
+            User saved = LoginUtils.getUserInfo(this);
+            if (content != null || saved == null || !(account.equals(saved.getStrId()) || account.equals(saved.getUserName())
+                    || account.equals(saved.getEmail()) || account.equals(saved.getPhoneNum()))) {
                 User user = new User();
                 user.setStrId(content == null ? account : content.optString("sId"));
                 user.setUserName(content == null ? account : content.optString("sCaption"));
