@@ -262,7 +262,10 @@ object AudioDumpHelper {
                 // currentFos null. Append mode lets a reopened file, such as one renamed on a VAD
                 // split, keep its earlier bytes.
                 if (currentFile?.absolutePath != dumpFile.absolutePath || currentFos == null) {
+                    val keepLocalEventId = currentLocalEventId
                     closeStreamInternal()
+                    currentLocalEventId = keepLocalEventId
+                    currentSessionId = sessionId
                     currentFile = dumpFile
                     currentFos = FileOutputStream(dumpFile, true)
                 }
