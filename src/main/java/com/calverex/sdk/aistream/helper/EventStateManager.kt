@@ -18,6 +18,7 @@ object EventStateManager {
 
     private val sessionStateMap = ConcurrentHashMap<String, SessionState>()
 
+    @Synchronized
     private fun transitionEventState(
         sessionId: String,
         eventId: String,
@@ -133,7 +134,7 @@ object EventStateManager {
     }
 
     fun getStartEventId(sessionId: String?): String? {
-        val state = sessionStateMap[sessionId]
+        val state = sessionStateMap[sessionId ?: return null]
         // Map iteration order is unspecified, so with several CLIENT_START events any one of them
         // may be returned.
         return state?.eventStates?.entries?.firstOrNull { it.value == EventStateType.CLIENT_START }?.key
