@@ -61,10 +61,15 @@ public class CdmBleDeviceStorage {
      * Ensure cache is initialized
      */
     private void ensureCacheInitialized() {
-        // compareAndSet lets only the first caller trigger the load. clearAll and refresh adjust
-        // this flag directly.
-        if (cacheInitialized.compareAndSet(false, true)) {
-            loadFromDisk();
+        // Only the first caller triggers the load; others wait until it finishes. clearAll and
+        // refresh adjust this flag directly.
+        if (!cacheInitialized.get()) {
+            synchronized (cache) {
+                if (!cacheInitialized.get()) {
+                    loadFromDisk();
+                    cacheInitialized.set(true);
+                }
+            }
         }
     }
 
