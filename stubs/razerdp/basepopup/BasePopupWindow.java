@@ -56,6 +56,11 @@ public class BasePopupWindow extends PopupWindow {
         }
     }
 
+    /** With delayInit, a subclass calls this once its fields are set, to create the content now. */
+    public void delayInit() {
+        createContent();
+    }
+
     /** The content view; null when the subclass sets it with setContentView instead. */
     public View onCreateContentView() {
         return null;
