@@ -109,6 +109,7 @@ public class PBMMidMenu extends LinearLayout {
 
     public void setFishEyeStyleState(boolean isFishEye, boolean enable) {
         fishEyeBtn.setSelected(isFishEye);
+        fishEyeBtn.setEnabled(enable);
     }
 
     public void setModeBtnState(boolean selected) {
