@@ -101,6 +101,7 @@ public class PBMPlaybackTabPresenter {
     private String recordPath;
     private Client_DVR_TIME recordStart;
     private int searchId;
+    private List<TDPlayer> handedPlayers = Collections.<TDPlayer>emptyList();
 
     public PBMPlaybackTabPresenter(PlaybackStandardContract.PlaybackTabView view) {
         this.view = view;
@@ -161,6 +162,12 @@ public class PBMPlaybackTabPresenter {
         if (calendar != null) {
             day = calendar;
         }
+        for (TDPlayer handed : handedPlayers) {
+            if (handed.getPlayerInfo() != null && handed.getChannelNo() == channel.getiNum()) {
+                player = handed.getPlayerInfo();
+            }
+        }
+        handedPlayers = Collections.<TDPlayer>emptyList();
         if (player == null) {
             player = TDDeviceManage.getInstance().createPlayerInfo("playback-" + hostId + "-" + channel.getiNum(), hostId, channel.getiNum(), streamType);
         }
@@ -349,6 +356,10 @@ public class PBMPlaybackTabPresenter {
         TDDataSDKManager.getInstance().getRecordDaysWithChannelNo(player.getDeviceId(), year, month, new com.mobile.opensdk.sdk.TDSDKListener.TDGetRecordDaysCallBack() {
             @Override
             public void onSuccess(List<com.mobile.common.po.RecordDaysInfo> list) {
+                if (list.isEmpty()) {
+                    callBack.onSuccess(Collections.<RecordDaysInfo>emptyList());
+                    return;
+                }
                 RecordDaysInfo info = new RecordDaysInfo();
                 info.setYear(year);
                 info.setMonth(month);
@@ -453,6 +464,9 @@ public class PBMPlaybackTabPresenter {
     }
 
     private void onPlayFailed() {
+        if (recording) {
+            startOrStopRecord(view.getCurSelectedImageView());
+        }
         started = false;
         handler.removeCallbacks(ticker);
         view.setPlayState(view.getCurSelectedImageView(), VideoPanel.STATE_FAILED, BCLStringUtils.getString(R.string.pbm_play_failed));
@@ -783,6 +797,10 @@ public class PBMPlaybackTabPresenter {
     /** Players handed over by another page: the one of this channel, if any, plays back here. */
     public void setTDPlayers(List<TDPlayer> players, int streamType) {
         this.streamType = streamType;
+        if (channel == null) {
+            handedPlayers = players == null ? Collections.<TDPlayer>emptyList() : players;
+            return;
+        }
         for (TDPlayer handed : players == null ? Collections.<TDPlayer>emptyList() : players) {
             TDBasePlayerInfo info = handed.getPlayerInfo();
             if (info != null && (player == null || channel == null || handed.getChannelNo() == channel.getiNum())) {
