@@ -2,6 +2,7 @@ package com.dranonix.cordovapluginex;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -22,7 +23,9 @@ public abstract class CordovaPluginEx extends CordovaPlugin {
         }
         cordova.getActivity().runOnUiThread(() -> {
             try {
-                executeEx(action, args, callbackContext);
+                if (!executeEx(action, args, callbackContext)) {
+                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+                }
             } catch (JSONException e) {
                 callbackContext.error(e.getMessage());
             }
