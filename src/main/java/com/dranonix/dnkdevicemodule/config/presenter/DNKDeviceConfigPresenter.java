@@ -229,7 +229,7 @@ public class DNKDeviceConfigPresenter implements DNKDeviceConfigContract.present
             @Override
             public void onSuccess(List<SharedUserInfoBean> sharedUserInfoBeans) {
                 //2.再删除设备
-                removeDevice(devId, mTyDevice, sharedUserInfoBeans);
+                removeDevice(devId, mTyDevice, null == sharedUserInfoBeans ? Collections.<SharedUserInfoBean>emptyList() : sharedUserInfoBeans);
             }
 
             @Override
