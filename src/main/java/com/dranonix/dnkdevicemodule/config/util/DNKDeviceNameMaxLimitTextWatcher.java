@@ -82,8 +82,9 @@ public class DNKDeviceNameMaxLimitTextWatcher implements TextWatcher {
                         temp = temp + 3;
                     }
                     if (temp > maxLength) {
-                        // Keeps chars 0 to i-1, dropping the char that went over the limit.
-                        text = String.valueOf(mc, 0, i);
+                        // Keeps chars 0 to i-1, dropping the char that went over the limit, and
+                        // also drops a high surrogate left at the end so a pair is never split.
+                        text = String.valueOf(mc, 0, (i > 0 && Character.isHighSurrogate(mc[i - 1])) ? i - 1 : i);
                         break;
                     }
                 }
