@@ -209,7 +209,7 @@ public class DNKDeviceConfigActivity extends BaseActivity implements View.OnClic
                     // With no presenter or an empty id, nothing is sent and a failure toast is
                     // shown.
                     if (presenter != null && !TextUtils.isEmpty(deviceId)) {
-                        if (isShareDevice) {
+                        if (Boolean.TRUE.equals(isShareDevice)) {
                             presenter.removeReceivedDevShare(deviceId);
                         } else {
                             presenter.deleteDevice(deviceId);
@@ -248,7 +248,7 @@ public class DNKDeviceConfigActivity extends BaseActivity implements View.OnClic
             tvDeviceName.setText(device.getName());
             isShareDevice = device.getIsShare();
             // A shared device hides the common section and the share entry.
-            if (isShareDevice) {
+            if (Boolean.TRUE.equals(isShareDevice)) {
                 tvDeviceCommon.setVisibility(View.GONE);
                 rlDeviceShare.setVisibility(View.GONE);
             }
@@ -256,7 +256,7 @@ public class DNKDeviceConfigActivity extends BaseActivity implements View.OnClic
             // product, schema or map, or an empty map, hides it.
             if (device.getProductBean() != null && device.getProductBean().getSchemaInfo() != null
                     && device.getProductBean().getSchemaInfo().getSchemaMap() != null && !device.getProductBean().getSchemaInfo().getSchemaMap().isEmpty()) {
-                if (device.getProductBean().getSchemaInfo().getSchemaMap().containsKey("162")) {
+                if (isOnLine && device.getProductBean().getSchemaInfo().getSchemaMap().containsKey("162")) {
                     tvRebootDevice.setVisibility(View.VISIBLE);
                     rlRebootDevice.setVisibility(View.VISIBLE);
                 } else {
