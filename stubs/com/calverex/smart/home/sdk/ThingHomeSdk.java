@@ -241,6 +241,7 @@ public final class ThingHomeSdk {
 
     public static final class QRCodeActivator {
         private final ThingQRCodeActivatorBuilder builder;
+        private boolean stopped;
 
         QRCodeActivator(ThingQRCodeActivatorBuilder builder) {
             this.builder = builder;
@@ -249,12 +250,24 @@ public final class ThingHomeSdk {
         public void start() {
             VendorCloud.Device device = VendorCloud.home() == null ? null : VendorCloud.activate(builder.uuid);
             VendorCloud.answer(() -> {
+                if (stopped) {
+                    return;
+                }
                 if (device == null) {
                     builder.listener.onError("TIMEOUT", "no device waits with this uuid");
                 } else {
                     builder.listener.onActiveSuccess(new DeviceBean(device, VendorCloud.session()));
                 }
             });
+        }
+
+        /** A stopped pairing tells its listener nothing more. */
+        public void stop() {
+            stopped = true;
+        }
+
+        public void onDestroy() {
+            stop();
         }
     }
 

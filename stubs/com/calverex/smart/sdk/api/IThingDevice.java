@@ -38,6 +38,12 @@ public class IThingDevice {
     public void registerDevListener(IDevListener listener) {
     }
 
+    public void unRegisterDevListener() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void requestWifiSignal(WifiSignalListener listener) {
         VendorCloud.Device device = VendorCloud.visible(devId);
         VendorCloud.answer(() -> {

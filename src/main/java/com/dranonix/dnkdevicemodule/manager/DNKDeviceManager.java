@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 /**
  * This is a singleton facade over ThingHomeSdk, the IPC SDK and Firebase messaging. It keeps the
- * current home id and the last camera-message instance between calls.
+ * current home id and the camera-message instance between calls.
  */
 public class DNKDeviceManager {
 
@@ -79,6 +79,8 @@ public class DNKDeviceManager {
     private IThingCameraMessage mTyCameraMessage;
 
     private IThingIPCMsg iThingIPCMsg;
+
+    private final Map<String, IThingDevice> devListenerDevices = new HashMap<>();
 
     private static final String DEFAULT_HOME_NAME = "Home";
 
@@ -121,13 +123,12 @@ public class DNKDeviceManager {
      * @param application 应用程序
      */
     public void init(Application application, boolean openLog) {
-        if (!openLog) {
-            return;
-        }
         // The home SDK is initialized first. The reporting SDK, the IPC message instance and
         // CameraUtils follow.
         ThingHomeSdk.init(application);
-        ThingHomeSdk.setDebugMode(true);
+        if (openLog) {
+            ThingHomeSdk.setDebugMode(true);
+        }
         // 初始化涂鸦上报SDK
         ThingOptimusSdk.init(application);
         // IPC初始化
@@ -139,12 +140,18 @@ public class DNKDeviceManager {
      * 取消初始化
      */
     public void onDestroy() {
+        for (IThingDevice device : devListenerDevices.values()) {
+            device.unRegisterDevListener();
+            device.onDestroy();
+        }
+        devListenerDevices.clear();
         // 取消涂鸦初始化
         ThingHomeSdk.onDestroy();
         // 销毁摄像头消息实例
         if (mTyCameraMessage != null) {
-            // Only the most recently created camera-message instance is destroyed.
+            // The shared camera-message instance is destroyed and cleared.
             mTyCameraMessage.destroy();
+            mTyCameraMessage = null;
         }
 
     }
@@ -208,12 +215,12 @@ public class DNKDeviceManager {
             public void onError(String code, String error) {
                 BCLLog.i(TAG, "userLogOut fail code:" + code + ",error:" + error);
                 // A lost session is treated as already logged out, so the caller gets success.
-                // This path skips unregisterAllPushServices, which runs only after a real logout
-                // success.
+                // Push cleanup runs on this path as well.
                 if (code.equals("USER_SESSION_LOSS")) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
+                    unregisterAllPushServices();
                 } else {
                     if (callback != null) {
                         callback.onError(code);
@@ -635,6 +642,7 @@ public class DNKDeviceManager {
         // The callback receives only the first result, whether error or success, and later error
         // or success events are ignored. The flag is set only when a callback exists.
         boolean[] isHaveAddResult = {false};
+        ThingHomeSdk.QRCodeActivator[] activator = {null};
         ThingQRCodeActivatorBuilder builder = new ThingQRCodeActivatorBuilder()
                 .setUuid(uuid).setHomeId(homeId).setContext(context).setTimeOut(100)
                 .setListener(new IThingSmartActivatorListener() {
@@ -645,6 +653,7 @@ public class DNKDeviceManager {
                             callback.onError(errorCode);
                             isHaveAddResult[0] = true;
                         }
+                        releaseActivator(activator);
                     }
 
                     @Override
@@ -654,6 +663,7 @@ public class DNKDeviceManager {
                             callback.onSuccess(devResp.getDevId());
                             isHaveAddResult[0] = true;
                         }
+                        releaseActivator(activator);
                     }
 
                     @Override
@@ -661,7 +671,16 @@ public class DNKDeviceManager {
 
                     }
                 });
-        ThingHomeSdk.getActivatorInstance().newQRCodeDevActivator(builder).start();
+        activator[0] = ThingHomeSdk.getActivatorInstance().newQRCodeDevActivator(builder);
+        activator[0].start();
+    }
+
+    private void releaseActivator(ThingHomeSdk.QRCodeActivator[] activator) {
+        if (activator[0] != null) {
+            activator[0].stop();
+            activator[0].onDestroy();
+            activator[0] = null;
+        }
     }
 
     /**
@@ -825,9 +844,11 @@ public class DNKDeviceManager {
             callback.onError("-1", "getAlarmDetectionMessageList iThingIPCMsg == null");
             return;
         }
-        // A new camera-message instance is created on every call and replaces the field. onDestroy
-        // destroys only the one held last.
-        mTyCameraMessage = iThingIPCMsg.createCameraMessage();
+        // A camera-message instance is created on first use and reused by later calls. onDestroy
+        // destroys it.
+        if (mTyCameraMessage == null) {
+            mTyCameraMessage = iThingIPCMsg.createCameraMessage();
+        }
         if (mTyCameraMessage == null) {
             callback.onError("-1", "getAlarmDetectionMessageList mTyCameraMessage == null");
             return;
@@ -894,8 +915,10 @@ public class DNKDeviceManager {
             callback.onError("-1", "getAlarmDetectionMessageList message == null");
             return;
         }
-        // Same as in getAlarmDetectionMessageList: this replaces the field with a fresh instance.
-        mTyCameraMessage = iThingIPCMsg.createCameraMessage();
+        // Same as in getAlarmDetectionMessageList: the shared instance is created only if missing.
+        if (mTyCameraMessage == null) {
+            mTyCameraMessage = iThingIPCMsg.createCameraMessage();
+        }
         if (mTyCameraMessage == null) {
             callback.onError("-1", "queryMotionDaysByMonth mTyCameraMessage == null");
             return;
@@ -1303,8 +1326,13 @@ public class DNKDeviceManager {
         if (mTyDevice == null) {
             return;
         }
-        // Each call creates a new device instance and registers a new listener on it. Only
-        // online/offline changes produce a broadcast.
+        IThingDevice oldDevice = devListenerDevices.put(devId, mTyDevice);
+        if (oldDevice != null) {
+            oldDevice.unRegisterDevListener();
+            oldDevice.onDestroy();
+        }
+        // Each call creates a new device instance and registers a new listener on it, releasing
+        // the one held for the same devId. Only online/offline changes produce a broadcast.
         mTyDevice.registerDevListener(new IDevListener() {
             @Override
             public void onStatusChanged(String devId, boolean online) {
