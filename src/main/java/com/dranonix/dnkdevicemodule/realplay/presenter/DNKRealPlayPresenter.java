@@ -650,6 +650,9 @@ public class DNKRealPlayPresenter implements DNKRealPlayContract.RealPlayPresent
                     // The flag is cleared before any early return, so the next tap always starts a
                     // new recording.
                     isRecording = false;
+                    if (mView != null) {
+                        mView.setRecordBtnState(isRecording);
+                    }
                     Client_DVR_TIME endTime = getCurrentTime();
                     // Start 09:05:07 on a device named "Door" gives "Door(09:05:07)".
                     String fileName = deviceBean.getName() + "(" + intFormat(recordStartTime.hour) + ":" + intFormat(recordStartTime.minute) + ":" + intFormat(recordStartTime.second) + ")";
@@ -758,10 +761,11 @@ public class DNKRealPlayPresenter implements DNKRealPlayContract.RealPlayPresent
                     }
 
                     String recordFileImageName = getRecordFileImageName(deviceId);
+                    recordImagePath = null;
 
                     if (mCameraP2P != null) {
                         // The cover is captured only after recording has started. If it fails,
-                        // recordImagePath keeps its previous value.
+                        // recordImagePath stays unset for this recording.
                         mCameraP2P.snapshot(AppMacro.IMAGE_PATH, recordFileImageName, context, new OperationDelegateCallBack() {
 
                             @Override
@@ -943,6 +947,10 @@ public class DNKRealPlayPresenter implements DNKRealPlayContract.RealPlayPresent
     public void destroyP2P() {
         if (mCameraP2P != null) {
             mCameraP2P.destroyP2P();
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
         }
     }
 }
