@@ -896,6 +896,10 @@ public class DNKRealPlayActivity extends BaseActivity implements View.OnClickLis
      */
     private void initOrientationEventListener() {
 
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
+
         mOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
 
             @Override
@@ -915,6 +919,10 @@ public class DNKRealPlayActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 if (isLockScreen || isPause) {
+                    return;
+                }
+
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
 
