@@ -302,7 +302,6 @@ public class DNKDeviceAlarmMessagePopupwindow extends BottomPopupView implements
         if(!TextUtils.isEmpty(queryDaySub)){
             queryDaySub = AppUtils.getIranTimeSwitch(getContext()) ?  IranDateConvertUtil.dateToIRANDate(queryDaySub) : queryDaySub;
             verDteSelectPopupView.setQueryDate(mQueryDay);
-            mQueryDay = queryDaySub;
         }
         new XPopup.Builder(getContext())
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
@@ -465,8 +464,11 @@ public class DNKDeviceAlarmMessagePopupwindow extends BottomPopupView implements
 
             @Override
             public void onError(String code, String message) {
-                // A failed request ends both refresh states so the list is usable again, and
-                // pageNo keeps its incremented value.
+                // A failed request ends both refresh states so the list is usable again, and a
+                // failed load-more steps pageNo back so the same page is requested again.
+                if(isLoadMore){
+                    pageNo --;
+                }
                 hiddenProgressDialog();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
