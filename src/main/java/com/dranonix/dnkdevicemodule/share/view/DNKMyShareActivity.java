@@ -263,6 +263,9 @@ public class DNKMyShareActivity extends BaseActivity implements DNKMyShareContra
         if (null != mDNKSelectableSharedUserInfos) {
             mDNKSelectableSharedUserInfos.clear();
         }
+        isAllSelected = false;
+        mCbSelectAll.setChecked(false);
+        setCancelShareBtnState();
         // A null or empty result shows the empty layout and hides the list.
         if (null == deviceShareUserInfoList || deviceShareUserInfoList.size() == 0) {
             mDNKMyShareUserListAdapter.setNewData(Collections.emptyList());
