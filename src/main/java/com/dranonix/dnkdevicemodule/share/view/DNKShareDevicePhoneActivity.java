@@ -301,7 +301,7 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
 
                     // The self-check ignores case; the address is lowercased only after it passes,
                     // so the lookup always receives lowercase email.
-                    if (mUser.getEmail().equalsIgnoreCase(contact)) {//判断是否分享自己
+                    if (contact.equalsIgnoreCase(mUser.getEmail())) {//判断是否分享自己
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dnk_share_self_error));
                         return;
                     }
@@ -309,7 +309,7 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
                     if (!TextUtils.isEmpty(contact))
                         contact = contact.toLowerCase(); //邮箱统一转为小写
                 } else {
-                    if (mUser.getPhoneNum().equals(contact)) {
+                    if (contact.equals(mUser.getPhoneNum())) {
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dnk_share_self_error));
                         return;
                     }
@@ -452,12 +452,9 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
     public void saveUserToHistory() {
         // Nothing is saved if no share target was set or history was never loaded.
         if (mShareUserInfo == null || mShareChannelInfos == null) return;
+        // The list is held reversed for display; restore the stored order (oldest first).
+        Collections.reverse(mShareChannelInfos);
 
-        // Capped at ten entries by dropping index 0. The cap runs before the duplicate check, so a
-        // full list loses an entry even when the user is already present.
-        if (mShareChannelInfos.size() >= 10) {//最多十条数据
-            mShareChannelInfos.remove(0);
-        }
         boolean exist = false;
         for (int i = 0; i < mShareChannelInfos.size(); i++) {
             // Entries match on strId alone. An existing entry only gets its user name refreshed
@@ -471,6 +468,10 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
 
         }
         if (!exist) {
+            // Capped at ten entries by dropping index 0, the oldest, only when a new user is added.
+            if (mShareChannelInfos.size() >= 10) {//最多十条数据
+                mShareChannelInfos.remove(0);
+            }
             //否则添加到历史数据中
             mShareChannelInfos.add(mShareUserInfo);
         }
@@ -479,6 +480,8 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
         if (mUser != null && mUser.getStrId() != null) {
             mShareChannelHistoryUtils.setDataList(mUser.getStrId(), mShareChannelInfos);
         }
+        // Back to display order (newest first).
+        Collections.reverse(mShareChannelInfos);
         if (tagAdapter != null)
             tagAdapter.notifyDataChanged();
 
