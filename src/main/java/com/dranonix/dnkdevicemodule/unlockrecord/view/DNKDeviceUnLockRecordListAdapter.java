@@ -88,7 +88,7 @@ public class DNKDeviceUnLockRecordListAdapter extends BaseMultiItemQuickAdapter<
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
             String amPm = hour < 12 ? BCLStringUtils.getString(R.string.dnk_AM) : BCLStringUtils.getString(R.string.dnk_PM);
-            SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm:ss");
             String timeFormatted = outputFormat.format(date);
 
             return amPm + " " + timeFormatted;
