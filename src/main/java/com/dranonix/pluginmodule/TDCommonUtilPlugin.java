@@ -213,7 +213,7 @@ public class TDCommonUtilPlugin extends CordovaPluginEx {
                         @Override
                         public void run() {
                             if (cordova != null && vsmThirdPaymentProvider != null ) {
-                                vsmThirdPaymentProvider.ThirdPaymentStartPaySuccess(payType, orderId, sessionData, hostId, Integer.parseInt(pageType), mobFrom, cordova.getActivity(), new TDPayCallBack() {
+                                vsmThirdPaymentProvider.ThirdPaymentStartPaySuccess(payType, orderId, sessionData, hostId, json.optInt("pageType"), mobFrom, cordova.getActivity(), new TDPayCallBack() {
                                     @Override
                                     public void onPaySuccess() {
                                         BaseJSBridgeResponse successResponse = createSuccess();
