@@ -84,7 +84,9 @@ public class TDNetworkPlugin extends CordovaPluginEx {
                 vasPlatformGetNetwork(vasPlatformGetNetworkParam, callbackContext);
                 break;
             default:
-                break;
+                BCLLog.e(TAG, "invalid action: " + action);
+                createError(PIMStateCode.RESPONSE_ERROR, "invalid action", callbackContext);
+                return false;
         }
         return true;
     }
@@ -174,7 +176,7 @@ public class TDNetworkPlugin extends CordovaPluginEx {
             paramsObj = param.opt("params");
         }
 
-        TDDataSDK.getInstance().postNetwork(url, header, paramsObj.toString(), new TDDataSDKLisenter.TDNetworkCallback() {
+        TDDataSDK.getInstance().postNetwork(url, header, paramsObj == null ? null : paramsObj.toString(), new TDDataSDKLisenter.TDNetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
@@ -297,7 +299,7 @@ public class TDNetworkPlugin extends CordovaPluginEx {
         Map<String, String> headerMap = PayParamUtils.getPayHeader(application);
 
 
-        TDDataSDK.getInstance().vasPlatformPostNetwork(baseUrl, headerMap, paramsObj.toString(), new TDDataSDKLisenter.TDNetworkCallback() {
+        TDDataSDK.getInstance().vasPlatformPostNetwork(baseUrl, headerMap, paramsObj == null ? null : paramsObj.toString(), new TDDataSDKLisenter.TDNetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
