@@ -18,6 +18,7 @@ import com.dranonix.bclstring.BCLStringUtils;
 public class UpdateInstallManager {
     private UpdataBroadcastReceiver updataBroadcastReceiver;
     private AssOneBtnDialog dialog;
+    private Activity dialogActivity;
 
     private static UpdateInstallManager updateInstallManager;
 
@@ -50,7 +51,7 @@ public class UpdateInstallManager {
             if (updataBroadcastReceiver == null) {
                 updataBroadcastReceiver = new UpdataBroadcastReceiver(activity);
             }
-            // The dialog goes to the screen that registered last, not to an earlier, closed one.
+            // Fallback screen for the dialog: the one that registered last.
             updataBroadcastReceiver.activity = activity;
 
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -89,7 +90,7 @@ public class UpdateInstallManager {
                 return;
             } else {
                 AppMacro.REQUEST_APP_RESOURCE = 1;
-                showDownloadDialog(activity);
+                showDownloadDialog(context instanceof Activity ? (Activity) context : activity);
             }
         }
     }
@@ -111,6 +112,7 @@ public class UpdateInstallManager {
                 }
             }
         }, BCLStringUtils.format("%s:%s", BCLStringUtils.getString(R.string.cl_download_apk_worn), absolutePath));
+        dialogActivity = activity;
         dialog.show();
     }
 
@@ -124,6 +126,14 @@ public class UpdateInstallManager {
         }
         if (updataBroadcastReceiver != null) {
             activity.unregisterReceiver(updataBroadcastReceiver);
+            if (updataBroadcastReceiver.activity == activity) {
+                updataBroadcastReceiver.activity = null;
+            }
+        }
+        if (dialog != null && dialogActivity == activity) {
+            dialog.dismiss();
+            dialog = null;
+            dialogActivity = null;
         }
     }
 
