@@ -317,6 +317,10 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
                 }
             }
         }
+        if (player != null && channel != null && (chosen == null || chosen.getiNum() != channel.getiNum())) {
+            stopRealPlay();
+            clearResouse();
+        }
         channel = chosen;
         vipCards.loadData(host, channel);
         checkPTZ();
@@ -465,14 +469,14 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
             return;
         }
         TDPlayer handed = players.get(0);
-        if (handed.getPlayerInfo() != player) {
-            clearResouse();
-            player = handed.getPlayerInfo();
-        }
         for (Channel c : host == null || host.getChannels() == null ? new ArrayList<Channel>() : host.getChannels()) {
             if (c.getiNum() == handed.getChannelNo()) {
                 setChannel(c);
             }
+        }
+        if (handed.getPlayerInfo() != player) {
+            clearResouse();
+            player = handed.getPlayerInfo();
         }
     }
 
@@ -528,6 +532,9 @@ public class RPMNewRealPlayView extends LinearLayout implements VideoScreenDeleg
         }
         boolean wasPlaying = isPlaying();
         if (wasPlaying) {
+            if (recording) {
+                startOrStopRecord();
+            }
             player.stopRealPlay();
         }
         streamType = type;
