@@ -84,6 +84,7 @@ public class CustomTabView extends FrameLayout {
     private String deviceId;
     private ViewGroup horParentViewGroup;
     private RPMNewVerMenu rpmNewVerMenu;
+    private TabLayoutMediator tabLayoutMediator;
 
     public void initViewData(Host host, Channel channel, int defaultPageIndex, Alarm alarm) {
         // The fields must be set before loadData, because the mediator and the direct-entry logic
@@ -185,7 +186,10 @@ public class CustomTabView extends FrameLayout {
         viewPager2.setAdapter(pagerAdapter);
 
         // 关联TabLayout和ViewPager2
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
             // The mediator calls this for each position, 0 to 2, every time it is attached. The
             // speaker icon is shown only on the default page's tab.
             tab.setCustomView(R.layout.custom_tab_layout);
@@ -949,9 +953,9 @@ public class CustomTabView extends FrameLayout {
         this.host = host;
         this.channel = channel;
         if (realPlayView != null && playbackTabProvider != null && alarmTabProvider != null && alarmView != null) {
+            transferPlayersToPlayback();
             // After a direct alarm entry, the view goes to a single screen and playback becomes
-            // the playing page. This also makes transferPlayersToPlayback return without handing
-            // anything over.
+            // the playing page. The players have already been handed over above.
             if (isDirectAlarm) {
                 realPlayView.sv_onClickSplitBtn(1);
                 isPlayingWhat = POSITION_PLAYBACK;
@@ -959,7 +963,6 @@ public class CustomTabView extends FrameLayout {
             // The direct-playback flag reaches the provider only when the page was opened straight
             // to playback.
             playbackTabProvider.setIsDirectPlayBack(playBackView, isDirectPlayBack && defaultPageIndex == POSITION_PLAYBACK);
-            transferPlayersToPlayback();
             playbackTabProvider.getPlaybackFiles(playBackView, host, channel);
         }
     }
