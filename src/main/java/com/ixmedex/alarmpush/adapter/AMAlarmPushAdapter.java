@@ -64,6 +64,9 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
         // Runs before the offline early return, so every bound row, offline or not, is passed to
         // keepOne with its position.
         keepOne.bind(holder, position);
+        if(holder.mArrowAnim != null){
+            holder.mArrowAnim.cancel();
+        }
 
         AMAPInfoBean bean = mList.get(position);
         PushEnableInfo pushEnableInfo = bean.getPushEnableInfo();
@@ -80,6 +83,12 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
         if(!bean.isHostIsOnline()){
             holder.mTvApDeviceOffline.setVisibility(View.VISIBLE);
             holder.mLlLoadHint.setVisibility(View.GONE);
+            holder.mConstraintLayout.setOnClickListener(null);
+            holder.mRlApSbtn.setOnClickListener(null);
+            holder.mRlApDeviceOfflineSbtn.setOnClickListener(null);
+            holder.mLlApUniversal.setOnClickListener(null);
+            holder.mLlApFace.setOnClickListener(null);
+            holder.mLlApPort.setOnClickListener(null);
             return;
         }
         //判断赋值
@@ -185,6 +194,7 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
                 holder.mRlArrow.setVisibility(View.VISIBLE);
             }
         });
+        holder.mArrowAnim = animatorSet;
         animatorSet.start();
     }
 
@@ -272,6 +282,7 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
         private TextView mTvApPortHint;
         private TextView mTvApDeviceOfflineHint;
         private TextView mTvApHint;
+        private AnimatorSet mArrowAnim;
 
         AMAlarmPushViewHolder(@NonNull View itemView) {
 
