@@ -213,6 +213,7 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
         // 显示：ProgressDialog
         mView.showMyProgressDialog();
         if (mEasyDevice == null) {
+            mView.hiddenProgressDialog();
             return;
         }
         // 设置：离线报警推送的状态
@@ -341,6 +342,7 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
         // mEasyDevice comes from the lookup in setP2PAlarmPushEnable, so this must not be called
         // for a bean other than the one last passed there.
         if (mEasyDevice == null) {
+            mView.hiddenProgressDialog();
             return;
         }
         // 设置：报警推送的状态
