@@ -112,8 +112,8 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
         // 设备列表
         mList = list;
         if (mList != null && mList.size() > 0) {
-            // flatMap queries every device at once. The first device whose merged queries fail
-            // ends the whole stream, and onError then shows the list anyway.
+            // flatMap queries every device at once. A device whose merged queries fail does not
+            // stop the others; its error is passed on at the end, and onError then shows the list anyway.
             Observable.fromIterable(list)
                     .flatMap(new Function<AMAPInfoBean, ObservableSource<?>>() {
                         @Override
@@ -138,7 +138,7 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
                                     mPresenter.p2PPortAlarmEnableIsShow(pos, amapInfoBean)
                                             .compose(RxJavaUtils.<Object>timeout(3, StringUtils.getString(R.string.acquire_timeout, host.getStrCaption(), StringUtils.getString(R.string.acquire_port_timeout)))));
                         }
-                    }).compose(this.<Object>bindToLifecycle())
+                    }, true).compose(this.<Object>bindToLifecycle())
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -188,10 +188,13 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
     /** 断网报警回调 */
     @Override
     public void setP2POffLineAlarmEnableSuccess(int position, AMAPInfoBean info) {
-        // Assumes a click set mSbtnApDeviceLogout before this callback. Also assumes mList still
-        // has the same order as when the position was taken.
+        // Assumes mList still has the same order as when the position was taken. The row at the
+        // position shows the new state when it is on screen; a later bind reads it from the bean.
         mList.set(position, info);
-        mSbtnApDeviceLogout.setChecked(info.isOfflineAlarmEnable());
+        RecyclerView.ViewHolder row = mRvAlarmPush.findViewHolderForAdapterPosition(position);
+        if (row != null) {
+            ((AssSwitchButton) row.itemView.findViewById(R.id.sbtn_ap_device_offline)).setChecked(info.isOfflineAlarmEnable());
+        }
 
     }
     @Override
@@ -203,9 +206,11 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
     @Override
     public void setP2PAlarmPushEnableSuccess(int position, AMAPInfoBean info) {
         mList.set(position, info);
-        // Updates only the switch from the most recent click, so a reply for an earlier row would
-        // change the wrong switch.
-        mSbtnAp.setChecked(info.getPushEnableInfo().isPushEnable());
+        // The reply updates the switch of its own row, as setP2POffLineAlarmEnableSuccess does.
+        RecyclerView.ViewHolder row = mRvAlarmPush.findViewHolderForAdapterPosition(position);
+        if (row != null) {
+            ((AssSwitchButton) row.itemView.findViewById(R.id.sbtn_ap)).setChecked(info.getPushEnableInfo().isPushEnable());
+        }
     }
     @Override
     public void setP2PAlarmPushEnableFailure(int error) {
@@ -222,7 +227,7 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
             @Override
             public void onSbtnClick(int position, final AssSwitchButton view) {
                 // Kept before the network check, so even a click that goes nowhere replaces the
-                // switch the next reply will update.
+                // last clicked switch.
                 mSbtnAp = view;
                 if (!NetUtils.isConnected(AMAlarmPushActivity.this)) {
                     ToastUtils.showShort(getResources().getString(R.string.cl_net_fail));
