@@ -46,6 +46,7 @@ public class AlarmServiceImpl implements AlarmTabProvider {
     static class AlarmTabView extends ScrollView {
         final LinearLayout list;
         Channel channel;
+        int loadId;
         List<TDPlayer> players = new ArrayList<>();
         View realPlayView;
 
@@ -60,6 +61,7 @@ public class AlarmServiceImpl implements AlarmTabProvider {
         /** Today's alarms of the device, as the platform lists them. */
         void load(Host host, Channel channel) {
             this.channel = channel;
+            int id = ++loadId;
             if (host == null) {
                 return;
             }
@@ -72,7 +74,11 @@ public class AlarmServiceImpl implements AlarmTabProvider {
             TDAPIClientBase.getInstance().getEventInfoListByTime(host.getStrId(), from.getTimeInMillis(), from.getTimeInMillis() + 24 * 3600 * 1000L - 1, new TDWebCallback() {
                 @Override
                 public void onFailure(Map<String, Object> map, Exception e) {
-                    main.post(() -> show(new JSONArray()));
+                    main.post(() -> {
+                        if (id == loadId) {
+                            show(new JSONArray());
+                        }
+                    });
                 }
 
                 @Override
@@ -86,7 +92,11 @@ public class AlarmServiceImpl implements AlarmTabProvider {
                         events = new JSONArray();
                     }
                     JSONArray shown = events == null ? new JSONArray() : events;
-                    main.post(() -> show(shown));
+                    main.post(() -> {
+                        if (id == loadId) {
+                            show(shown);
+                        }
+                    });
                 }
             });
         }
