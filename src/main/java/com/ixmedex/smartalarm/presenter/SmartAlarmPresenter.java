@@ -16,6 +16,7 @@ import com.mobile.opensdk.common.macro.Enum.DevType;
 import com.mobile.opensdk.sdk.TDSDKListener;
 import com.mobile.wiget.util.L;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,6 +87,9 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 mView.hiddenProgressDialog();
                 if (sysPhonicSpeechList == null) {
                     return;
+                }
+                if (customPhonicSpeechList == null) {
+                    customPhonicSpeechList = new ArrayList<>();
                 }
                 // Custom speeches come first and system speeches are appended to the same list.
                 // Ids are then renumbered from 1 in that order. For example, 2 custom and 3 system
