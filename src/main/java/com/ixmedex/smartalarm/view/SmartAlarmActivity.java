@@ -34,6 +34,11 @@ import com.mobile.commonlibrary.common.util.T;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.wiget.util.L;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -156,6 +161,7 @@ public class SmartAlarmActivity extends BaseActivity implements
      */
     TaskSchedule[] task_schedule=new TaskSchedule[7];
     private Speech speech;
+    private List<Speech> soundList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -281,7 +287,8 @@ public class SmartAlarmActivity extends BaseActivity implements
 
         presenter.getAlertSoundAbility(type,channelNo);
         // The sound list and the config are requested separately. setAlertSoundList picks the
-        // first entry whenever smartAlarmEnable is still null when the list arrives.
+        // first entry whenever smartAlarmEnable is still null when the list arrives, and
+        // updateSmartAlarmEnable then marks the saved one.
         presenter.getSmartAlarmEnable(type, channelNo);
 
     }
@@ -293,6 +300,7 @@ public class SmartAlarmActivity extends BaseActivity implements
             rv.setAdapter(amAlertSoundAdapter);
             amAlertSoundAdapter.setDelegate(this);
         }
+        soundList = list;
 
         // With no config, or sound number 0, the first entry becomes the current sound, so the
         // list must not be empty. That entry is not marked selected.
@@ -1132,12 +1140,27 @@ public class SmartAlarmActivity extends BaseActivity implements
         if(smartAlarmEnable==null)return;
         for (int i = 0; i < num.size(); i++) {
             int index=num.get(i);
-            // Stores the same TaskSchedule object in every target day. Those days then share one
-            // object with the current day, so a later edit on any of them shows on all. Each index
-            // must fall inside time_record, and currentWeek must already be set.
-            smartAlarmEnable.getTime_record()[index]=task_schedule[currentWeek];
+            // Stores a separate copy of the current day's TaskSchedule in every target day, so
+            // later edits stay on one day. Each index must fall inside time_record, and currentWeek
+            // must already be set.
+            if(index==currentWeek)continue;
+            smartAlarmEnable.getTime_record()[index]=copySchedule(task_schedule[currentWeek]);
         }
 
+    }
+
+    private TaskSchedule copySchedule(TaskSchedule src) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bos);
+            out.writeObject(src);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (TaskSchedule) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            LogUtils.e(e);
+            return src;
+        }
     }
 
     /**
@@ -1151,6 +1174,8 @@ public class SmartAlarmActivity extends BaseActivity implements
             return;
         }
         this.smartAlarmEnable = smartAlarmEnable;
+        // A sound list that arrived earlier is matched again against the saved sound number.
+        if(soundList != null && !soundList.isEmpty()) setAlertSoundList(soundList);
         if(smartAlarmEnable.getTime_record() == null){
             return;
         }
@@ -1183,6 +1208,9 @@ public class SmartAlarmActivity extends BaseActivity implements
      */
     @Override
     public void setChannelEnableFailure(int fillType, int errNO) {
+        enable = stOpenState.isChecked() ? 1 : 0;
+        llAlarmSetSave.setVisibility(stOpenState.isChecked() ? View.VISIBLE : View.GONE);
+        scrollAlarmSet.setVisibility(stOpenState.isChecked() ? View.VISIBLE : View.GONE);
         // 1:motion, 2:video loss, 3:shelter, 4:smart analysis
         if (fillType == 1) {
             ToastUtils.showShort( getString(R.string.am_remote_setting_alarm_configuation_setmovealarmfail) + "(" + errNO + ")");
