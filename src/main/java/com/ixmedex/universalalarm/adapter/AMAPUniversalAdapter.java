@@ -86,6 +86,7 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
         ItemAdapter itemAdapter = new ItemAdapter(i, channel);
         viewHolder.mRvApu.setLayoutManager(new LinearLayoutManager(mContext));
         viewHolder.mRvApu.setAdapter(itemAdapter);
+        viewHolder.mRvApu.setVisibility(View.VISIBLE);
 
         // Rows with status other than 1 show the offline label and no arrow, and cannot be
         // clicked. Only row 0 also hides its nested list here.
