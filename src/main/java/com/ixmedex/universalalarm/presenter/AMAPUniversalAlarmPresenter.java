@@ -79,12 +79,13 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
                 } catch (Exception e) {
                     mView.channelEnableGetConfigError();
                     e.printStackTrace();
+                    return;
                 }
                 // IPC devices take the intelligent alarm flag from the decoded config. Other
                 // devices fetch it per channel from the auth list first.
                 if (host.getiDevTypeId() == com.mobile.opensdk.common.macro.Enum.DevType.IpCamera.getValue()) {//IPC
                     /** 同步智能报警开启状态*/
-                    if (host.getChannels().size() > 0 && channels != null) {
+                    if (host.getChannels().size() > 0 && channels != null && channels.size() > 0) {
                         // Only channel 0 of the host is updated, from channel 0 of the decoded
                         // list.
                         host.getChannels().get(0).setEnableIntelAlarm(channels.get(0).isEnableIntelAlarm());
@@ -98,10 +99,10 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
 
             @Override
             public void onError(int errorCode) {
-                // Error code 10086 starts a fresh load. The dialog is still hidden and the error
-                // callback still fires for this attempt.
+                // Error code 10086 starts a fresh load, which reports its own result.
                 if (errorCode == 10086) { //重新获取
                     channelEnableGetConfig(host, channelSize);
+                    return;
                 }
                 mView.hiddenProgressDialog();
                 mView.channelEnableGetConfigError();
@@ -188,6 +189,7 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
                 for (int j = 0; j < channels.get(i).getLists().size(); j++) {
                     if (channels.get(i).getLists().get(j).getType() == 1 || channels.get(i).getLists().get(j).getType() == 3) {
                         channels.get(i).getLists().remove(j);
+                        j--;
                     }
                 }
             }
