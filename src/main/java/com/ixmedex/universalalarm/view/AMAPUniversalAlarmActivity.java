@@ -50,6 +50,9 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
     private int position;
     private int itemPosition;
     private AssSwitchButton mSwitchButton;
+    private int mPendingEnable;
+    private int mPendingPosition;
+    private int mPendingItemPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,8 +161,8 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
     }
 
     /**
-     * Changes the switch in memory only. It writes the channel into the host's list at the same
-     * position as in showList, so both lists must line up index for index.
+     * Changes the switch in memory only. It writes the channel into the host's list at the entry
+     * with the same channel number as the showList item.
      */
     private void updateHostData(int isEnalbe, int position, int itemPosition) {
 
@@ -171,7 +174,11 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
         alarmEnable.setEnable(isEnalbe);
         lists.set(itemPosition, alarmEnable);
         channel.setLists(lists);
-        channels.set(position, channel);
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getiNum() == channel.getiNum()) {
+                channels.set(i, channel);
+            }
+        }
         mHost.setChannels(channels);
     }
 
@@ -196,6 +203,7 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
     @Override
     public void setChannelEnableSuccess(boolean isChecked) {
         // Only the switch from the most recent click is updated.
+        updateHostData(mPendingEnable, mPendingPosition, mPendingItemPosition);
         mSwitchButton.setChecked(isChecked);
     }
 
@@ -229,12 +237,14 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
             MobclickAgent.onEvent(this, "AM_remote_channel_alarm_enable_intel");
         }
 
-        // The switch is kept for the success callback. Local data is changed before the device is
-        // asked.
+        // The switch and the change are kept for the success callback, which changes the local
+        // data once the device accepts.
         mSwitchButton = switchButton;
 
         //更改数据
-        updateHostData(enable, position, itemPosition);
+        mPendingEnable = enable;
+        mPendingPosition = position;
+        mPendingItemPosition = itemPosition;
 
         int mChannelNum = showList.get(position).getiNum();
         int n = 0;
