@@ -278,10 +278,10 @@ public class TIMDownloadInfoActivity extends BaseActivity implements TIMDownload
                 if (mPresenter == null || downloadRecordInfos == null || mBaseQuickAdapter == null) {
                     return;
                 }
-                // NoneTranscoder re-reads the running task and reorders the list. SpaceNotEnough
+                // NoneTranscoder refills the list and re-reads the running task. SpaceNotEnough
                 // reloads the whole list from the presenter.
                 if (state == TaskInfoConstant.TaskState.NoneTranscoder.getValue()) {
-                    resetTaskingDown();
+                    reloadDownList();
                 } else if (state == TaskInfoConstant.TaskState.SpaceNotEnough.getValue()) {
                     reloadDownList();
                 }
