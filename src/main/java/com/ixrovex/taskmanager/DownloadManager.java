@@ -116,6 +116,11 @@ public class DownloadManager {
         if (tasking != info) {
             return;
         }
+        if (player != null) {
+            player.stopDownloadVideo();
+            player.destroy();
+            player = null;
+        }
         info.setSuccessStatus(successStatus);
         TDDataSDKManager.getInstance().updateDownRecordCfg(info);
         changeState(state, 0);
