@@ -54,7 +54,7 @@ public class TDDeviceManage {
      * IoT-platform (ALI) devices are the IoT SDK's, P2P, P2P Pro and DDNS devices the P2P SDK's; other
      * connection types give null.
      */
-    public TDDeviceBaseInfo createDeviceInfo(Context context, String deviceId, int connType) {
+    public synchronized TDDeviceBaseInfo createDeviceInfo(Context context, String deviceId, int connType) {
         TDDeviceBaseInfo deviceInfo = deviceInfos.get(deviceId);
         if (deviceInfo != null) {
             return deviceInfo;
