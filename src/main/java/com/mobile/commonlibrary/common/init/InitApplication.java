@@ -118,7 +118,8 @@ public class InitApplication {
         DNKDeviceProvider provider = (DNKDeviceProvider) ARouter.getInstance().build("/dnkdevicemodule/service/DNKDeviceServiceImpl").navigation();
         if (provider != null) {
             AppConfigInfo config = AppConfigUtil.getInstance().getAppConfigInfo();
-            provider.initSDK(application, config != null && config.getFunctionStatus().getSupportTuya() == 1);
+            provider.initSDK(application, config != null && config.getFunctionStatus() != null
+                    && config.getFunctionStatus().getSupportTuya() == 1);
         }
     }
 
