@@ -102,7 +102,14 @@ public class OkHttpTool {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
