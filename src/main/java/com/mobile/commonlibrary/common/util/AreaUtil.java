@@ -171,7 +171,7 @@ public class AreaUtil {
         AreaConfig areaConfig = getAreaConfig(context);
         if (areaConfig == null) return;
         Map<String, String> maps = new HashMap<>();
-        String url = "http://" + getServerAddress(context, areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfig";
+        String url = "http://" + getServerAddress(context, areaConfig.getRealDomain() == null ? areaConfig.getSelectDomain() : areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfig";
         int luaType = getCurAppLuaType();
         maps.put("luaType", String.valueOf(luaType));
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
@@ -241,7 +241,7 @@ public class AreaUtil {
         if (areaConfig.getType() == AREA_AUTO) {
             ip = getInetAddress(SERVER_ADDRESS_PUBLISH).trim();
         } else {
-            ip = getInetAddress(areaConfig.getRealDomain()).trim();
+            ip = getInetAddress(areaConfig.getRealDomain() == null ? areaConfig.getSelectDomain() : areaConfig.getRealDomain()).trim();
         }
         if ("".equals(ip)) return -1;
         List<AreaConfig> areaConfigs = getAreaConfigs(context);
@@ -251,7 +251,7 @@ public class AreaUtil {
             if (ip.equals(domainIp)) {
                 PARSE_REAL_AREA_DOMAIN = areaConfig1.getSelectDomain();
                 PARSE_REAL_AREA_PARSE_SERVER_NAME = areaConfig1.getAreaName();
-                if (!areaConfig.getRealDomain().equals(SERVER_ADDRESS_PUBLISH) && areaConfig.getDomainIp() != null && areaConfig.getDomainIp().equals(domainIp)) {
+                if (!SERVER_ADDRESS_PUBLISH.equals(areaConfig.getRealDomain()) && areaConfig.getDomainIp() != null && areaConfig.getDomainIp().equals(domainIp)) {
                 } else {
                     areaConfig.setRealDomain(areaConfig1.getSelectDomain());
                     areaConfig.setRealAreaNmae(areaConfig1.getAreaName());
@@ -367,7 +367,7 @@ public class AreaUtil {
 
         AreaConfig areaConfigMumbai = new AreaConfig();
         areaConfigMumbai.setSelectDomain(SERVER_ADDRESS_MUMBAI);
-        areaConfigMumbai.setDomainIp(SERVER_ADDRESS_EUROPE);
+        areaConfigMumbai.setDomainIp(SERVER_ADDRESS_MUMBAI);
         areaConfigMumbai.setTls(1);
         areaConfigMumbai.setType(AREA_MUMBAI);
         areaConfigMumbai.setAreaName(context.getResources().getString(R.string.cl_area_notice_area_bombay));
@@ -448,8 +448,8 @@ public class AreaUtil {
         AreaConfig areaConfig = getAreaConfig(context);
         if (areaConfig == null) return true;
         if (areaConfig.getType() == AreaUtil.AREA_CHINA
-                || (areaConfig.getType() == AREA_AUTO && areaConfig.getRealDomain().equals(SERVER_ADDRESS_CHINA))
-                || (areaConfig.getType() == AREA_AUTO && areaConfig.getRealDomain().equals(SERVER_ADDRESS_PUBLISH))) {
+                || (areaConfig.getType() == AREA_AUTO && SERVER_ADDRESS_CHINA.equals(areaConfig.getRealDomain()))
+                || (areaConfig.getType() == AREA_AUTO && SERVER_ADDRESS_PUBLISH.equals(areaConfig.getRealDomain()))) {
             return true;
         } else return areaConfig.getType() == AREA_TEST;
     }
@@ -470,7 +470,7 @@ public class AreaUtil {
 
     public static void getAreaConfigListByCode(final Context context) {
         AreaConfig areaConfig = getAreaConfig(context);
-        String url = "http://" + getServerAddress(context, areaConfig == null ? AreaUtil.SERVER_ADDRESS_PUBLISH : areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfigList";
+        String url = "http://" + getServerAddress(context, areaConfig == null ? AreaUtil.SERVER_ADDRESS_PUBLISH : areaConfig.getRealDomain() == null ? areaConfig.getSelectDomain() : areaConfig.getRealDomain()) + "/wsp2p/rest/system/getAreaConfigList";
         Map<String, String> maps = new HashMap<>();
         OkHttpTool okHttpTool = OkHttpTool.getInstance();
         okHttpTool.getOkHttpClient();
