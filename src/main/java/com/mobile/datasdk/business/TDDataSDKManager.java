@@ -404,6 +404,9 @@ public class TDDataSDKManager {
                         emitter.onNext(String.valueOf(-11));
                         emitter.onComplete();
                     }
+                }else {
+                    emitter.onNext(String.valueOf(i));
+                    emitter.onComplete();
                 }
             }
         });
@@ -1257,6 +1260,7 @@ public class TDDataSDKManager {
                 if (loginFd == -1){
                     L.e("loginFd == -1");
                     linister.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                    return;
                 }
                 if (TDDataBusinessController.getInstance().startTask(loginFd) !=0) {
                     linister.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
@@ -1305,7 +1309,7 @@ public class TDDataSDKManager {
                 linister.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             }
         }
-        return 0;
+        return loginFd;
     }
 
     public long getLastestVersion(int iProdectType, int iSysType, TDDataSDKLisenter.listener linister) {
@@ -1494,6 +1498,7 @@ public class TDDataSDKManager {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        linister.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     }
                     stopTask(lTaskId);
                 }
@@ -2351,7 +2356,7 @@ public class TDDataSDKManager {
         TDAliAPIClient.getInstance().getListBindingWithIotId(productKey, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                callback.onError(e.hashCode());
+                callback.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
             }
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
@@ -2522,7 +2527,13 @@ public class TDDataSDKManager {
 
         // Hosts are scanned in list order, and the first host with a matching channel id wins.
         // Returns null when none matches.
+        if (hosts == null) {
+            return null;
+        }
         for (Host host : hosts) {
+            if (host.getChannels() == null) {
+                continue;
+            }
             for (Channel channel : host.getChannels()) {
                 if (TextUtils.equals(channelId, channel.getStrId())) {
                     return host;
@@ -2790,7 +2801,7 @@ public class TDDataSDKManager {
                                     String name = dataBeans.getNickName();
                                     // Only sub-devices whose nickname contains "IPC" and whose
                                     // device name has exactly one "_" are renamed.
-                                    if (!TextUtils.isEmpty(channelName) && (name.contains("IPC"))) {
+                                    if (!TextUtils.isEmpty(channelName) && (name != null && name.contains("IPC"))) {
                                         String[] device = channelName.split("_");
                                         if (device.length == 2) {
                                             try {
