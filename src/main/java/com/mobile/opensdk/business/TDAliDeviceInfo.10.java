@@ -236,7 +236,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo{
                 } else {
                     try {
                         JSONObject rootJson = new JSONObject(resultData.toString());
-                        JSONObject dataJson = rootJson.optJSONObject("data");
+                        JSONObject dataJson = rootJson.getJSONObject("data");
                         AlarmRule alarmRule = new AlarmRule();
                         // The channel in the returned rule is the requested one; the reply carries
                         // no channel.
@@ -569,7 +569,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo{
                     // the reply.
                     recordDaysInfo.setMonth(m);
                     recordDaysInfo.setYear(y);
-                    JSONArray mapArray = dataJson.optJSONArray("FileMap");
+                    JSONArray mapArray = dataJson.getJSONArray("FileMap");
                     // The array length is the FileMap length, so an empty FileMap gives an empty
                     // day list.
                     int[] daylist = new int[mapArray.length()];
