@@ -132,9 +132,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             // all three arrays. Each is copied to a String array of its own
                             // length, so the three may differ in length.
                             if (iType == 4) {
-                                JSONArray ver = data.optJSONArray("ver");
-                                JSONArray date = data.optJSONArray("date");
-                                JSONArray reserv = data.optJSONArray("reserv");
+                                JSONArray ver = data.getJSONArray("ver");
+                                JSONArray date = data.getJSONArray("date");
+                                JSONArray reserv = data.getJSONArray("reserv");
                                 String[] strVer = new String[ver.length()];
                                 for (int i1 = 0; i1 < ver.length(); i1++) {
                                     strVer[i1] = ver.optString(i1);
@@ -523,13 +523,15 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
 
         TDChannel tdChannel = channelInfos.get(channelNo);
-        // An unknown channel, or a channel with no panel, returns without calling the callback, so
-        // the caller gets no reply at all.
+        // An unknown channel, or a channel with no panel, reports TD_HTTPS_DATA_ERROR at once
+        // without sending a request.
         if (tdChannel == null) {
+            setAlertPlanStateCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
             return;
         }
         PanelDevice panelDevice = channelThings.get(tdChannel.getStrid());
         if (panelDevice == null) {
+            setAlertPlanStateCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
             return;
         }
 
