@@ -231,15 +231,19 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             String recordUpdate = paramArray.optString(0);
                             JSONObject json = new JSONObject(recordUpdate);
                             JSONArray jsonArray = json.optJSONArray("Param");
-                            cloudUpdateEnable = (jsonArray.optInt(0));
+                            if (jsonArray != null) {
+                                cloudUpdateEnable = (jsonArray.optInt(0));
+                            }
                         }
                         if (paramArray.length() >= 2 && null != paramArray.get(1)) {
                             JSONArray jsonArray;
                             String frontTalkStr = paramArray.optString(1);
                             JSONObject json = new JSONObject(frontTalkStr);
                             jsonArray = json.optJSONArray("Param");
-                            int value = jsonArray.optInt(0);
-                            getDeviceAuth().setTalkFrontGetEnable(1 == value);
+                            if (jsonArray != null) {
+                                int value = jsonArray.optInt(0);
+                                getDeviceAuth().setTalkFrontGetEnable(1 == value);
+                            }
                         }
 
                         // Talk permission is not taken from this entry for IP cameras.
@@ -249,8 +253,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                 String talkStr = paramArray.optString(2);
                                 JSONObject json = new JSONObject(talkStr);
                                 jsonArray = json.optJSONArray("Param");
-                                int value = jsonArray.optInt(0);
-                                getDeviceAuth().setTalkEnable(1 == value);
+                                if (jsonArray != null) {
+                                    int value = jsonArray.optInt(0);
+                                    getDeviceAuth().setTalkEnable(1 == value);
+                                }
                             }
 
                         }
@@ -260,8 +266,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             String snap = paramArray.optString(3);
                             JSONObject json = new JSONObject(snap);
                             jsonArray = json.optJSONArray("Param");
-                            int value = jsonArray.optInt(0);
-                            setSnapEnable(1 == value);
+                            if (jsonArray != null) {
+                                int value = jsonArray.optInt(0);
+                                setSnapEnable(1 == value);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
