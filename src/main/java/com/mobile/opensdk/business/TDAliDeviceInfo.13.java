@@ -72,10 +72,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         TDChannel tdChannel = channelInfos.get(channel);
         if (tdChannel == null) {
+            setFlashOrLasterCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
         PanelDevice panelDevice = channelThings.get(tdChannel.getStrid());
         if (panelDevice == null) {
+            setFlashOrLasterCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
 
@@ -329,6 +331,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         }
                         // These two flags are set to true for every parsed reply, whatever the
                         // device returned.
+                        if (getDeviceAuth() == null) {
+                            setDeviceAuth(new TDDeviceAuth());
+                        }
                         getDeviceAuth().setChannelAlarmTypeEnable(true);
                         getDeviceAuth().setOneHoleEnable(true);
                         tdGetAbilityArrayCallBack.onSuccess(paramMapList);
@@ -466,6 +471,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 }
 
             });
+        } else {
+            tdGetOrSetFillLightModelWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
         }
 
 
@@ -553,6 +560,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 }
 
             });
+        } else {
+            tdGetOrSetLightWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
         }
 
     }
@@ -624,6 +633,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 }
 
             });
+        } else {
+            tdGetOrSetDayNightLightValueWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
         }
     }
 
