@@ -78,7 +78,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                 return;
                             }
                             JSONArray paramArray = dataJsonObject.optJSONArray("Param");
-                            if(paramArray.length() > 0){
+                            if(paramArray != null && paramArray.length() > 0){
                                 int param = paramArray.optInt(0);
                                 // bit8表示夜视带彩色能力 bit9表示夜视暖光能力
                                 int hasColor = (param >> 8) & 1;
@@ -126,7 +126,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             if(o != null){
                                 BaseAliResponse<BaseAliResponse.DataBean> baseAliResponse = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                                 }.getType());
-                                String[] paramArray = baseAliResponse.getData().getParamArray();
+                                String[] paramArray = baseAliResponse == null || baseAliResponse.getData() == null ? null : baseAliResponse.getData().getParamArray();
+                                if(paramArray == null || paramArray.length < 2){
+                                    tdGetLightSupportAbilityWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonAllBlack = new JSONObject(paramArray[0]);
                                     JSONObject jsonAllWhite = new JSONObject(paramArray[1]);
@@ -291,7 +295,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // same item read by getHourlyChimeEnable, so both must change together.
         hourlySetMap.put("Value",isEnable ? 1: 2);
 
-        invokeServiceParam.setIotId(devicePannel.getIotId());
+        invokeServiceParam.setIotId(devicePannel == null ? null : devicePannel.getIotId());
         invokeServiceParam.setIdentifier("sys_SetCommonItemParam");
         invokeServiceParam.setArgs(hourlySetMap);
         String request = GsonUtils.toJson(invokeServiceParam);
@@ -392,7 +396,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             return;
                         }
                         JSONArray paramArray = dataJsonObject.optJSONArray("Param");
-                        if(paramArray.length() > 0){
+                        if(paramArray != null && paramArray.length() > 0){
                             int param = paramArray.optInt(0);
                             boolean talkEnable = param == 1;
                             getDeviceAuth().setTalkEnable(talkEnable);
@@ -434,7 +438,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             return;
                         }
                         JSONArray paramArray = dataJsonObject.optJSONArray("Param");
-                        if(paramArray.length() > 0){
+                        if(paramArray != null && paramArray.length() > 0){
                             int param = paramArray.optInt(0);
                             boolean dayRecordEnable = param == 1;
                             getDeviceAuth().setDayRecordEnable(dayRecordEnable);
@@ -538,7 +542,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 if(b){
                     BaseAliResponse<BaseAliResponse.DataBean> baseAliResponse = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                     }.getType());
-                    int[] param = baseAliResponse.getData().getParam();
+                    int[] param = baseAliResponse == null || baseAliResponse.getData() == null ? null : baseAliResponse.getData().getParam();
                     if(param == null || param.length == 0){
                         tdGetAbilityObjectCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                     }else{
@@ -567,7 +571,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         Map<String,Object> requestParam = new HashMap<>();
         requestParam.put("DevId", nOutDevId);
         requestParam.put("Volume", iVolume);
-        invokeServiceParam.setIotId(devicePannel.getIotId());
+        invokeServiceParam.setIotId(devicePannel == null ? null : devicePannel.getIotId());
         invokeServiceParam.setIdentifier("sys_InVolCtr");
         invokeServiceParam.setArgs(requestParam);
         String request = GsonUtils.toJson(invokeServiceParam);
