@@ -274,6 +274,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo{
                     }
                 }
             });
+        }else {
+            tdSetTakeFrameCallBack.onError(-1);
         }
     }
 
