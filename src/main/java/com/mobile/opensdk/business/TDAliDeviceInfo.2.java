@@ -376,6 +376,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     }
     @Override
     public void logoffDevice() {
+        mCompositeDisposable.clear();
         logonFd = -1;
     }
 
@@ -393,6 +394,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (logonFd != -1 || devicePannel == null) {
             return;
         }
+        iotId = devicePannel.getIotId();
         logonFd = 10001;
         setLogonFd(logonFd);
         LogUtils.file(" devicePannel.getStatus");
