@@ -255,15 +255,23 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                             setCruiseCallBack.onError(result);
                                         }
                                     }
+                                } else {
+                                    setCruiseCallBack.onError(code);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 setCruiseCallBack.onError(-1);
                             }
+                        } else {
+                            setCruiseCallBack.onError(-1);
                         }
+                    } else {
+                        setCruiseCallBack.onError(-1);
                     }
                 }
             });
+        } else {
+            setCruiseCallBack.onError(-1);
         }
     }
 
@@ -316,6 +324,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                         // optString yields an empty name when PicName is absent.
                                         String picName = dataObject.optString("PicName");
                                         downloadCallBack.onSuccess(0, "", picName);
+                                    } else {
+                                        downloadCallBack.onError(-1);
                                     }
                                 } else {
                                     // A non-200 code is passed through as the error value.
@@ -333,6 +343,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                     }
                 }
             });
+        } else {
+            downloadCallBack.onError(-1);
         }
 
     }
@@ -662,6 +674,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        getP2POffLineAlarmEnableCallBack.onError(-1);
                     }
                 }else {
                     getP2POffLineAlarmEnableCallBack.onError(-1);
