@@ -150,16 +150,17 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         });
             }else {
                 TDChannel channel = channelInfos.get(channelIndex);
-                // A channel index missing from channelInfos returns without calling the callback,
-                // so the caller never gets onSuccess or onError.
+                // A channel index missing from channelInfos reports the default error.
                 if (channel == null) {
+                    getP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     return;
                 }
 
                 PanelDevice device = channelThings.get(channel.getStrid());
-                // A channel with no PanelDevice registered under its strid also ends without any
-                // callback.
+                // A channel with no PanelDevice registered under its strid also reports the
+                // default error.
                 if (device == null) {
+                    getP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     return;
                 }
                 InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
@@ -247,6 +248,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                 }
                             }
                         });
+            } else {
+                setP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             }
         }else {
 
@@ -301,14 +304,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 });
             }else {
                 TDChannel channel = channelInfos.get(channelIndex);
-                // An unknown channel index ends here without any callback.
+                // An unknown channel index reports the default error.
                 if (channel == null) {
+                    setP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     return;
                 }
 
                 PanelDevice device = channelThings.get(channel.getStrid());
-                // A channel with no registered PanelDevice ends here without any callback.
+                // A channel with no registered PanelDevice reports the default error.
                 if (device == null) {
+                    setP2PAlarmPushEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     return;
                 }
                 InvokeServiceParam invokeServiceParam=new InvokeServiceParam();
@@ -437,14 +442,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         devicePannel.getProperties(new TDPanelCallback() {
             @Override
             public void onMainThreadComplete(boolean b, @Nullable Object o) {
-                // The success flag is not checked. Only whether the result is a String decides if
-                // it is parsed. A non-String result produces no callback.
+                // Only a successful String result is parsed. Anything else reports the default error.
                 try {
-                    if (o instanceof String){
+                    if (b && o instanceof String){
                         JSONObject jsonObject = new JSONObject((String) o);
                         JSONObject data = jsonObject.optJSONObject("data");
-                        // A reply without a data object returns without calling the callback.
-                        if (data==null)return;
+                        // A reply without a data object reports the default error.
+                        if (data==null){
+                            getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                            return;
+                        }
                         JSONObject faceAlarmPushSwitchObject = data.optJSONObject("FaceAlarmPushSwitch");
                         if (faceAlarmPushSwitchObject !=null){
                             // A missing value field is treated as 0.
@@ -458,13 +465,15 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             getP2PFaceAlarmEnableCallBack.onSuccess(jsonArray);
                         }else {
                             // A missing switch property and a parse failure are both reported with
-                            // the not-online code, even though the online check passed.
-                            getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+                            // the default error code.
+                            getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                         }
+                    } else {
+                        getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+                    getP2PFaceAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 }
             }
         });
