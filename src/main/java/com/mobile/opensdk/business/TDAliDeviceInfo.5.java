@@ -323,14 +323,17 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                                 iEnable |= 1 << 3;
                                             }
                                             // Capability bits come from the same position i in the
-                                            // ability result. optInt gives 0 past its end. For
+                                            // ability result, or from the requested channel's
+                                            // position among channelInfos for a single channel.
+                                            // optInt gives 0 past its end. For
                                             // example, switches 5 with capability bit 16 give
                                             // 65541.
-                                            iEnable |= faceAlarmEnable.optInt(i);
+                                            iEnable |= faceAlarmEnable.optInt(channelNum == 0 ? i : abilityIndexOf(channelNum));
                                             enableJsonArray.put(iEnable);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             getP2PChannelEnableConfigCallBack.onError(-1);
+                                            return;
                                         }
                                     }
                                     getP2PChannelEnableConfigCallBack.onSuccess(enableJsonArray);
@@ -355,6 +358,17 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         });
     }
 
+    private int abilityIndexOf(int channelNo) {
+        int index = 0;
+        for (Integer key : channelInfos.keySet()) {
+            if (key == channelNo) {
+                return index;
+            }
+            index++;
+        }
+        return -1;
+    }
+
     /**
      * Answers synchronously with whatever getChannelAuthList() holds, which may be null.
      */
@@ -374,10 +388,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // to devicePannel.
         TDChannel channel = this.channelInfos.get(iChannelNo);
         if (channel == null) {
+            setP2PAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
         PanelDevice thing = channelThings.get(channel.getStrid());
         if (thing == null) {
+            setP2PAlarmEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
@@ -500,7 +516,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         args.put("op", TDConstants.GetOrSet.SET.getValue());
         args.put("flip", 3);
         TDChannel channel = this.channelInfos.get(channelNo);
-        PanelDevice thing = this.channelThings.get(channel.getStrid());
+        PanelDevice thing = channel == null ? null : this.channelThings.get(channel.getStrid());
+        if (thing == null) {
+            setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         invokeServiceParam.setIotId(channel.getStrid());
         invokeServiceParam.setIdentifier("video_FlipType");
         invokeServiceParam.setArgs(args);
@@ -531,7 +551,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map<String, Object> args = new HashMap<>();
         TDChannel channel = this.channelInfos.get(iChannelNo);
-        PanelDevice thing = this.channelThings.get(channel.getStrid());
+        PanelDevice thing = channel == null ? null : this.channelThings.get(channel.getStrid());
+        if (thing == null) {
+            tdGetOrSetImageStyleListener.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         invokeServiceParam.setIotId(channel.getStrid());
         // A GET sends empty args. Every other op value is sent as a set carrying video_style.
         if (op == TDConstants.GetOrSet.GET.getValue()) {
@@ -581,7 +605,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map<String, Object> args = new HashMap<>();
         TDChannel channel = this.channelInfos.get(channelNo);
-        PanelDevice thing = this.channelThings.get(channel.getStrid());
+        PanelDevice thing = channel == null ? null : this.channelThings.get(channel.getStrid());
+        if (thing == null) {
+            tdGetOrSetHDTemplatesWithChannelNo.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         invokeServiceParam.setIotId(channel.getStrid());
         // The day and night ids go out only for SET. The get request has empty args.
         if (op == TDConstants.GetOrSet.SET.getValue()) {
