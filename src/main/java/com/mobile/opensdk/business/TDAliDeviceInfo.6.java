@@ -501,6 +501,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         JSONObject jsonObject = new JSONObject((String) data.toString());
                         JSONObject jsonData = jsonObject.optJSONObject("data");
                         if (jsonData == null) {
+                            tdSetDeviceMaintainCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                             return;
                         }
                         int result = jsonData.optInt("result");
