@@ -415,7 +415,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         args.put("chn_name", strChnName);
         // 获取IOT标识
         TDChannel tdChannel = channelInfos.get(chnNo);
-        PanelDevice panelDevice = channelThings.get(tdChannel.getStrid());
+        PanelDevice panelDevice = tdChannel == null ? null : channelThings.get(tdChannel.getStrid());
         // The -1 error is reported only when a callback was supplied.
         if (panelDevice == null && modifyChannelNameCallBack != null) {
             modifyChannelNameCallBack.onError(-1);
@@ -600,9 +600,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
 
             JSONArray rec_rule_arr2 = new JSONArray();
-            for (int j = 0; j < rec_rule.length; j++) {
+            for (int j = 0; rec_rule != null && j < rec_rule.length; j++) {
 
                 RecRule recRule = rec_rule[j];
+                if (recRule == null) {
+                    continue;
+                }
                 JSONObject recRuleJson = new JSONObject();
 
                 try {
