@@ -167,7 +167,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                     }
                     try {
                         JSONObject dateObj = new JSONObject(obj.toString()).optJSONObject("data");
-                        JSONArray paramArray = dateObj.optJSONArray("Param");
+                        JSONArray paramArray = dateObj == null ? null : dateObj.optJSONArray("Param");
+                        if (paramArray == null) {
+                            getAlertPlanChannelCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                            return;
+                        }
                         JSONArray intList = new JSONArray();
                         // Expand each 32-bit mask into one flag per channel
                         for (int tempJ = 0; tempJ < paramArray.length(); tempJ++) {
@@ -244,12 +248,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 }
                 try {
                     JSONObject diskObj = new JSONObject(obj.toString()).optJSONObject("data");
+                    if (diskObj == null) {
+                        getSDDiskCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                        return;
+                    }
                     JSONArray diskInfoArray = diskObj.optJSONArray("sys_diskinfo");
                     int diskCount = diskObj.optInt("sys_diskcnt");
                     // Only the first disk entry is reported, while diskCount still comes from
                     // sys_diskcnt. With an empty disk list the caller gets a zero-filled DiskInfo
                     // carrying that count.
-                    JSONObject diskObject = diskInfoArray.optJSONObject(0);
+                    JSONObject diskObject = diskInfoArray == null ? null : diskInfoArray.optJSONObject(0);
                     if (diskObject != null) {
                         DiskInfo diskInfo2 = new DiskInfo();
                         diskInfo2.setDiskcnt(diskCount);
@@ -441,8 +449,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 });
             }
         }).timeout(5, TimeUnit.SECONDS, Schedulers.io()).subscribe(new Observer<Object>() {
+            private Disposable mDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
                 // The subscription is kept in the composite so pending speech requests can be
                 // disposed together.
                 TDAliDeviceInfo.this.mCompositeDisposable.add(d);
@@ -456,11 +467,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
             @Override
             public void onError(Throwable e) {
+                TDAliDeviceInfo.this.mCompositeDisposable.delete(mDisposable);
                 playSpeechCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             }
 
             @Override
             public void onComplete() {
+                TDAliDeviceInfo.this.mCompositeDisposable.delete(mDisposable);
             }
         });
     }
@@ -549,7 +562,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         return;
                     }
                     JSONArray paramArray = dateObj.optJSONArray("Param");
-                    if (paramArray.length() > 0) {
+                    if (paramArray != null && paramArray.length() > 0) {
                         // Param[0] is mapped to a rate: 2 gives 16000, 4 gives 32000, 8 gives
                         // 48000. Any other value falls back to 8000.
                         switch (paramArray.optInt(0)) {
