@@ -130,19 +130,18 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             }
                             String strid = channel.getStrid();
                             if (jsonObject.optString("iotId").equals(strid)) {
-                                // Without an online-state item the matching channel is left
-                                // untouched, including its name.
-                                if (itemObject == null) {
-                                    break;
-                                }
+                                // Without an online-state item the status of the matching
+                                // channel is left untouched.
                                 //值10映射为1，其余原样保存
-                                if (itemObject.optInt("value") == 10) {
+                                if (itemObject != null && itemObject.optInt("value") == 10) {
                                     channel.setStatus(1);
-                                } else {
+                                } else if (itemObject != null) {
                                     channel.setStatus(itemObject.optInt("value"));
                                 }
-                                // A report without the name item clears the caption.
-                                channel.setStrCaption(itemObjectname == null ? "" : itemObjectname.optString("value"));
+                                // A report without the name item keeps the caption.
+                                if (itemObjectname != null) {
+                                    channel.setStrCaption(itemObjectname.optString("value"));
+                                }
                                 break;
                             }
                         }
