@@ -80,11 +80,12 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
 
     private String TAG = "TDAliPlayerInfo";
     /**
-     * The single render target. getLivePlayer creates it only when none exists, but getVodPlayer
-     * and getHLSPlayer replace it with a new view each time they build a player while contentView
-     * is set.
+     * The single render target. getLivePlayer creates it when none exists or it is not the view
+     * the live player is bound to, and getVodPlayer and getHLSPlayer replace it with a new view
+     * each time they build a player while contentView is set.
      */
     private ZoomableTextureView zoomableTextureView;
+    private ZoomableTextureView liveTextureView; // view the live player is bound to
     private FrameLayout contentView;//放置播放器的容器
     /**
      * Obtained from TDAliPlayerManager rather than constructed here, and handed back to it in
@@ -114,10 +115,11 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
     private boolean isSoundStatus = false; //false是无声true有声
     /**
      * Static, so every instance shares one value: the last playback session id obtained by any
-     * instance. onPlayBackStateChange compares encrypt events against it to decide whether they
-     * concern this playback.
+     * instance. onPlayBackStateChange compares encrypt events against playBackSessionId instead,
+     * which holds this instance's own playback session.
      */
     public static int sessonId;
+    private int playBackSessionId;
     private String playBackPwd; //回放密码
     /**
      * Start offset passed to the HLS data source; updateHardPlay subtracts it again, so it must be
@@ -179,12 +181,13 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
 
 
     /**
-     * Creates the texture view once, clears the container and installs the view, then fetches a
-     * pooled LivePlayer once and binds it to that view. Volume is forced to 0 on every call, so
-     * live audio always starts muted until openSound runs; isSoundStatus is not touched here.
+     * Creates the texture view when none exists or a playback view replaced the live one, clears
+     * the container and installs the view, then fetches a pooled LivePlayer once and binds it to
+     * the current view. Volume follows isSoundStatus on every call, so live audio starts muted
+     * unless sound is already open; isSoundStatus is not touched here.
      */
     private void getLivePlayer() {
-        if (zoomableTextureView == null) {
+        if (zoomableTextureView == null || zoomableTextureView != liveTextureView) {
             //自定义的TextureView 用于缩放
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             zoomableTextureView = new ZoomableTextureView(AApplication.getInstance().getApplicationContext());
@@ -203,10 +206,13 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             player.setVideoScalingMode(1);
             // TextureView作为播放器的显示view。这里可以是自定义的TextureView也可以是系统的TextureView
             player.setTextureView(zoomableTextureView);
+        } else if (liveTextureView != zoomableTextureView) {
+            player.setTextureView(zoomableTextureView);
         }
-        // Muting happens after the player is bound, so a reused pooled player that was left
-        // audible by a previous owner is silenced too.
-        player.setVolume(0.0f);
+        liveTextureView = zoomableTextureView;
+        // Volume is set after the player is bound, so a reused pooled player that was left
+        // audible by a previous owner is silenced too while sound is off.
+        player.setVolume(isSoundStatus ? 1.0f : 0.0f);
     }
 
     @Override
@@ -420,6 +426,9 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
      */
     @Override
     public int stopRealPlay() {
+        if (recordStatus && isPlay) {
+            stopLocalRecord();
+        }
         if (player != null) {
             player.stop();
         }
@@ -678,6 +687,9 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             return;
         }
 
+        if (getTalkFd() != -1) {
+            stopVoiceTalk();
+        }
         //对讲设备
         if (isTalkDevice) {
             liveTalk = new LiveIntercomV2(AApplication.getInstance().getApplicationContext(),
@@ -775,12 +787,13 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
     }
 
     /**
-     * Refuses unless live video is playing and the talk marker is set. It stops, then releases,
-     * then drops the intercom, so the next startVoiceTalk builds a new LiveIntercomV2.
+     * Refuses unless the talk marker is set, reporting video not playing when live video is also
+     * stopped. It stops, then releases, then drops the intercom, so the next startVoiceTalk builds
+     * a new LiveIntercomV2.
      */
     @Override
     public int stopVoiceTalk() {
-        if (!isPlay) {
+        if (!isPlay && getTalkFd() == -1) {
             L.e("!isPlay");
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue();
         }
@@ -988,7 +1001,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             JSONObject jsonObject = new JSONObject(values);
 
             JSONArray array = jsonObject.optJSONArray("List");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
 
                 JSONObject value = array.optJSONObject(i);
                 long start_time = value.optLong("start_time");
@@ -1105,11 +1118,16 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
                                         set3DCallBack.onError(Result);
                                     }
                                 }
+                            } else {
+                                set3DCallBack.onError(code);
                             }
                         } catch (
                                 JSONException e) {
                             e.printStackTrace();
+                            set3DCallBack.onError(-1);
                         }
+                    } else {
+                        set3DCallBack.onError(-1);
                     }
                 }
             });
@@ -1177,6 +1195,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             @Override
             public void onSuccess(int sessonInt) {
                 sessonId = sessonInt;
+                playBackSessionId = sessonInt;
                 // Times are passed as int seconds: 1,700,000,000,000 ms becomes 1,700,000,000,
                 // which fits within the int limit of 2,147,483,647.
                 getVodPlayer().setDataSourceByIPCRecordTime(getDeviceId(), (int) (fromTime.getTimeInMillis() / 1000L), (int) (toTime.getTimeInMillis() / 1000L), 0, sessonInt);
@@ -1347,6 +1366,8 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             recordStatus = true;
         } catch (Exception e) {
             e.fillInStackTrace();
+            recordStatus = false;
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_RECORD_FAILED.getValue();
         }
         return 0;
     }
@@ -1641,11 +1662,13 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
     /**
      * The live player is detached from its listeners and texture view, so the pooled object cannot
      * call back into this instance or draw into its view, and is then handed back to
-     * TDAliPlayerManager. This happens only when no playback is running. The container is emptied
-     * and forgotten, and audio focus is released.
+     * TDAliPlayerManager. Any talk and playback are stopped and released first. The container is
+     * emptied and forgotten, and audio focus is released.
      */
     @Override
     public int destroy() {
+        stopVoiceTalk();
+        stopPlayback();
         //视频回放不做复用
         if (player != null && !isPlayBackPlay) {
             player.setOnErrorListener(null);
@@ -1753,6 +1776,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
             @Override
             public void onSuccess(int sessonInt) {
                 sessonId = sessonInt;
+                playBackSessionId = sessonInt;
                 getVodPlayer().setDataSourceByIPCRecordTime(getDeviceId(), (int) (starTime.getTimeInMillis() / 1000L), (int) (endTime.getTimeInMillis() / 1000L), 0, sessonInt);
                 getVodPlayer().prepare();
                 isPlayBackPlay = true;
@@ -2096,9 +2120,9 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
                                 JSONObject object1 = object.optJSONObject("value");
                                 if (object1 != null && object1.has("SessionId")) {
                                     int sessionId = object1.optInt("SessionId");
-                                    // Events for other sessions are ignored, since sessonId holds
-                                    // the last playback session obtained.
-                                    if (sessonId == sessionId) {
+                                    // Events for other sessions are ignored, since
+                                    // playBackSessionId holds this instance's playback session.
+                                    if (playBackSessionId == sessionId) {
                                         stopPlayback();
                                         if (TextUtils.isEmpty(playBackPwd)) {
                                             sendMainMessage(26, "", 0);
@@ -2121,7 +2145,7 @@ class TDAliPlayerInfo extends TDBasePlayerInfo {
                             // only the first matching item is acted on.
                             if (value1.has("RecordEncrypt")) {
                                 int sessionId = value1.optInt("value");
-                                if (sessonId == sessionId) {
+                                if (playBackSessionId == sessionId) {
                                     //播放失败需要回到界面,密码错误与需要密码不同.
                                     stopPlayback();
                                     if (TextUtils.isEmpty(playBackPwd)) {
