@@ -66,19 +66,20 @@ public class ImageDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // An imageId of 0 means no placeholder was set. That branch falls back to img_default on
-        // error and skips cropping. Otherwise the placeholder is shown and the image is
-        // center-cropped.
+        // error unless an error image was set, and skips cropping. Otherwise the placeholder is
+        // shown and the image is center-cropped.
         if (imageId == 0) {
             Glide.with(getContext())
                     .load(mImageUrl)
                     .signature(new StringSignature("" + System.currentTimeMillis()))
-                    .error(R.drawable.img_default)
+                    .error(errorImgId != 0 ? errorImgId : R.drawable.img_default)
                     .into(mImageView);
         } else {
             Glide.with(getContext())
                     .load(mImageUrl)
                     .signature(new StringSignature("" + System.currentTimeMillis()))
                     .placeholder(imageId)
+                    .error(errorImgId)
                     .centerCrop()
                     .into(mImageView);
         }
