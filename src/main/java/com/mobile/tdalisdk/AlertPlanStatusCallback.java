@@ -34,8 +34,8 @@ class AlertPlanStatusCallback extends TDPanelCallback {
                 } else {
                     try {
                         JSONObject object = new JSONObject(data.toString());
-                        JSONObject bData = object.optJSONObject("data");
-                        JSONArray paramArray = bData.optJSONArray("ParamArray");
+                        JSONObject bData = object.getJSONObject("data");
+                        JSONArray paramArray = bData.getJSONArray("ParamArray");
                         JSONArray outArr = new JSONArray();
                         // paramCount, not the array length, sets how many entries are read. A
                         // missing entry or a missing "Enable" throws, and the whole call reports
