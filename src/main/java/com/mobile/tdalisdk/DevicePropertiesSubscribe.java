@@ -34,6 +34,8 @@ class DevicePropertiesSubscribe implements ObservableOnSubscribe<Object> {
                         JSONObject jsonObject = new JSONObject((String) data);
                         jsonObject = jsonObject.optJSONObject("data");
                         if (jsonObject == null) {
+                            BCLLog.d("[bindSubDevices] getDeviceProperties onError");
+                            emitter.onError(new Throwable("getDeviceProperties: no data"));
                             return;
                         }
 
