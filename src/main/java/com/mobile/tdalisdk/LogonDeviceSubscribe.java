@@ -35,6 +35,7 @@ class LogonDeviceSubscribe implements ObservableOnSubscribe<Object> {
                 if (success) {//获取设备信息请求成功
                     try {
                         if (data == null) {
+                            emitter.onComplete();
                             return;
                         }
 
@@ -42,6 +43,7 @@ class LogonDeviceSubscribe implements ObservableOnSubscribe<Object> {
                         JSONObject dataObject = new JSONObject((String) data);
                         dataObject = dataObject.optJSONObject("data");
                         if (dataObject == null) {
+                            emitter.onComplete();
                             return;
                         }
                         int nRet = dataObject.optInt("status");
