@@ -1663,8 +1663,8 @@ public class TDAliAPIClient extends TDAPIClientBase {
                                                String startId, List<String> iotIds, long timePoint, int timeDirection, int eventType,
                                                final TDWebCallback webCallback) {
         Map<String, Object> data = new HashMap<>();
-        data.put("nextToken", pageSize);
-        data.put("maxResults", pageNum);
+        data.put("nextToken", pageNum);
+        data.put("maxResults", pageSize);
         data.put("type", scope);
         data.put("startCreateTime", begin);
         data.put("endCreateTime", end);
