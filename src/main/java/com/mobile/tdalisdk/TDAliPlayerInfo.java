@@ -457,7 +457,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
         try {
             JSONObject object = new JSONObject(value);
 
-            JSONArray array = object.optJSONArray("List");
+            JSONArray array = object.getJSONArray("List");
 
             for (int i = 0; i < array.length(); i++) {
 
@@ -1246,6 +1246,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
         deviceInfo.setTalkParam(channelNo, talkType, talkParam, new TDSDKListener.TDSetTalkParamCallBack() {
             @Override
             public void onError(int errorCode) {
+                releaseLiveTalk();
                 liveTalk =
                         new LVLiveIntercom(AApplication.getInstance().getApplicationContext(), audioParams);
                 liveTalk.setLiveIntercomMode(LVLiveIntercomMode.DoubleTalkWithLive);
@@ -1255,6 +1256,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
 
             @Override
             public void onSuccess(int result) {
+                releaseLiveTalk();
                 liveTalk =
                         new LVLiveIntercom(AApplication.getInstance().getApplicationContext(), audioParams);
                 liveTalk.setLiveIntercomMode(LVLiveIntercomMode.DoubleTalkWithLive);
@@ -1262,6 +1264,15 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
                 startTalkWithType(enable, deviceInfo, callback, talkTag);
             }
         });
+    }
+
+    private void releaseLiveTalk() {
+        if (liveTalk != null) {
+            liveTalk.stop();
+            liveTalk.release();
+            liveTalk = null;
+        }
+        talkFd = -1;
     }
 
     private boolean isSupportAudioSample(int sample) {
@@ -1445,7 +1456,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
     stopLongTimeNoFrameCheck();
     // The first wait is 8 s. Once isHaveShowLongNoFrame is set, later waits are 16 s.
     noFrameSubscribe = Observable.timer(isHaveShowLongNoFrame ? 16 : 8, TimeUnit.SECONDS)
-        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnComplete(new Action() {
           @Override
           public void run() {
@@ -3741,13 +3752,10 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
                 }
             });
         } else {
-            // Closing builds a new intercom with the default 8k params, DoubleTalkWithLive mode
-            // and gain 3 before handing off to startTalkWithType.
-            liveTalk = new LVLiveIntercom(AApplication.getInstance().getApplicationContext(),
-                    AudioParams.AUDIOPARAM_MONO_8K_G711A);
-            liveTalk.setLiveIntercomMode(LVLiveIntercomMode.DoubleTalkWithLive);
-            liveTalk.setGainLevel(3);
-            startTalkWithType(isOpen, baseInfo, talkCallback, parentId);
+            // Closing stops and releases the current intercom and reports success.
+            releaseLiveTalk();
+            isTalkState = false;
+            talkCallback.onSuccess();
         }
     }
 
@@ -4169,6 +4177,9 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
                 getVodPlayer().start();
                 onPlayStateChange();
                 isPlayBackPlay = true;
+                if (downloadVideo && downloadVideoCallback != null) {
+                    playBackFastForward(2);
+                }
             }
 
             @Override
@@ -4359,6 +4370,11 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo implements NetworkUtils.On
     }
 
     public void setUseExternalRender() {
+        if (getYuvThread != null) {
+            getYuvThread.stopped = true;
+            getYuvThread.interrupt();
+            getYuvThread = null;
+        }
         if (player != null) {
             // The queue must exist before the thread starts, because the thread stops at once when
             // it finds no queue. A capacity of 1 allows at most one pending frame notification.
