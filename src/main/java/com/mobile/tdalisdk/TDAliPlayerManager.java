@@ -262,7 +262,7 @@ public class TDAliPlayerManager {
      * Pool entry pairing one live player with the view it renders into. idle marks it free to hand
      * out; time is when its state last changed.
      */
-    public class LivePlayerEx {
+    public static class LivePlayerEx {
         /**
          * 标实当前可用
          */
@@ -327,7 +327,7 @@ public class TDAliPlayerManager {
     /**
      * 回放播放器
      */
-    public class VodPlayerEx {
+    public static class VodPlayerEx {
         /**
          * 标实当前可用
          */
