@@ -189,6 +189,9 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
     private void threadTask(List<TimeLineFileBean> fileList, Calendar calendar) {
         // Builds highlight rects, cards and scale marks on the computation scheduler. Only
         // onComplete, on the main thread, scrolls and shows the views. No onNext is ever emitted.
+        final ArrayList<TimeLineCardBean> resultCards = new ArrayList<>();
+        final ArrayList<TimeLineScaleBean> resultScales = new ArrayList<>();
+        final ArrayList<ArrayList<TimeLineRectBean>> resultRects = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
@@ -221,9 +224,8 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
 
                 mTopBottomLimit = 0;
                 for (int i = 0; i < fileList.size(); i++) {
-                    // Reads videoFiles by fileList's indices. This holds because loadRecordCard
-                    // copied exactly fileList into videoFiles after clean.
-                    TimeLineFileBean fileBean = videoFiles.get(i);
+                    // Reads fileList, the list handed to this task, not the shared videoFiles.
+                    TimeLineFileBean fileBean = fileList.get(i);
                     if (fileBean.getEndTime() < fileBean.getStartTime()) {
                         BCLLog.e("TimeLine", "file is error startTime > endTime" + fileBean.getStartFormat() + ",endTime:" + fileBean.getEndFormat());
                     }
@@ -294,6 +296,7 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
                 rectList.add(rectAlarms);
 
                 final SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss ");
+                formatTime.setTimeZone(calendar.getTimeZone());
                 ArrayList<TimeLineScaleBean> sScaleBeans = new ArrayList<>();
                 // Scale mark spacing. Solid marks sit at card tops, and dashed marks are placed
                 // every 2 * space between them.
@@ -369,11 +372,10 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
                     }
                 }
 
-                timeLineFrameView.setScaleBeanList(sScaleBeans); //刻度组
-                timeLineFrameView.setRectList(rectList); //高亮区域组
-                // recordCards is replaced only here, at the end of the computation.
-                recordCards.clear();
-                recordCards.addAll(cards); //卡片文件名时间组
+                resultScales.addAll(sScaleBeans); //刻度组
+                resultRects.addAll(rectList); //高亮区域组
+                // recordCards is replaced in onComplete on the main thread, after the computation.
+                resultCards.addAll(cards); //卡片文件名时间组
                 emitter.onComplete();
 
             }
@@ -397,6 +399,10 @@ public class TimeLineViewPresenter implements TimeLineViewContract.Presenter {
 
                     @Override
                     public void onComplete() {
+                        timeLineFrameView.setScaleBeanList(resultScales);
+                        timeLineFrameView.setRectList(resultRects);
+                        recordCards.clear();
+                        recordCards.addAll(resultCards);
                         updateData();
                         timeLineView.hideEmptyView();
                         // Times after topTime have no position, so the OSD is capped at the newest
