@@ -122,8 +122,9 @@ public class ExpiryDateEditText extends AppCompatEditText {
                     }
                 }
                 // 处理并删除十位数字的尾随斜杠/数字。
-                else if (digitsOnly.length() == 2 && latestChangeStart == 2 && latestInsertionSize == 0) {
-                    digitsOnly = digitsOnly.substring(0, 1);
+                else if (digitsOnly.length() >= 2 && latestChangeStart == 2 && latestInsertionSize == 0) {
+                    digitsOnly = digitsOnly.substring(0, 1) + digitsOnly.substring(2);
+                    latestChangeStart = 1; // 光标停在月份第一位之后
                 }
 
                 // 现在用正确的数字创建格式化文本。
