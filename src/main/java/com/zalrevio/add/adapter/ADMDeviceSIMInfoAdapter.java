@@ -128,6 +128,8 @@ public class ADMDeviceSIMInfoAdapter extends BaseQuickAdapter<ADMDeviceSIMCardIn
             // stored.
             String iccid = item.getCCID().length() == 20 ? groupedString(item.getCCID()) : item.getCCID();
             helper.tvSimID.setText(iccid);
+        } else {
+            helper.tvSimID.setText("");
         }
 
         helper.tvSimRecharge.setOnClickListener(v -> {
@@ -210,6 +212,8 @@ public class ADMDeviceSIMInfoAdapter extends BaseQuickAdapter<ADMDeviceSIMCardIn
 
                                 }
                             });
+                        } else {
+                            goToRecharge(item);
                         }
                     } catch (Exception e) {
                         goToRecharge(item);
@@ -297,7 +301,7 @@ public class ADMDeviceSIMInfoAdapter extends BaseQuickAdapter<ADMDeviceSIMCardIn
             }
         }
         // Appends the raw stored CCID, trimmed, rather than the grouped text shown in tvSimID.
-        WebUtils.openWebWithUrlInBrowser(context, simRechargeUrl + item.getCCID().trim());
+        WebUtils.openWebWithUrlInBrowser(context, simRechargeUrl + (item.getCCID() == null ? "" : item.getCCID().trim()));
     }
 
     /**
