@@ -78,6 +78,7 @@ public class UserReceiver extends MTCommonReceiver {
         if (notificationMessage == null) return;
         BCLLog.d("MTPush onNotificationArrived-notificationMessage:" + notificationMessage.toString());
         Bundle bundle = notificationMessage.getExtras();
+        if (bundle == null) return;
         String hostId = bundle.getString("hostId");
         // Defaults apply when parsing throws, and values parsed before the throw are kept. If
         // callTime fails to parse, alarmTypeId stays parsed, callTime stays 0 and channelNo stays
