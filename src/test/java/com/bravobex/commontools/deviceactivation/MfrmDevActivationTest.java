@@ -136,4 +136,21 @@ public class MfrmDevActivationTest {
         assertFalse(NetAdminController.GetInstance().isLanDeviceActivated(fresh));
         weak.pause().stop().destroy();
     }
+
+    @Test
+    public void theRightPasswordTypedAfterAWrongOneOnTheSameScreenLogsOn() {
+        String ip = "192.168.8.30";
+        String chip = lanDevice(ip);
+        NetAdminController.GetInstance().activateLanDevice(ip, "owner", "Abc12345");
+        ActivityController<MfrmDevActivationAutoSearchController> search = logon(new Intent(app, MfrmDevActivationAutoSearchController.class), chip, "owner", "Abc00000");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.device_verify_failed), text(dialog.getWindow().getDecorView(), R.id.verify_failed_msg));
+        ((EditText) dialog.findViewById(R.id.edit_device_pwd)).setText("Abc12345");
+        dialog.findViewById(R.id.txt_btn_sure).performClick();
+        idle(100);
+        Intent result = next();
+        assertEquals(DeviceActivationSuccessController.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("isSuccess", false));
+        search.pause().stop().destroy();
+    }
 }
