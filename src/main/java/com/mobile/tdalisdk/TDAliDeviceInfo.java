@@ -4671,6 +4671,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                         // On success the picture name is reported with a result of
                                         // 0 and an empty second value.
                                         callBack.onSuccess(0, "", strPicName);
+                                    } else {
+                                        callBack.onError(-1);
                                     }
                                 } else {
                                     callBack.onError(code);
@@ -12652,6 +12654,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // The channel's Strid is used both to choose the panel device and as the iotId of the
         // request, so the two always name the same channel.
         TDChannel channelInfo = channelInfos.get(channelNo);
+        if (channelInfo == null) {
+            callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         PanelDevice panelDevice = getOrCreateChannelPanelDevice(channelInfo.getStrid());
         invokeServiceParam.setIotId(channelInfo.getStrid());
 
@@ -12723,6 +12729,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map serviceParamMap = new HashMap();
         TDChannel channelInfo = channelInfos.get(channelNo);
+        if (channelInfo == null) {
+            callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         PanelDevice panelDevice = getOrCreateChannelPanelDevice(channelInfo.getStrid());
         invokeServiceParam.setIotId(channelInfo.getStrid());
 
@@ -13377,18 +13387,21 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             // 通道信息
             final TDChannel channelInfo = channelInfos.get(channelId);
 
-            // A channel number that is not in channelInfos ends the call here without invoking the
-            // callback.
-            if(channelInfo == null)
+            // A channel number that is not in channelInfos ends the call here with TD_DEFAULT_ERROR.
+            if(channelInfo == null) {
+                callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 return;
+            }
 
             // 通道服务实例
             PanelDevice channelDevice = getOrCreateChannelPanelDevice(channelInfo.getStrid());
 
             // getOrCreateChannelPanelDevice may return null for the channel's strid, and the call
-            // then also ends without a callback.
-            if(channelDevice == null)
+            // then also ends with TD_DEFAULT_ERROR.
+            if(channelDevice == null) {
+                callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 return;
+            }
 
             // The request targets the channel's own iotId (strid), not the device's, and calls
             // alert_GetAlarmSwitch with the alarm type as its only Type argument.
@@ -13630,13 +13643,15 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             @Override
             public void onMainThreadComplete(boolean isSuccess, Object data) {
                 try {
-                    // Only String payloads are handled. Any other payload type, or a reply without
-                    // a data object, ends without a callback.
-                    if (data instanceof String) {
+                    // Only successful String payloads are handled. Any other reply, or a reply
+                    // without a data object, reports TD_DEFAULT_ERROR.
+                    if (isSuccess && data instanceof String) {
                         JSONObject jsonObject  = new JSONObject((String) data);
                         jsonObject = jsonObject.optJSONObject("data");
-                        if(jsonObject == null)
+                        if(jsonObject == null) {
+                            callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                             return;
+                        }
                          jsonObject = jsonObject.optJSONObject("FaceAlarmPushSwitch");
 
                         if(jsonObject != null){
@@ -13651,13 +13666,15 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             callBack.onSuccess(jsonArray);
                         }else {
                             // A missing FaceAlarmPushSwitch property is reported with the
-                            // not-online code, the same code that JSON parse failures use.
-                            callBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+                            // default code, the same code that JSON parse failures use.
+                            callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                         }
+                    } else {
+                        callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+                    callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 }
             }
         });
@@ -13811,8 +13828,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
             @Override
             public void onMainThreadResponse(IoTRequest request, IoTResponse response) {
-                // Only response code 200 counts as success. A 200 response with null data sends no
-                // callback at all.
+                // Only response code 200 counts as success. A 200 response with null data reports
+                // -1.
                 if (response.getCode() == 200) {
                     Object data = response.getData();
                     if (data != null) {
@@ -13862,6 +13879,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             tdGetP2POffLineAlarmEnableCallBack.onError(-1);
                             e.printStackTrace();
                         }
+                    } else {
+                        tdGetP2POffLineAlarmEnableCallBack.onError(-1);
                     }
                 } else {
                     tdGetP2POffLineAlarmEnableCallBack.onError(-1);
@@ -19060,6 +19079,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // The channel must already be in channelInfos, because its strid names both the panel
         // device and the iotId of the request.
         TDChannel devChn = channelInfos.get(channel);
+        if (devChn == null) {
+            tdSetChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         PanelDevice device = getOrCreateChannelPanelDevice(devChn.getStrid());
         param.setIotId(devChn.getStrid());
         param.setIdentifier("video_FlipType");
@@ -20732,6 +20755,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         }
                     }
                 });
+            } else {
+                callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             }
             // Channel 0 requests always end here and never reach the per-channel branches below.
             return;
@@ -20788,11 +20813,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             // its Strid.
             TDChannel channleInfo = channelInfos.get(channel);
             if (channleInfo == null) {
+                callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 return;
             }
 
             PanelDevice panelDevice = getOrCreateChannelPanelDevice(channleInfo.getStrid());
             if (panelDevice == null) {
+                callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 return;
             }
 
@@ -20861,10 +20888,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 @Override
                 public void onMainThreadComplete(boolean isSuccess, Object retObj) {
                     if (!isSuccess || retObj == null) {
+                        callback.onError(-1);
                         return;
                     }
-                    // Only a code 200 reply reaches the listener: a data Result of 0 is success
-                    // and any other Result goes to onError unchanged. A JSON error, including a
+                    // A data Result of 0 is success and any other Result goes to onError
+                    // unchanged; another code than 200 goes to onError. A JSON error, including a
                     // missing data key, which getJSONObject throws on, reports -1.
                     try {
                         org.json.JSONObject jsonObject = new org.json.JSONObject(retObj.toString());
@@ -20881,6 +20909,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                 callback.onError(result);
                             }
 
+                        } else {
+                            callback.onError(code);
                         }
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
