@@ -1,10 +1,12 @@
 package com.mobile.commonlibrary.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
 import com.ixmedex.AlarmDevices;
+import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.wiget.cloud.CloudServer;
 
@@ -26,5 +28,14 @@ public class AreaUtilTest {
         AreaUtil.getAreaConfigListByCode(context);
         AlarmDevices.await(() -> AreaUtil.getAreaConfigs(context).size() == 8);
         assertEquals(8, AreaUtil.getAreaConfigs(context).size());
+    }
+
+    @Test
+    public void anAutoAreaNotYetResolvedIsNotChina() {
+        AreaConfig auto = new AreaConfig();
+        auto.setSelectDomain(AreaUtil.SERVER_ADDRESS_PUBLISH);
+        auto.setType(AreaUtil.AREA_AUTO);
+        AreaUtil.saveAreaConfig(context, auto);
+        assertFalse(AreaUtil.isCN(context));
     }
 }
