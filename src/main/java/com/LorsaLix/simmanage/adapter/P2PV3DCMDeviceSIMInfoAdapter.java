@@ -146,6 +146,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
                 text = item.getICCID();
             }
             helper.tvSimID.setText(text);
+        } else {
+            helper.tvSimID.setText("");
         }
 
         // On every failure path of the tip lookup (empty reply, missing or empty content, no URL
