@@ -383,11 +383,6 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
         // appended. The list is then saved under the logged-in user, and the screen closes.
         boolean mark = false;
         Collections.reverse(mShareChannelInfos);
-        // Caps the history at 10 by dropping index 0. This runs before the duplicate check, so it
-        // happens even when the recipient is already listed.
-        if (mShareChannelInfos.size() >= 10) {
-            mShareChannelInfos.remove(0);
-        }
         for (int i = 0; i < mShareChannelInfos.size(); i++) {
             // Every stored entry must have a non-null id, or this comparison throws.
             if (mShareChannelInfos.get(i).getStrId().equals(mShareUserInfo.getStrId())) {
@@ -397,6 +392,10 @@ public class DMShareDevicePhoneActivity extends BaseActivity implements DMShareD
             }
         }
         if (!mark) {
+            // Caps the history at 10 by dropping index 0, the oldest, when a new recipient is added.
+            if (mShareChannelInfos.size() >= 10) {
+                mShareChannelInfos.remove(0);
+            }
             mShareChannelInfos.add(mShareUserInfo);
         }
         ToastUtils.showShort(getString(R.string.dm_share_success));
