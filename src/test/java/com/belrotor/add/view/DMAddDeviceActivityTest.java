@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved; a mask typed with no share code is a wrong ID. */
+/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved; a mask typed with no share code is a wrong ID; a port too long for a number is a wrong value. */
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 
@@ -82,6 +82,16 @@ public class DMAddDeviceActivityTest {
         ActivityController<DMAddDeviceActivity> form = openForm("1234****9012");
         assertEquals(form.get().getString(R.string.dm_device_enter_correct_id), AlarmDevices.toast());
         assertNull(shadowOf(form.get()).getNextStartedActivity());
+        form.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPortTooLongForANumberIsAWrongValue() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMAddDeviceActivity.class).putExtra("FromType", 2002);
+        ActivityController<DMAddDeviceActivity> form = Robolectric.buildActivity(DMAddDeviceActivity.class, intent).setup();
+        ((EditText) form.get().findViewById(R.id.edittxt_device_add_port)).setText("99999999999");
+        form.get().findViewById(R.id.text_sure).performClick();
+        assertEquals(form.get().getString(R.string.dm_device_valuecheck), AlarmDevices.toast());
         form.pause().stop().destroy();
     }
 }
