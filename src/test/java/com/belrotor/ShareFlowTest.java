@@ -266,4 +266,14 @@ public class ShareFlowTest {
         assertEquals(choose.getString(R.string.selected_channel_reaches), toast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void mySharesOpenForTheDeviceWhenItsChannelsDidNotLoad() {
+        String id = "4000000000000000000009";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMShareDeviceAliLoginedActivity.class).putExtra("hostId", id);
+        Robolectric.buildActivity(DMShareDeviceAliLoginedActivity.class, intent).setup().get().findViewById(R.id.btn_tb_right).performClick();
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MMMyShareActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(id, mine.getStringExtra("hostId"));
+    }
 }
