@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.aliyun.standin.CloudModel;
+import com.ixmedex.AlarmDevices;
 import com.mobile.basesdk.bean.PlayBackTimeZoomInfo;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.bean.TDHardPlayFile;
@@ -84,6 +85,22 @@ public class TDAliPlayerInfoTest {
 
         player.stopRealPlay();
         assertFalse(player.getPlayStatus());
+        player.destroy();
+    }
+
+    @Test
+    public void closingTalkLeavesNoTalkOpen() throws Exception {
+        iotId = AlarmDevices.logOn("cam", "{}", "{}");
+        TDBasePlayerInfo player = TDDeviceManage.getInstance().createPlayerInfo("window0", iotId, 1, 0);
+        final boolean[] closed = new boolean[1];
+        player.startVoiceTalk(false, new TDSDKListener.TDOpenTalkCallback() {
+            @Override
+            public void onSuccess() {
+                closed[0] = true;
+            }
+        });
+        await(() -> closed[0]);
+        assertEquals(-1, player.getTalkFd());
         player.destroy();
     }
 }
