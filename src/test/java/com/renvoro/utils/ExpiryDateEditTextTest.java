@@ -48,4 +48,12 @@ public class ExpiryDateEditTextTest {
         field.getText().insert(0, "5");
         assertEquals("05", field.getText().toString());
     }
+
+    @Test
+    public void backspaceOverTheSeparatorErasesTheMonthsSecondDigit() {
+        ExpiryDateEditText field = field(new ArrayList<>());
+        field.setText("12/3");
+        field.getText().delete(2, 3);
+        assertEquals("13", field.getText().toString());
+    }
 }
