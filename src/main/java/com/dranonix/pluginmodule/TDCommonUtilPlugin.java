@@ -85,9 +85,8 @@ public class TDCommonUtilPlugin extends CordovaPluginEx {
     }
 
     /**
-     * Returns false only for a null action or a missing cordova, after reporting an error. Every
-     * other action returns true, including unknown ones, which fall to default without ever
-     * invoking the callback.
+     * Returns false for a null action or a missing cordova, after reporting an error, and for an
+     * unknown action, which Cordova answers as invalid. Every other action returns true.
      */
     @Override
     public boolean executeEx(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
@@ -139,7 +138,7 @@ public class TDCommonUtilPlugin extends CordovaPluginEx {
                 analysCommonCallback(args.optJSONObject(0), callbackContext);
                 break;
             default:
-                break;
+                return false;
         }
 
         return true;
