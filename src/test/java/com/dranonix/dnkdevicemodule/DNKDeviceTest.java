@@ -27,6 +27,7 @@ import com.dranonix.dnkdevicemodule.realplay.view.DNKRealPlayActivity;
 import com.dranonix.dnkdevicemodule.share.view.DNKMyShareActivity;
 import com.dranonix.dnkdevicemodule.share.view.DNKShareDevicePhoneActivity;
 import com.dranonix.dnkdevicemodule.unlockrecord.view.DNKDeviceUnLockRecordActivity;
+import com.mobile.basesdk.businness.sandbox.TDLocalSandboxConstant;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.common.User;
@@ -242,6 +243,29 @@ public class DNKDeviceTest {
         mine.findViewById(R.id.tv_cancel_share).performClick();
         confirm();
         assertTrue(VendorCloud.visible("dnk-gate").shares.isEmpty());
+    }
+
+    @Test
+    public void anAccountWithoutEmailSharesToAnEmailWhereAccountsMayBePhones() throws Exception {
+        AreaConfig area = new AreaConfig();
+        area.setType(AreaUtil.AREA_AMARICA);
+        area.setRealCode("US");
+        AreaUtil.saveAreaConfig(app, area);
+        app.getSharedPreferences(TDLocalSandboxConstant.SP_SUPPORT_GJPHONE, Context.MODE_PRIVATE).edit()
+                .putString(TDLocalSandboxConstant.KEY_SUPPORT_GJPHONE_AREA, "[\"US\"]").commit();
+        User user = LoginUtils.getUserInfo(app);
+        user.setEmail(null);
+        LoginUtils.saveUserInfo(app, user);
+        String email = "friend-" + System.nanoTime() + "@mail.test";
+        String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
+                .getJSONObject("content").getString("sId");
+        VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
+        home();
+        DNKShareDevicePhoneActivity share = open(DNKShareDevicePhoneActivity.class);
+        ((EditText) share.findViewById(R.id.edt_contact)).setText(email);
+        share.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertTrue(VendorCloud.visible("dnk-gate").shares.containsKey(friend));
     }
 
     @Test
