@@ -121,6 +121,14 @@ public class PIMCommonCordovaActivityTest {
     }
 
     @Test
+    public void postNetworkWithoutParamsIsSentWithAnEmptyBody() throws Exception {
+        String root = "http://127.0.0.1:" + CloudServer.start(RuntimeEnvironment.getApplication());
+        PIMCommonCordovaActivity page = open(root + "/wsp2p/rest/system/getAreaConfigList");
+        String answer = call(page, "TDNetworkPlugin", "postNetwork", new JSONObject().put("url", root + "/wsp2p/rest/system/getAreaConfigList"));
+        assertTrue(answer, answer.contains("S01 cb1 s{\"ret\":0,\"content\":{\"areaList\""));
+    }
+
+    @Test
     public void getOrderInfoDeviceNameNamesTheStoredDevicesAndAnUnknownOneOnce() throws Exception {
         AlarmDevices.store("1000000000000000000041", "Front door", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.IpCamera, 1);
         AlarmDevices.store("1000000000000000000042", "Office", TDEnumeration.ConnType.P2P, TDEnumeration.DevType.NetVideoServer, 2);
