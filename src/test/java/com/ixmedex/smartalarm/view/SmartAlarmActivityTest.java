@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** G3: a camera's motion alarm schedule: shown from the device, checked, saved back. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlarmActivityTest {
@@ -105,6 +108,32 @@ public class SmartAlarmActivityTest {
         });
         AlarmDevices.await(() -> saved[0] != null);
         assertEquals(21 * 3600, saved[0].getTime_record()[0].getRec_rule()[1].getEnd_time());
+    }
+
+    @Test
+    public void aDayCopiedToAnotherIsThenEditedThereAlone() throws Exception {
+        SmartAlarmActivity activity = open("copy-cam");
+        // Monday copied to Tuesday (the copy page's result 30), Tuesday chosen (the week page's result 12)
+        activity.onActivityResult(0, 30, new Intent().putStringArrayListExtra("CopyTo", new ArrayList<>(Arrays.asList("Tuesday")))
+                .putIntegerArrayListExtra("CopyToNum", new ArrayList<>(Arrays.asList(1))));
+        activity.onActivityResult(0, 12, new Intent().putExtra("Week", "Tuesday"));
+        pick(activity, R.id.txt_alarm_configration_date_one_chose_end, 20);
+        activity.findViewById(R.id.ll_alarm_set_save).performClick();
+        AlarmDevices.await(activity::isFinishing);
+        final SmartAlarmEnable[] saved = new SmartAlarmEnable[1];
+        TDEasySDK.getInstance().getEasyDevice(id).getSmartAlarmEnable(1, 1, new TDSDKListener.TDGetSmartAlarmEnableCallBack() {
+            @Override
+            public void onSuccess(SmartAlarmEnable smartAlarmEnable) {
+                saved[0] = smartAlarmEnable;
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
+        AlarmDevices.await(() -> saved[0] != null);
+        assertEquals(20 * 3600, saved[0].getTime_record()[1].getRec_rule()[0].getEnd_time());
+        assertEquals(18 * 3600, saved[0].getTime_record()[0].getRec_rule()[0].getEnd_time());
     }
 
     @Test
