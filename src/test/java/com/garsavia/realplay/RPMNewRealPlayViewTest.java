@@ -123,6 +123,19 @@ public class RPMNewRealPlayViewTest {
     }
 
     @Test
+    public void aRecordingRunningWhenHDOrSDChangesIsEnded() throws Exception {
+        id = AlarmDevices.logOn("cam", "{}", "{}");
+        RPMNewRealPlayActivity page = openFromRow();
+        RPMNewRealPlayView view = (RPMNewRealPlayView) ((android.view.ViewGroup) page.findViewById(R.id.rpm_view_container)).getChildAt(0);
+        await(() -> view.curSurfaceIsPlay(id));
+        tap(page.findViewById(R.id.rpm_btn_record));
+        assertEquals(page.getString(R.string.pbm_stop_record), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_record));
+        tap(page.findViewById(R.id.rpm_btn_stream));
+        assertEquals(1, view.getStreamType());
+        assertEquals(page.getString(R.string.pbm_record), AlarmDevices.text(page.getWindow().getDecorView(), R.id.rpm_btn_record));
+    }
+
+    @Test
     public void theStickMovesThePtzUpThenLeftAndStopsOnRelease() throws Exception {
         RPMNewRealPlayActivity page = openDome();
         View ptz = page.findViewById(R.id.rpm_btn_ptz);
