@@ -275,9 +275,7 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
                 return;
             }
 
-            // An empty own phone number is treated the same as sharing with yourself, so sharing
-            // is blocked when the account has no phone.
-            if (TextUtils.isEmpty(mUser.getPhoneNum()) || mUser.getPhoneNum().equals(contact)) {//判断是否分享自己
+            if (contact.equals(mUser.getPhoneNum())) {//判断是否分享自己
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dnk_share_self_error));
                 return;
             }
@@ -328,7 +326,7 @@ public class DNKShareDevicePhoneActivity extends BaseActivity implements DNKShar
                 contactType = 2;
 
 
-                if (TextUtils.isEmpty(mUser.getEmail()) || mUser.getEmail().equalsIgnoreCase(contact)) {//判断是否分享自己
+                if (contact.equalsIgnoreCase(mUser.getEmail())) {//判断是否分享自己
                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dnk_share_self_error));
                     return;
                 }
