@@ -51,6 +51,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "deviceInfos").clear();
         ReflectionHelpers.<java.util.Map<?, ?>>getField(com.mobile.basesdk.businness.TDDeviceManage.getInstance(), "connTypes").clear();
         RPMNewRealPlayView.reset();
+        // no pooled players yet
+        ReflectionHelpers.setStaticField(com.mobile.tdalisdk.TDAliPlayerManager.class, "instance", null);
         // no subscriber of an earlier test's screens
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         VendorCloud.reset();
