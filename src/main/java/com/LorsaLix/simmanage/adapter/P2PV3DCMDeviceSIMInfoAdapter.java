@@ -146,6 +146,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
                 text = item.getICCID();
             }
             helper.tvSimID.setText(text);
+        } else {
+            helper.tvSimID.setText("");
         }
 
         // On every failure path of the tip lookup (empty reply, missing or empty content, no URL
@@ -223,6 +225,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
 
                                 }
                             });
+                        } else {
+                            goToRecharge(item);
                         }
                     } catch (Exception e) {
                         goToRecharge(item);
@@ -296,7 +300,8 @@ public class P2PV3DCMDeviceSIMInfoAdapter extends BaseQuickAdapter<DeviceSIMCard
             }
         }
 
-        WebUtils.openWebWithUrlInBrowser(context, rechargeUrl + deviceSIMCardInfo.getICCID().trim());
+        String iccid = deviceSIMCardInfo.getICCID() == null ? "" : deviceSIMCardInfo.getICCID().trim();
+        WebUtils.openWebWithUrlInBrowser(context, rechargeUrl + iccid);
     }
 
     /**
