@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F5: sharing a device's channels with another account, my shares, and buying share capacity. */
+/** Sharing a device's channels with another account, my shares, and buying share capacity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFlowTest {
     private static final String ME = "me@mail.test";
@@ -117,7 +117,7 @@ public class ShareFlowTest {
     }
 
     @Test
-    public void f1OneOfTwoChannelsIsSharedWithAnotherAccountFromTheHome() throws Exception {
+    public void oneOfTwoChannelsIsSharedWithAnotherAccountFromTheHome() throws Exception {
         AppLaunch.signIn(ME, YOU);
         Host host = p2pDevice(2);
         Robolectric.buildActivity(HMHomeActivity.class).setup().get().onClicShare(host.getStrId());
@@ -139,7 +139,7 @@ public class ShareFlowTest {
     }
 
     @Test
-    public void f2TheSimpleScreenListsTheChannelsAndSharesTheChosenOne() throws Exception {
+    public void theSimpleScreenListsTheChannelsAndSharesTheChosenOne() throws Exception {
         Host host = p2pDevice(2);
         Robolectric.buildActivity(HMHomeActivity.class).setup().get().onClicShare(host.getStrId());
         DMShareDeviceTdLoginedActivity screen = next(DMShareDeviceTdLoginedActivity.class).get();
@@ -158,7 +158,7 @@ public class ShareFlowTest {
     }
 
     @Test
-    public void f3SharingByEmailRefusesTheOwnAccountAndTheHistoryTagSharesAgain() throws Exception {
+    public void sharingByEmailRefusesTheOwnAccountAndTheHistoryTagSharesAgain() throws Exception {
         AppLaunch.signIn(ME, YOU);
         Host host = p2pDevice(1);
         host.getChannels().get(0).setSelect(true);
@@ -188,7 +188,7 @@ public class ShareFlowTest {
     }
 
     @Test
-    public void f4SharePackagesComeFromThePayPlatformAndAPaymentIsNotMade() throws Exception {
+    public void sharePackagesComeFromThePayPlatformAndAPaymentIsNotMade() throws Exception {
         CloudServer.start(RuntimeEnvironment.getApplication());
         CloudServer.seed("{packages:["
                 + "{id:'s5y', pkuType:'SHARE_CHANNEL', specification:'S5', maxUser:5, quota:2, months:12, price:10000, priceSale:8000},"
@@ -228,7 +228,7 @@ public class ShareFlowTest {
     }
 
     @Test
-    public void f5MySharesOfACameraListTwoUsersAndCancelOne() throws Exception {
+    public void mySharesOfACameraListTwoUsersAndCancelOne() throws Exception {
         AppLaunch.signIn(ME, YOU, HIM);
         String iot = camera();
         shareCamera(iot, YOU, HIM);

@@ -56,7 +56,7 @@ public class VSMCloudServiceTest {
     }
 
     @Test
-    public void e2OrdersGiveTheRowsTheirBadges() throws Exception {
+    public void ordersGiveTheRowsTheirBadges() throws Exception {
         PaidOrders.add("[{deviceId:'vsmCloud_1', hostId:'vsmCloud', days:30}, {deviceId:'vsmAi_1', hostId:'vsmAi', businessSubType:1, days:30}]");
         CloudServer.seed("{config:{enableCloud:true, enableShare:false}}");
         camera("vsmCloud", "Cloud cam");
@@ -90,7 +90,7 @@ public class VSMCloudServiceTest {
     }
 
     @Test
-    public void e1ExpiringServiceIsRemindedUntilPutOff() throws Exception {
+    public void expiringServiceIsRemindedUntilPutOff() throws Exception {
         PaidOrders.add("[{deviceId:'vsmEnds_1', hostId:'vsmEnds', days:2}]");
         camera("vsmEnds", "Ends soon");
         HMHomeActivity home = home();
@@ -114,7 +114,7 @@ public class VSMCloudServiceTest {
     }
 
     @Test
-    public void e4FreePackageIsFoundAndClaimed() throws Exception {
+    public void freePackageIsFoundAndClaimed() throws Exception {
         CloudServer.seed("{packages:[{id:'free', months:0.5, isFree:true, deviceId:'vsmFree_1'},"
                 + " {id:'priced', businessSubType:1, isFree:true, priceSale:990}]}");
         camera("vsmFree", "Trial cam");
@@ -153,7 +153,7 @@ public class VSMCloudServiceTest {
     }
 
     @Test
-    public void e5PaymentComesBackUnpaidAndAnUnknownOrderIsAskedOnce() throws Exception {
+    public void paymentComesBackUnpaidAndAnUnknownOrderIsAskedOnce() throws Exception {
         HMHomeActivity home = home();
         VSMThirdPaymentProvider provider = (VSMThirdPaymentProvider) ARouter.getInstance()
                 .build("/renvoro/manager/provider/VSMThirdPaymentProviderImpl").navigation();

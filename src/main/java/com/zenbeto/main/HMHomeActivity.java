@@ -249,7 +249,7 @@ public class HMHomeActivity extends BaseActivity implements DMManagerDeviceContr
     }
 
     /**
-     * E2: the services the pay platform holds for the listed devices' channels give each row its
+     * The services the pay platform holds for the listed devices' channels give each row its
      * cloud and AI badges; E1: services that end soon are then pointed out.
      */
     private void loadPayState(List<Host> hosts) {

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** F6: a share period ends after it starts, an end of 00:00 is the next day's; share days as text. */
+/** A share period ends after it starts, an end of 00:00 is the next day's; share days as text. */
 public class TimeSelectPickerTest {
 
     @Test

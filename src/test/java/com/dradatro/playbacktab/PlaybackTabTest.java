@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** H1-H5: the live page's Playback and Alarm tabs from the home, and playback of a day's recordings. */
+/** The live page's Playback and Alarm tabs from the home, and playback of a day's recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTabTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());

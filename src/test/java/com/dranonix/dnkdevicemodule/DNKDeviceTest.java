@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** I1-I6: third-party smart devices from the home, on the vendor cloud stand-in. */
+/** Third-party smart devices from the home, on the vendor cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DNKDeviceTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1-J3: the web page opened by its route loads its address, and its plugins answer the page's bridge calls. */
+/** The web page opened by its route loads its address, and its plugins answer the page's bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PIMCommonCordovaActivityTest {
 

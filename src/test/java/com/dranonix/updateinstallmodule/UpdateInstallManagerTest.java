@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J4: while the home is open, the download of the app's update finishing shows the install prompt on it, once. */
+/** While the home is open, the download of the app's update finishing shows the install prompt on it, once. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallManagerTest {
 

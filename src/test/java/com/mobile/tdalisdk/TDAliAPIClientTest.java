@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** C3: a request of the IoT-platform API client reaches the platform and comes back as a result map. */
+/** A request of the IoT-platform API client reaches the platform and comes back as a result map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class TDAliAPIClientTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C1: a device of the IoT platform reached through TDEasySDK / TDDeviceManage, over the platform stand-in. */
+/** A device of the IoT platform reached through TDEasySDK / TDDeviceManage, over the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class TDAliDeviceInfoTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** C2: the player of a channel, from TDDeviceManage: live view states, a day's playback files, stop. */
+/** The player of a channel, from TDDeviceManage: live view states, a day's playback files, stop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class TDAliPlayerInfoTest {

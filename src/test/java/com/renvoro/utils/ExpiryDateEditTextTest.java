@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E6: the card-expiry field formats MM/YY and reports its status. */
+/** The card-expiry field formats MM/YY and reports its status. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryDateEditTextTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D6: the battery notice page the cloud names is shown (the page of the phone's language), and next goes on to the Wi-Fi setup. */
+/** The battery notice page the cloud names is shown (the page of the phone's language), and next goes on to the Wi-Fi setup. */
 @RunWith(RobolectricTestRunner.class)
 public class ADMBatteryNoticeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D7: the Bluetooth devices the phone reports are listed by serial number with their model pictures; add and ignore reach the caller. */
+/** The Bluetooth devices the phone reports are listed by serial number with their model pictures; add and ignore reach the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyBluetoothDeviceSheetViewTest {
     private final Application app = RuntimeEnvironment.getApplication();

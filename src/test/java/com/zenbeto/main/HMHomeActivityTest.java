@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A3: the home lists the stored devices, one row each with its device's line, follows the device store, and leads to adding one and to each device's settings. */
+/** The home lists the stored devices, one row each with its device's line, follows the device store, and leads to adding one and to each device's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {
 

@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
-/** K1-K5: push messages, tokens and taps, delivered to the components the manifest names. */
+/** Push messages, tokens and taps, delivered to the components the manifest names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** K1: a P2P call opens the call page while the home is in front (answer: live view), else it is a notification. */
+    /** A P2P call opens the call page while the home is in front (answer: live view), else it is a notification. */
     @Test
     public void fcmCallOpensTheCallPageInFrontElseANotification() throws Exception {
         String doorbell = AlarmDevices.logOn("Doorbell", "{}", "{}");
@@ -98,7 +98,7 @@ public class PushTest {
         assertEquals(app.getString(R.string.cl_device_notexist), AlarmDevices.toast());
     }
 
-    /** K2: an option message reaches the home (a device deleted elsewhere leaves its list), or waits until the home is up. */
+    /** An option message reaches the home (a device deleted elsewhere leaves its list), or waits until the home is up. */
     @Test
     public void jpushOptionMessageReachesTheHomeOrWaitsForIt() throws Exception {
         AlarmDevices.store("2000000000000000000002", "Garage");
@@ -121,7 +121,7 @@ public class PushTest {
         assertEquals(listed - 1, list.getAdapter().getItemCount());
     }
 
-    /** K2: a tapped alarm starts the app with it, opens the home with openType 32, or the device's alarm list. */
+    /** A tapped alarm starts the app with it, opens the home with openType 32, or the device's alarm list. */
     @Test
     public void jpushAlarmTapOpensTheHomeOrTheAlarmList() throws Exception {
         AlarmDevices.store("2000000000000000000003", "Porch");
@@ -151,7 +151,7 @@ public class PushTest {
         assertTrue(alarms.getAdapter().getItem(0).toString().endsWith("alarm type 2"));
     }
 
-    /** K4: a tapped call opens the home, and the home the call page while the call is at most 30 s old, else it stays on the list. */
+    /** A tapped call opens the home, and the home the call page while the call is at most 30 s old, else it stays on the list. */
     @Test
     public void jpushCallTapOpensTheCallPageWhileTheCallIsRecent() throws Exception {
         Robolectric.buildActivity(HMHomeActivity.class).setup();
@@ -171,7 +171,7 @@ public class PushTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** K3: MTPush's registration id is saved when it changes; the region picks the app key it is registered under. */
+    /** MTPush's registration id is saved when it changes; the region picks the app key it is registered under. */
     @Test
     public void mtpushRegistrationIdIsSavedAndTheRegionPicksTheKey() {
         MTPushUtil.setAppKeyAndSiteName(app, "sg");
@@ -191,7 +191,7 @@ public class PushTest {
         assertEquals(singapore, AppUtils.getPushId());
     }
 
-    /** K5: a new FCM token is saved and binds the signed-in account's push channel; the same token again does not. */
+    /** A new FCM token is saved and binds the signed-in account's push channel; the same token again does not. */
     @Test
     public void newFcmTokenIsSavedAndReachesTheHomeOnce() throws Exception {
         AlarmDevices.logOn("Camera", "{}", "{}");

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** G5: the home's settings action opens the channel's alarm and message settings by route, with the channel's alarms. */
+/** The home's settings action opens the channel's alarm and message settings by route, with the channel's alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PV3DCMChannelAlarmAndMessageSettingActivityTest {
     private String id;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G6: a 4G device's SIM cards: operator, grouped card number, lifetime badge; recharge opens the recharge page for the card. */
+/** A 4G device's SIM cards: operator, grouped card number, lifetime badge; recharge opens the recharge page for the card. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PV3DCMDeviceSIMManageActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1: the add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved; a mask typed with no share code is a wrong ID; a port too long for a number is a wrong value. */
+/** The add form, opened by its route for an ID, stores the device and goes home; the same ID again is refused; a shared ID shows masked and is saved; a mask typed with no share code is a wrong ID; a port too long for a number is a wrong value. */
 @RunWith(RobolectricTestRunner.class)
 public class DMAddDeviceActivityTest {
 

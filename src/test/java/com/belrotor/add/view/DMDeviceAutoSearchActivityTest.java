@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2: from the add form's search button, two devices on the LAN are listed, added together and stored. */
+/** From the add form's search button, two devices on the LAN are listed, added together and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class DMDeviceAutoSearchActivityTest {
 

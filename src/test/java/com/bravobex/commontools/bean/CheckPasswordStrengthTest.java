@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** B8: the password-strength rules the set-password and add-device screens rest on. */
+/** The password-strength rules the set-password and add-device screens rest on. */
 public class CheckPasswordStrengthTest {
     private final CheckPasswordStrength check = new CheckPasswordStrength();
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D5: a device on the LAN is found from the tools screen, logged on to, activated, and the result shown. */
+/** A device on the LAN is found from the tools screen, logged on to, activated, and the result shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MfrmDevActivationTest {
     private final Application app = RuntimeEnvironment.getApplication();

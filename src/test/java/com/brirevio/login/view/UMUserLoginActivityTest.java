@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-/** B1: logging in on the login screen (a wrong password once), then logging out of both clouds. */
+/** Logging in on the login screen (a wrong password once), then logging out of both clouds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class UMUserLoginActivityTest {

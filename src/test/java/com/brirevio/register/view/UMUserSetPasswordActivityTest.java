@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.UUID;
 
-/** B3: the set-password screen of registration refuses two different passwords, then registers and opens the login screen. */
+/** The set-password screen of registration refuses two different passwords, then registers and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AApplication.class)
 public class UMUserSetPasswordActivityTest {

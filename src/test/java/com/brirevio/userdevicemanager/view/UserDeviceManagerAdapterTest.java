@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** B8: the logged-in phones list offers "log out" on the other phones only, and a tap hands that phone to the delegate. */
+/** The logged-in phones list offers "log out" on the other phones only, and a tap hands that phone to the delegate. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDeviceManagerAdapterTest {
 

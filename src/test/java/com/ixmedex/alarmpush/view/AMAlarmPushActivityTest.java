@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G1: the alarm push overview lists the owned IoT-platform device with its switches, as the device reports them, and turns its push on. */
+/** The alarm push overview lists the owned IoT-platform device with its switches, as the device reports them, and turns its push on. */
 @RunWith(RobolectricTestRunner.class)
 public class AMAlarmPushActivityTest {
     private String id;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** G3: a camera's motion alarm schedule: shown from the device, checked, saved back. */
+/** A camera's motion alarm schedule: shown from the device, checked, saved back. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlarmActivityTest {
     private String id;

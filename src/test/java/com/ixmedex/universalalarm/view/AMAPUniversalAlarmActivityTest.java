@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** G2: a camera's alarm switches by channel: the ones it has, a switch turned on, motion opening its schedule. */
+/** A camera's alarm switches by channel: the ones it has, a switch turned on, motion opening its schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class AMAPUniversalAlarmActivityTest {
     private String id;

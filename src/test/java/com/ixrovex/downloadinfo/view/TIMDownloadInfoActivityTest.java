@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G7: my downloads: stored downloads newest first; a failed one downloaded again, paused (it stays paused), restarted, the list cleared. */
+/** My downloads: stored downloads newest first; a failed one downloaded again, paused (it stays paused), restarted, the list cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class TIMDownloadInfoActivityTest {
     private ActivityController<TIMDownloadInfoActivity> controller;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4: a camera's alarm and message settings: its alarms with their open state, and its message push turned off. */
+/** A camera's alarm and message settings: its alarms with their open state, and its message push turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class DCMIPCAlarmAndMessageSettingActivityTest {
     private String id;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B7: the region list comes from the server the setting names. */
+/** The region list comes from the server the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();

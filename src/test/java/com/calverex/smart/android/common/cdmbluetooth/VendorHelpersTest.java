@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AssociationInfoBuilder;
 
-/** I7: the vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage and service, camera thread). */
+/** The vendor SDK pieces (MAC, JSON and MD5 helpers, BLE companion storage and service, camera thread). */
 @RunWith(RobolectricTestRunner.class)
 public class VendorHelpersTest {
 
