@@ -55,7 +55,6 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
     private List<AMAPInfoBean> mList;
 
     /** 当前操作的开关 */
-    private AssSwitchButton mSbtnAp, mSbtnApDeviceLogout;
 
     /** P2P表数据操作 */
     private AMAlarmPushPresenter mPresenter;
@@ -226,9 +225,6 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
         mAdapter.setAlarmPushClickListener(new AMAlarmPushAdapter.OnAlarmPushClickListener() {
             @Override
             public void onSbtnClick(int position, final AssSwitchButton view) {
-                // Kept before the network check, so even a click that goes nowhere replaces the
-                // last clicked switch.
-                mSbtnAp = view;
                 if (!NetUtils.isConnected(AMAlarmPushActivity.this)) {
                     ToastUtils.showShort(getResources().getString(R.string.cl_net_fail));
                     return;
@@ -240,7 +236,6 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
 
             @Override
             public void onSbtnDeviceOfflineClick(int position, final AssSwitchButton view) {
-                mSbtnApDeviceLogout = view;
                 if (!NetUtils.isConnected(AMAlarmPushActivity.this)) {
                     ToastUtils.showShort(getResources().getString(R.string.cl_net_fail));
                     return;

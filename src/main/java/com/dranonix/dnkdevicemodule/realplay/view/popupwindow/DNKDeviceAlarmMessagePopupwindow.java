@@ -23,7 +23,6 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.mobile.commonlibrary.common.mvp.dialog.LoadingDialog;
 import com.mobile.commonlibrary.common.utils.AppUtils;
 import com.mobile.commonlibrary.common.utils.DateUtils;
-import com.mobile.commonlibrary.common.utils.IranDateConvertUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -298,9 +297,7 @@ public class DNKDeviceAlarmMessagePopupwindow extends BottomPopupView implements
         // queryMotionDaysList.
         verDteSelectPopupView.setSelectedDayByRecord(new ArrayList<>());
         verDteSelectPopupView.setShowSelectTime(false);
-        String queryDaySub  = mQueryDay;
-        if(!TextUtils.isEmpty(queryDaySub)){
-            queryDaySub = AppUtils.getIranTimeSwitch(getContext()) ?  IranDateConvertUtil.dateToIRANDate(queryDaySub) : queryDaySub;
+        if(!TextUtils.isEmpty(mQueryDay)){
             verDteSelectPopupView.setQueryDate(mQueryDay);
         }
         new XPopup.Builder(getContext())
