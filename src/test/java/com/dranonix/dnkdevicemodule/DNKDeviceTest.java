@@ -221,9 +221,7 @@ public class DNKDeviceTest {
         area.setRealCode("US");
         AreaUtil.saveAreaConfig(app, area);
         String email = "friend-" + System.nanoTime() + "@mail.test";
-        String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
-                .getJSONObject("content").getString("sId");
-        VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
+        String friend = friend(email);
         home();
         DNKShareDevicePhoneActivity share = open(DNKShareDevicePhoneActivity.class);
         EditText contact = share.findViewById(R.id.edt_contact);
@@ -257,9 +255,7 @@ public class DNKDeviceTest {
         user.setEmail(null);
         LoginUtils.saveUserInfo(app, user);
         String email = "friend-" + System.nanoTime() + "@mail.test";
-        String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
-                .getJSONObject("content").getString("sId");
-        VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
+        String friend = friend(email);
         home();
         DNKShareDevicePhoneActivity share = open(DNKShareDevicePhoneActivity.class);
         ((EditText) share.findViewById(R.id.edt_contact)).setText(email);
@@ -282,5 +278,13 @@ public class DNKDeviceTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday), AlarmDevices.text(AlarmDevices.row(list, 0), R.id.tv_date));
         assertEquals(records.getString(R.string.dnk_close), AlarmDevices.text(AlarmDevices.row(list, 1), R.id.tv_record_operation));
+    }
+
+    /** An account of both clouds for the e-mail address given; its id. */
+    private static String friend(String email) throws Exception {
+        String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
+                .getJSONObject("content").getString("sId");
+        VendorCloud.seed("{accounts:[{uid:'" + friend + "',password:'" + friend + "'}]}");
+        return friend;
     }
 }

@@ -95,19 +95,8 @@ public class SmartAlarmActivityTest {
         AlarmDevices.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("enable", 0));
-        final SmartAlarmEnable[] saved = new SmartAlarmEnable[1];
-        TDEasySDK.getInstance().getEasyDevice(id).getSmartAlarmEnable(1, 1, new TDSDKListener.TDGetSmartAlarmEnableCallBack() {
-            @Override
-            public void onSuccess(SmartAlarmEnable smartAlarmEnable) {
-                saved[0] = smartAlarmEnable;
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        });
-        AlarmDevices.await(() -> saved[0] != null);
-        assertEquals(21 * 3600, saved[0].getTime_record()[0].getRec_rule()[1].getEnd_time());
+        SmartAlarmEnable saved = saved();
+        assertEquals(21 * 3600, saved.getTime_record()[0].getRec_rule()[1].getEnd_time());
     }
 
     @Test
@@ -120,20 +109,9 @@ public class SmartAlarmActivityTest {
         pick(activity, R.id.txt_alarm_configration_date_one_chose_end, 20);
         activity.findViewById(R.id.ll_alarm_set_save).performClick();
         AlarmDevices.await(activity::isFinishing);
-        final SmartAlarmEnable[] saved = new SmartAlarmEnable[1];
-        TDEasySDK.getInstance().getEasyDevice(id).getSmartAlarmEnable(1, 1, new TDSDKListener.TDGetSmartAlarmEnableCallBack() {
-            @Override
-            public void onSuccess(SmartAlarmEnable smartAlarmEnable) {
-                saved[0] = smartAlarmEnable;
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        });
-        AlarmDevices.await(() -> saved[0] != null);
-        assertEquals(20 * 3600, saved[0].getTime_record()[1].getRec_rule()[0].getEnd_time());
-        assertEquals(18 * 3600, saved[0].getTime_record()[0].getRec_rule()[0].getEnd_time());
+        SmartAlarmEnable saved = saved();
+        assertEquals(20 * 3600, saved.getTime_record()[1].getRec_rule()[0].getEnd_time());
+        assertEquals(18 * 3600, saved.getTime_record()[0].getRec_rule()[0].getEnd_time());
     }
 
     @Test
@@ -146,5 +124,22 @@ public class SmartAlarmActivityTest {
         activity.findViewById(R.id.ll_alarm_set_save).performClick();
         assertEquals("Monday" + activity.getString(R.string.am_cloud_record_mode_time_can_not_overlap), AlarmDevices.toast());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** The schedule the camera holds now. */
+    private SmartAlarmEnable saved() throws Exception {
+        final SmartAlarmEnable[] saved = new SmartAlarmEnable[1];
+        TDEasySDK.getInstance().getEasyDevice(id).getSmartAlarmEnable(1, 1, new TDSDKListener.TDGetSmartAlarmEnableCallBack() {
+            @Override
+            public void onSuccess(SmartAlarmEnable smartAlarmEnable) {
+                saved[0] = smartAlarmEnable;
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
+        AlarmDevices.await(() -> saved[0] != null);
+        return saved[0];
     }
 }
