@@ -23,6 +23,7 @@ import com.mobile.commonlibrary.business.dnkDeviceModule.provider.DNKDeviceProvi
 import com.dranonix.dnkdevicemodule.config.view.DNKDeviceConfigActivity;
 import com.dranonix.dnkdevicemodule.config.view.DNKDeviceDetailsInfoActivity;
 import com.dranonix.dnkdevicemodule.config.view.DNKModifyDeviceNameActivity;
+import com.dranonix.dnkdevicemodule.realplay.util.DNKAnimationUtil;
 import com.dranonix.dnkdevicemodule.realplay.view.DNKRealPlayActivity;
 import com.dranonix.dnkdevicemodule.share.view.DNKMyShareActivity;
 import com.dranonix.dnkdevicemodule.share.view.DNKShareDevicePhoneActivity;
@@ -169,6 +170,21 @@ public class DNKDeviceTest {
         live.findViewById(R.id.iv_unlock_and_lock).performClick();
         confirm();
         assertEquals(true, VendorCloud.visible("dnk-gate").dps.get("148"));
+    }
+
+    @Test
+    public void fullScreenLeftAndTakenAgainWithinASecondStillHidesItsMenuAfterFiveSeconds() throws Exception {
+        DNKAnimationUtil countdown = DNKAnimationUtil.getIntence();
+        android.view.View menu = new android.view.View(app);
+        countdown.starThread();
+        countdown.stopThread();
+        countdown.starThread();
+        Thread.sleep(1200);
+        countdown.hideBottom(menu);
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        countdown.stopThread();
+        assertEquals(android.view.View.VISIBLE, menu.getVisibility());
     }
 
     @Test

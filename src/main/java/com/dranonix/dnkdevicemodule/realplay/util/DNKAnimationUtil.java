@@ -223,8 +223,9 @@ public class DNKAnimationUtil {
             try {
                 // Each second num drops by one. After a reset to 5 the ticks are 4, 3, 2, 1, 0, so
                 // views hide about 5 s later. Counting continues below zero, so the hide fires
-                // once per reset.
-                while (flag) {
+                // once per reset. A thread that stopThread has let go ends too, so a restart within
+                // a second leaves one countdown.
+                while (flag && thread == this) {
                     Thread.sleep(1000);
                     num = num - 1;
                     if (num == 0) {
