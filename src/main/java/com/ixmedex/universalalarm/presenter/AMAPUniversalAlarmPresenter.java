@@ -117,12 +117,15 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
      * @param host
      */
     private void setChannelIntel(List<Channel> channels, Host host) {
-        // Nothing is reported to the view for a null or empty list.
+        // A null list reports nothing; an empty one is shown as it is, as for an IPC.
         if (channels == null)
             return;
 
-        if (channels.size() == 0)
+        if (channels.size() == 0) {
+            mView.channelEnableGetConfigResult(channels);
+            mView.hiddenProgressDialog();
             return;
+        }
 
         mEasyDevice.getChannelAuthList(new TDSDKListener.TDGetChannelAuthListCallBack() {
             @Override

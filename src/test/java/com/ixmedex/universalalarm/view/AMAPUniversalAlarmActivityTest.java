@@ -17,8 +17,14 @@ import com.ixmedex.AlarmDevices;
 import com.ixmedex.R;
 import com.ixmedex.smartalarm.view.SmartAlarmActivity;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
+import com.aliyun.standin.CloudModel;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.datasdk.sdk.TDDataSDK;
+import com.mobile.easysdk.sdk.TDEasyDevice;
+import com.mobile.easysdk.sdk.TDEasySDK;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A camera's alarm switches by channel: the ones it has, a switch turned on, motion opening its schedule. */
+/** A camera's alarm switches by channel: the ones it has, a switch turned on, motion opening its schedule; a recorder that answers none. */
 @RunWith(RobolectricTestRunner.class)
 public class AMAPUniversalAlarmActivityTest {
     private String id;
@@ -87,6 +94,26 @@ public class AMAPUniversalAlarmActivityTest {
         assertFalse(((AssSwitchButton) intel.findViewById(R.id.sbtn_apu_rv_item)).isChecked());
         assertTrue(AlarmDevices.toast().startsWith(
                 controller.get().getString(R.string.am_remote_setting_alarm_configuation_setsmartanalyzealarmfail) + "(-103)"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecorderThatAnswersNoSwitchesShowsNoneAndLeavesNoWaitOpen() throws Exception {
+        String abilities = new JSONObject().put("ParamArray", new JSONArray()
+                .put("{\"Param\":[1]}").put("{\"Param\":[0]}").put("{\"Param\":[0]}").put("{\"Param\":[1]}")).toString();
+        id = CloudModel.seed("{reset:true, accounts:[{account:'owner@mail.test', password:'pw'}],"
+                + " devices:[{productKey:'pkNvr', deviceName:'quiet-nvr', owner:'owner@mail.test', status:1,"
+                + " services:{sys_DeviceAbilityArray:" + abilities + ", alert_GetAlarmSwitchArray:{ParamArray:[]}},"
+                + " subDevices:[{productKey:'pkCh', deviceName:'quiet-nvr_01', status:1}]}]}").getString("pkNvr/quiet-nvr");
+        AlarmDevices.logInOwner();
+        TDEasyDevice device = TDEasySDK.getInstance().createEasyDevice(id, TDEnumeration.ConnType.ALI.getValue(), null);
+        AlarmDevices.await(() -> device.getDeviceLogonStatus() == 1 && device.getiDevTypeId() == TDEnumeration.DevType.NetVideoServer.getValue());
+        AlarmDevices.store(id, "quiet-nvr", TDEnumeration.ConnType.ALI, TDEnumeration.DevType.NetVideoServer, 1);
+        ActivityController<AMAPUniversalAlarmActivity> controller = Robolectric.buildActivity(AMAPUniversalAlarmActivity.class,
+                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(id))).setup();
+        AlarmDevices.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(controller.get().isFinishing());
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.rv_ap_universal)).getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 }
