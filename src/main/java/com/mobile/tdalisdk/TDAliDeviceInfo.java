@@ -23649,8 +23649,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     /**
      * Asynchronous result: the callback fires once from the panel callback, or at once with a
-     * not-online error. When channelNo has no entry, it returns silently and the callback is never
-     * invoked.
+     * not-online error. When channelNo has no entry, it fires at once with the default error.
      */
     @Override
     public void getRecordDaysWithChannelNo(final int channelNo, int channel, final int year, final int month, int recordType, final TDSDKListener.TDGetRecordDaysCallBack callBack) {
@@ -23663,7 +23662,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         TDChannel channel1 = channelInfos.get(channelNo);
-        if (channel1 == null) return;
+        if (channel1 == null) {
+            callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            return;
+        }
         // The service is invoked on the channel's own panel device, located by the channel's
         // strid, not on the host device. Its iotId is copied into the request so target and
         // payload agree.

@@ -119,6 +119,16 @@ public class TDAliDeviceInfoTest {
         assertEquals(4, read[0].getAlert_sensitive());
         assertEquals(18 * 3600, read[0].getTime_record()[6].getRec_rule()[0].getEnd_time());
 
+        // the record days of a channel the recorder does not have end in an error, not in silence
+        final int[] days = {0};
+        info.getRecordDaysWithChannelNo(9, 0, 2026, 12, TDEnumeration.RecordType.RecordAll.getValue(), new TDSDKListener.TDGetRecordDaysCallBack() {
+            @Override
+            public void onError(int errorCode) {
+                days[0] = errorCode;
+            }
+        });
+        assertEquals(-1, days[0]);
+
         // with the session gone the device refuses the request
         TDAPIClientBase.getInstance().userLogout(null);
         shadowOf(Looper.getMainLooper()).idle();

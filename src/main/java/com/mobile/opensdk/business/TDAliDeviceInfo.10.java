@@ -532,13 +532,14 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo{
         }
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         TDChannel ch = channelInfos.get(chn_no);
-        // An unknown channel number or a channel with no panel returns without calling the
-        // callback.
+        // An unknown channel number or a channel with no panel ends with the default error.
         if (ch == null){
+            tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
         PanelDevice d = channelThings.get(ch.getStrid());
         if (d == null){
+            tdGetRecordDaysCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
             return;
         }
         Map<String, Object>argMap = new HashMap<>();
