@@ -171,11 +171,11 @@ public class AppApplication extends AApplication {
         // InitApplication needs the application and context before any of its init calls below.
         initApplication.setApplication(this);
         initApplication.setContext(this);
+        // Must precede the app name and initSupportThemeAsy, because both switch on APP_VERSION_TYPE.
+        AppMacro.APP_VERSION_TYPE = BuildConfig.app_version_type;
         if (AppMacro.APP_VERSION_TYPE == 1)
             AppMacro.APP_NAME = BCLStringUtils.getString(R.string.lm_app_name);
         else AppMacro.APP_NAME = BCLStringUtils.getString(R.string.my_app_name);
-        // Must precede initSupportThemeAsy, because initTheme switches on APP_VERSION_TYPE.
-        AppMacro.APP_VERSION_TYPE = BuildConfig.app_version_type;
         initSupportThemeAsy();
         checkRoot();
         initApplication.initBCLLog();
