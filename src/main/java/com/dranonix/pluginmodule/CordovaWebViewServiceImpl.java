@@ -44,7 +44,7 @@ public class CordovaWebViewServiceImpl implements ICordovaWebViewService {
     @Override
     public void callJavaScriptFunction(View webView, String functionName, String params) {
         if (webView instanceof CustomCordovaWebView) {
-            ((CustomCordovaWebView) webView).callJavaScriptFunctionWithoutParams(functionName);
+            ((CustomCordovaWebView) webView).callJavaScriptFunction(functionName, params);
         }
     }
 
