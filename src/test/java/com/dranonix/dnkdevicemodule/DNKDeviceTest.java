@@ -232,10 +232,7 @@ public class DNKDeviceTest {
 
     @Test
     public void shareToAnotherAccountRefusesOneselfAndMySharesRevokes() throws Exception {
-        AreaConfig area = new AreaConfig();
-        area.setType(AreaUtil.AREA_AMARICA);
-        area.setRealCode("US");
-        AreaUtil.saveAreaConfig(app, area);
+        inTheUS();
         String email = "friend-" + System.nanoTime() + "@mail.test";
         String friend = friend(email);
         home();
@@ -261,10 +258,7 @@ public class DNKDeviceTest {
 
     @Test
     public void anAccountWithoutEmailSharesToAnEmailWhereAccountsMayBePhones() throws Exception {
-        AreaConfig area = new AreaConfig();
-        area.setType(AreaUtil.AREA_AMARICA);
-        area.setRealCode("US");
-        AreaUtil.saveAreaConfig(app, area);
+        inTheUS();
         app.getSharedPreferences(TDLocalSandboxConstant.SP_SUPPORT_GJPHONE, Context.MODE_PRIVATE).edit()
                 .putString(TDLocalSandboxConstant.KEY_SUPPORT_GJPHONE_AREA, "[\"US\"]").commit();
         User user = LoginUtils.getUserInfo(app);
@@ -297,6 +291,14 @@ public class DNKDeviceTest {
     }
 
     /** An account of both clouds for the e-mail address given; its id. */
+    /** The user's area is the Americas, with the US as country. */
+    private void inTheUS() {
+        AreaConfig area = new AreaConfig();
+        area.setType(AreaUtil.AREA_AMARICA);
+        area.setRealCode("US");
+        AreaUtil.saveAreaConfig(app, area);
+    }
+
     private static String friend(String email) throws Exception {
         String friend = TDDataSDKManagerTest.register(TDDataSDKManager.getInstance(), email, "secret12")
                 .getJSONObject("content").getString("sId");
